@@ -1,0 +1,5 @@
+package cn.jalvetix.moviefinder.model.item;
+
+public abstract class UploadItem extends Item {
+
+}

@@ -1,0 +1,52 @@
+package cn.jalvetix.moviefinder.service;
+
+import android.util.Xml;
+
+import cn.jalvetix.moviefinder.model.NetworkManager;
+import cn.jalvetix.moviefinder.model.NetworkManager.OnDataParseListener;
+import cn.jalvetix.moviefinder.model.NetworkManager.OnHttpDownloadListener;
+import cn.jalvetix.moviefinder.model.param.MFHttpParams;
+import cn.jalvetix.moviefinder.model.parser.MFNoticeParser;
+import cn.jalvetix.moviefinder.model.parser.adapter.PromotionsAdapter;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.xml.sax.SAXException;
+
+public abstract class NoticeService extends BasicService {
+
+    public NoticeService() {
+        adapter = new PromotionsAdapter();
+        dbType = 3;
+    }
+
+    @Override
+    public int getDataFromService(MFHttpParams param, OnHttpDownloadListener httpListener,
+            OnDataParseListener parseListener) {
+        mDownloadTaskID = NetworkManager.instance().getXML(NetworkManager.getTask(param, httpListener, this));
+        return mDownloadTaskID;
+    }
+
+    public int getDataFromService(MFHttpParams param, OnHttpDownloadListener httpListener) {
+        return getDataFromService(param, httpListener, this);
+    }
+
+    @Override
+    public String onDataParse(int id, InputStream is) {
+        String result = null;
+        if (id == mDownloadTaskID) {
+            try {
+                Xml.parse(is, Xml.Encoding.UTF_8, new MFNoticeParser(adapter));
+                result = "Success";
+            } catch (IOException e) {
+                e.printStackTrace();
+                result = "";
+            } catch (SAXException e) {
+                e.printStackTrace();
+                result = "";
+            }
+        }
+        return result;
+    }
+}

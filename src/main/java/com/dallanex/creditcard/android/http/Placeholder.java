@@ -1,0 +1,4 @@
+package com.dallanex.creditcard.android.http;
+
+public final class Placeholder {
+}

@@ -1,0 +1,6 @@
+package com.dallanex.creditcard.android.view;
+
+public interface WheelChangeListener
+{
+  public abstract void onChanged();
+}

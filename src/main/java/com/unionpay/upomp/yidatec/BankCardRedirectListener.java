@@ -1,0 +1,26 @@
+package com.unionpay.upomp.yidatec;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.unionpay.upomp.yidatec.bankcardmanage.BankCardActivity;
+
+/**
+ * 绑定确定后返回银行卡页面
+ **/
+final class BankCardRedirectListener implements DialogInterface.OnClickListener {
+
+    private BankCardInfoResultTask task;
+	
+   BankCardRedirectListener(BankCardInfoResultTask task) {
+       this.task = task;
+    }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int id) {
+       Intent i = new Intent(task.activity, BankCardActivity.class);
+       task.activity.startActivity(i);
+       task.activity.finish();
+    }
+
+}

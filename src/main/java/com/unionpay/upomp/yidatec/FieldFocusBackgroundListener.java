@@ -1,0 +1,22 @@
+package com.unionpay.upomp.yidatec;
+
+import android.view.View;
+
+final class FieldFocusBackgroundListener implements View.OnFocusChangeListener {
+	private InputField fieldHolder;
+	
+	FieldFocusBackgroundListener(InputField field) {
+		this.fieldHolder = field;
+	}
+	
+	@Override
+	public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            /* If a field obtains focus, set background to highlighted */
+        	fieldHolder.backgroundView.setBackgroundDrawable(fieldHolder.focusedBackground);
+        } else {
+            /* If it loses focus, set background back to normal */
+        	fieldHolder.backgroundView.setBackgroundDrawable(fieldHolder.normalBackground);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.unionpay.upomp.yidatec;
+
+import android.view.View;
+
+final class FieldSecondClickListener implements View.OnClickListener {
+	private InputField fieldHolder;
+	
+	FieldSecondClickListener(InputField field) {
+		this.fieldHolder = field;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		/* Set background to highlighted */
+		fieldHolder.backgroundView.setBackgroundDrawable(fieldHolder.focusedBackground);
+        
+        fieldHolder.secondFocusView.requestFocusFromTouch();
+
+        if (fieldHolder.secondClickCallback != null) {
+        	fieldHolder.secondClickCallback.onClick(view);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.unionpay.upomp.yidatec;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import com.unionpay.upomp.yidatec.util.Util2;
+
+/**
+ * 键盘按键的触摸监听事件.
+ * 
+ */
+public final class LetterKeyTouchListener implements View.OnTouchListener {
+
+	// 构造方法.
+	public LetterKeyTouchListener(Util2 util, Button button,
+			int value) {
+		this.util = util;
+		this.button = button;
+		this.keyCode = value;
+	}
+
+	/**
+	 * 覆盖触摸事件的回调方法.
+	 */
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// 依据当前的不同动作，执行不同的动作.
+		switch (event.getAction()) {
+		// 当前的动作为按下屏幕.
+		case MotionEvent.ACTION_DOWN:
+			// 设置背景.
+			this.button
+					.setBackgroundDrawable(Util2
+							.loadDrawable(util,
+									"/res/drawable-hdpi/upomp_soft_keyboard_letter_ispressed.png"));
+
+			Util2.resetState(util);
+
+			Util2.pressKey(util, this.keyCode);
+
+			break;
+
+		// 当前的动作为点击屏幕时的松手.
+		case MotionEvent.ACTION_UP:
+			Util2.releaseKey(util, this.button.getId(), (int) event.getRawX(),
+					(int) event.getRawY());
+			break;
+
+		// 当前的动作为移动屏幕.
+		case MotionEvent.ACTION_MOVE:
+			Util2.moveTouch(util, (int) event.getRawX(),
+					(int) event.getRawY());
+			break;
+
+		default:
+			// 默认什么都不做.
+			break;
+		}
+
+		return true;
+	}
+
+	/** 软键盘对象. */
+	private Util2 util;
+
+	/** 持有对Button的引用. */
+	private final Button button;
+
+	/** 当前键的键值. */
+	private final int keyCode;
+}

@@ -1,0 +1,37 @@
+package com.unionpay.upomp.yidatec;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.unionpay.upomp.yidatec.util.Util2;
+
+public final class LetterKeyTouchListener17 implements View.OnTouchListener {
+	
+	private Util2 util = null;
+	
+	public LetterKeyTouchListener17(Util2 util) {
+		this.util = util;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
+		case 0:
+			Util2.getLetterButton2(this.util).setBackgroundDrawable(Util2.getDrawable(this.util,
+					"/res/drawable-hdpi/upomp_soft_keyboard_letter_ispressed.png"));
+			Util2.addDigitButtons(this.util);
+			Util2.keyPressed(this.util, 106);
+			break;
+		case 1:
+			Util2.keyReleased(this.util, Util2.getLetterButton2(this.util).getId(), (int) event.getRawX(),
+					(int) event.getRawY());
+			break;
+		case 2:
+			Util2.keyMoved(this.util, (int) event.getRawX(), (int) event.getRawY());
+			break;
+		default:
+			break;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,35 @@
+package com.unionpay.upomp.yidatec;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.unionpay.upomp.yidatec.util.Util2;
+
+public final class OkChangeKeyTouchListener2 implements View.OnTouchListener {
+	
+	private Util2 util = null;
+	
+	public OkChangeKeyTouchListener2(Util2 util) {
+		this.util = util;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
+		case 0:
+			Util2.getOkChangeButton2(util).setBackgroundDrawable(Util2.getDrawable(util,
+					"/res/drawable-hdpi/upomp_soft_keyboard_okchange_ispressed.png"));
+			Util2.addDigitButtons(util);
+			break;
+		case 1:
+			Util2.keyReleased(util, Util2.getOkChangeButton2(util).getId(), (int) event.getRawX(),
+					(int) event.getRawY());
+			break;
+		case 2:
+			Util2.keyMoved(util, (int) event.getRawX(), (int) event.getRawY());
+			break;
+		}
+		return true;
+	}
+
+}

@@ -1,0 +1,59 @@
+package com.unionpay.upomp.yidatec;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.unionpay.upomp.yidatec.util.Util2;
+
+public final class OkKeyTouchListener implements View.OnTouchListener {
+
+	// 构造方法.
+	public OkKeyTouchListener(Util2 util) {
+		this.util = util;
+	}
+
+	/**
+	 * 覆盖触摸事件的回调方法.
+	 */
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// 依据当前的不同动作，执行不同的动作.
+		switch (event.getAction()) {
+		// 当前的动作为按下屏幕.
+		case MotionEvent.ACTION_DOWN:
+			// 切换背景.
+			Util2
+					.getOkButton(this.util)
+					.setBackgroundDrawable(Util2.loadDrawable(
+									this.util,
+									"/res/drawable-hdpi/upomp_soft_keyboard_okchange_ispressed.png"));
+
+			Util2.resetState(this.util);
+
+			// 该键键值为107.
+			Util2.pressKey(this.util, 107);
+			break;
+
+		// 当前的动作为点击屏幕时的松手.
+		case MotionEvent.ACTION_UP:
+			Util2.releaseKey(this.util, Util2.getOkButton(
+					this.util).getId(), (int) event.getRawX(), (int) event.getRawY());
+			break;
+
+		// 当前的动作为移动屏幕.
+		case MotionEvent.ACTION_MOVE:
+			Util2.moveTouch(this.util, (int) event.getRawX(),
+					(int) event.getRawY());
+			break;
+
+		default:
+			// 默认什么都不做.
+			break;
+		}
+
+		return true;
+	}
+
+	/** 软键盘对象. */
+	private Util2 util;
+}

@@ -1,0 +1,29 @@
+package com.unionpay.upomp.yidatec;
+
+import android.graphics.Bitmap;
+
+import com.unionpay.upomp.yidatec.usermanage.register.RegisterActivity;
+
+public final class RegisterCaptchaRunnable implements Runnable {
+    private RegisterActivity activity;
+    private final String code;
+
+    public RegisterCaptchaRunnable(RegisterActivity registerActivity, String code) {
+        this.activity = registerActivity;
+        this.code = code;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        RegisterActivity.getVerifyCodeRow(this.activity).setText("");
+        RegisterActivity.getBankCardRow(this.activity).setText("");
+        if (this.code.equals("3022") || this.code.equals("5308")) {
+            RegisterActivity.getBankCardRow(this.activity).setImageVisibility(0);
+            RegisterActivity.getBankCardRow(this.activity).setLoadingVisibility(8);
+            RegisterActivity.getBankCardRow(this.activity).setImage(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
+            return;
+        }
+        RegisterActivity.getBankCardRow(this.activity).setImage((Bitmap) null);
+        RegisterActivity.triggerRegistration(this.activity, false);
+    }
+}

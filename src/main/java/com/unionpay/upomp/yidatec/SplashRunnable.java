@@ -1,0 +1,26 @@
+/*
+ * Checks the static SplashActivity.enabled flag: the first run clears it before parsing the
+ * response, so any later run takes the other branch and posts SplashPostRunnable to build the
+ * order view.
+ */
+package com.unionpay.upomp.yidatec;
+
+import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
+
+public final class SplashRunnable implements Runnable {
+    final SplashActivity activity;
+
+    public SplashRunnable(SplashActivity a0) {
+        activity = a0;
+    }
+
+    @Override
+    public final void run() {
+        if (SplashActivity.enabled) {
+            SplashActivity.enabled = false;
+            SplashActivity.parseResponse(activity);
+        } else {
+            SplashActivity.getHandler().post(new SplashPostRunnable(this));
+        }
+    }
+}

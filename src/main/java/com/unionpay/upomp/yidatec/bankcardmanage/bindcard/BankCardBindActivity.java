@@ -1,0 +1,714 @@
+package com.unionpay.upomp.yidatec.bankcardmanage.bindcard;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.Chronometer;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.unionpay.upomp.yidatec.StringCodec;
+import com.unionpay.upomp.yidatec.HashUtil;
+import com.unionpay.upomp.yidatec.ChronoTickListener;
+import com.unionpay.upomp.yidatec.IdNumberClickListener;
+import com.unionpay.upomp.yidatec.ViewFactory;
+import com.unionpay.upomp.yidatec.AgreeClickListener;
+import com.unionpay.upomp.yidatec.BindCardInfoRequest;
+import com.unionpay.upomp.yidatec.QueryCallback;
+import com.unionpay.upomp.yidatec.QueryRequest;
+import com.unionpay.upomp.yidatec.UserSession;
+import com.unionpay.upomp.yidatec.bankcardmanage.BankCardActivity;
+import com.unionpay.upomp.yidatec.controller.ActivityController;
+import com.unionpay.upomp.yidatec.UiConstants;
+import com.unionpay.upomp.yidatec.CommonUtil;
+import com.unionpay.upomp.yidatec.BankCardBindInputHandler;
+import com.unionpay.upomp.yidatec.CardInputRow;
+import com.unionpay.upomp.yidatec.BindCardDialog;
+import com.unionpay.upomp.yidatec.BindCardTask;
+import com.unionpay.upomp.yidatec.InputField;
+import com.unionpay.upomp.yidatec.InputTextWatcher;
+import com.unionpay.upomp.yidatec.MonthClickListener;
+import com.unionpay.upomp.yidatec.BankCardInfo;
+import com.unionpay.upomp.yidatec.SessionCallback;
+import com.unionpay.upomp.yidatec.BindCardCallback;
+import com.unionpay.upomp.yidatec.CancelClickListener;
+import com.unionpay.upomp.yidatec.RadioCheckedListener;
+import com.unionpay.upomp.yidatec.ProgressCancelListener;
+import com.unionpay.upomp.yidatec.SessionLoadedTask;
+import com.unionpay.upomp.yidatec.QueryResultTask;
+import com.unionpay.upomp.yidatec.StatusPostTask;
+import com.unionpay.upomp.yidatec.widget.UpompButton;
+
+public class BankCardBindActivity extends ActivityController implements View.OnClickListener, BindCardCallback, QueryCallback, SessionCallback
+{
+	private InputField cardNumberField;
+	private InputField smsCodeField;
+	private InputField phoneField;
+	private InputField extraField;
+
+	private InputField idNumberField;
+	private Button confirmButton;
+	private Button cancelButton;
+	private int countdown;
+	private RadioButton firstRadio;
+	private RadioButton secondRadio;
+	private Chronometer timer;
+	private String bindId;
+	private String bankPhone;
+	private String loginMobile;
+	private int agreementState;
+
+	private ImageView agreeImage;
+	private LinearLayout scrollContent;
+	private InputField headerField;
+	private RadioGroup radioGroup;
+	private LinearLayout radioRow;
+
+	private final int modeOne = 1;
+	private final int modeZero = 0;
+	private final int totalSeconds = 60;
+	private final String modeExtraKey = UiConstants.BIND_MODE_KEY;
+	private int bindMode = 0;
+	private String pendingValue = "";
+	/** 协议是否同意 */
+	private boolean agreeChecked = true;
+	private BankCardInfo bindRequest;
+	private BindCardTask bindTask;
+	private String cardNumber;// 绑定卡号
+	private boolean allowAction = true;
+	/** 是否快捷支付 */
+	private boolean fastPay = false;
+
+	private String idNumber = "";
+	private String extraInput = "";
+	private String issuerCode = "";
+	private String cardDigits = "";
+
+	private CardInputRow smsRow;
+	private boolean enabled = true;
+	private boolean userEditedPhone = false;
+
+	// Accessors used by the listener and task classes.
+	public static String getModeExtraKey(BankCardBindActivity activity)
+	{
+		return activity.modeExtraKey;
+	}
+
+	public static void setCountdown(BankCardBindActivity activity, int countdown)
+	{
+		activity.countdown = countdown;
+	}
+
+	public static int getCountdown(BankCardBindActivity activity)
+	{
+		return activity.countdown;
+	}
+
+	public static void markPhoneEdited(BankCardBindActivity activity, boolean edited)
+	{
+		activity.userEditedPhone = true;
+	}
+
+	public static boolean isUserEditedPhone(BankCardBindActivity activity)
+	{
+		return activity.userEditedPhone;
+	}
+
+	public static Chronometer getTimer(BankCardBindActivity activity)
+	{
+		return activity.timer;
+	}
+
+	public static RadioButton getFirstRadio(BankCardBindActivity activity)
+	{
+		return activity.firstRadio;
+	}
+
+	public static String getBindId(BankCardBindActivity activity)
+	{
+		return activity.bindId;
+	}
+
+	public static void setBankPhone(BankCardBindActivity activity, String bankPhone)
+	{
+		activity.bankPhone = bankPhone;
+	}
+
+	public static String getBankPhone(BankCardBindActivity activity)
+	{
+		return activity.bankPhone;
+	}
+
+	public static String getLoginMobile(BankCardBindActivity activity)
+	{
+		return activity.loginMobile;
+	}
+
+	public static int getAgreementState(BankCardBindActivity activity)
+	{
+		return activity.agreementState;
+	}
+
+	public static void setPendingValue(BankCardBindActivity activity, String pendingValue)
+	{
+		activity.pendingValue = pendingValue;
+	}
+
+	public static BankCardInfo getBindRequest(BankCardBindActivity activity)
+	{
+		return activity.bindRequest;
+	}
+
+	public static void setAgreeChecked(BankCardBindActivity activity, boolean agreeChecked)
+	{
+		activity.agreeChecked = agreeChecked;
+	}
+
+	public static boolean isAgreeChecked(BankCardBindActivity activity)
+	{
+		return activity.agreeChecked;
+	}
+
+	public static InputField getSmsCodeField(BankCardBindActivity activity)
+	{
+		return activity.smsCodeField;
+	}
+
+	public static void setAllowAction(BankCardBindActivity activity, boolean allowAction)
+	{
+		activity.allowAction = allowAction;
+	}
+
+	public static boolean isAllowAction(BankCardBindActivity activity)
+	{
+		return activity.allowAction;
+	}
+
+	public static boolean isFastPay(BankCardBindActivity activity)
+	{
+		return activity.fastPay;
+	}
+
+	public static String getIdNumber(BankCardBindActivity activity)
+	{
+		return activity.idNumber;
+	}
+
+	public static String getExtraInput(BankCardBindActivity activity)
+	{
+		return activity.extraInput;
+	}
+
+	public static InputField getExtraField(BankCardBindActivity activity)
+	{
+		return activity.extraField;
+	}
+
+	public static InputField getIdNumberField(BankCardBindActivity activity)
+	{
+		return activity.idNumberField;
+	}
+
+	public static InputField getPhoneField(BankCardBindActivity activity)
+	{
+		return activity.phoneField;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		bindId = getIntent().getStringExtra(BankCardActivity.KEY_BIND_ID);
+		bankPhone = getIntent().getStringExtra(BankCardActivity.KEY_BANK_PHONE);
+		loginMobile = getIntent().getStringExtra("Key_BankCard_login_mblnum");
+		agreementState = getIntent().getIntExtra(BankCardActivity.KEY_AGREEMENT_STATE, modeZero);
+		fastPay = getIntent().getBooleanExtra("fastpay", false);
+
+		if (getIntent().hasExtra(modeExtraKey)) {
+			bindMode = modeOne;
+		} else {
+			bindMode = modeZero;
+		}
+		LinearLayout rootView = new LinearLayout(this);
+		rootView.setOrientation(LinearLayout.VERTICAL);
+		rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
+		rootView.setBackgroundColor(UiConstants.BACKGROUND_COLOR);
+		rootView.addView(ViewFactory.createTitleBar(this, UiConstants.PAGE_TITLE));
+		int i = CommonUtil.dipToPx(115.0F);
+
+		scrollContent = new LinearLayout(this);
+		scrollContent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
+		scrollContent.setOrientation(LinearLayout.VERTICAL);
+
+		headerField = new InputField(this);
+		headerField.setLabel(UiConstants.HEADER_LABEL);
+		headerField.setTextColor(UiConstants.HEADER_TEXT_COLOR);
+		headerField.setEditable(false);
+		headerField.setText(bindId);
+		scrollContent.addView(headerField.getView());
+
+		radioRow = new LinearLayout(this);
+		LinearLayout.LayoutParams modeLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, UiConstants.INPUT_HEIGHT);
+		modeLayout.leftMargin = UiConstants.MARGIN_LEFT;
+		modeLayout.rightMargin = UiConstants.MARGIN_RIGHT;
+		modeLayout.topMargin = CommonUtil.dipToPx(8);
+		radioRow.setLayoutParams(modeLayout);
+		radioRow.setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_bg.png"));
+		radioRow.setOrientation(LinearLayout.HORIZONTAL);
+
+		TextView modeLabel = new TextView(this);
+		modeLabel.setText(UiConstants.BIND_MODE_LABEL);
+		modeLabel.setPadding(UiConstants.PADDING_LEFT, 0, UiConstants.PADDING_RIGHT, 0);
+		modeLabel.setTextColor(Color.BLACK);
+		modeLabel.setGravity(Gravity.CENTER_VERTICAL);
+		LinearLayout.LayoutParams labelLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.FILL_PARENT);
+		modeLabel.setPadding(UiConstants.PADDING_LEFT, 0, UiConstants.PADDING_RIGHT, 0);
+		modeLabel.setLayoutParams(labelLayout);
+		modeLabel.setTextSize(15);
+		radioRow.addView(modeLabel);
+
+		radioGroup = new RadioGroup(this);
+		RadioGroup.LayoutParams groupLayout = new RadioGroup.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.FILL_PARENT);
+		radioRow.addView(radioGroup, groupLayout);
+		radioGroup.setOrientation(LinearLayout.HORIZONTAL);
+
+		firstRadio = new RadioButton(this);
+		firstRadio.setButtonDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_select_dx.png"));
+		firstRadio.setText(UiConstants.FIRST_MODE_TEXT);
+		firstRadio.setTextColor(Color.BLACK);
+		firstRadio.setSingleLine();
+		firstRadio.setTextSize(14);
+		RadioGroup.LayoutParams firstLayout = new RadioGroup.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		firstLayout.gravity = Gravity.CENTER_VERTICAL;
+		radioGroup.addView(firstRadio, 0, firstLayout);
+
+		secondRadio = new RadioButton(this);
+		secondRadio.setButtonDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_select_dx.png"));
+		secondRadio.setText(UiConstants.SECOND_MODE_TEXT);
+		RadioGroup.LayoutParams secondLayout = new RadioGroup.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		secondLayout.gravity = Gravity.CENTER_VERTICAL;
+		secondLayout.leftMargin = UiConstants.RADIO_SPACING;
+		secondRadio.setTextColor(Color.BLACK);// 字体颜色
+		secondRadio.setSingleLine();
+		secondRadio.setTextSize(14);
+		radioGroup.addView(secondRadio, 1, secondLayout);
+
+		if (bindMode == modeOne) {
+			secondRadio.setChecked(true);
+		} else {
+			firstRadio.setChecked(true);
+		}
+		scrollContent.addView(radioRow);
+
+		cardNumberField = new InputField(this);
+		cardNumberField.setLabel(UiConstants.CARD_NUMBER_LABEL);
+		cardNumberField.inputWidth = ViewGroup.LayoutParams.FILL_PARENT;
+		cardNumberField.setHint(UiConstants.HINTS[0]);
+		cardNumberField.setNumericInput();
+		cardNumberField.applyCardNumberStyle();
+		scrollContent.addView(cardNumberField.getView());
+
+		if (bindMode == modeOne) {
+			smsRow = new CardInputRow(this);
+			smsRow.setStyle("1");
+			smsRow.setLabel(UiConstants.CARD_ROW_LABEL);
+			smsRow.leftClickListener = new MonthClickListener(this);
+			smsRow.rightClickListener = new StringCodec(this);
+			scrollContent.addView(smsRow.getView());
+
+			extraField = new InputField(this);
+			extraField.setStyle("1");
+			extraField.useClickInput();
+			extraField.setLabel(UiConstants.LABELS[6]);
+			extraField.setHint(UiConstants.LABELS[5]);
+			extraField.inputWidth = ViewGroup.LayoutParams.FILL_PARENT;
+			extraField.clickListener = new HashUtil(this);
+			scrollContent.addView(extraField.getView());
+		} else {
+			idNumberField = new InputField(this);
+			idNumberField.useClickInput();
+			idNumberField.setLabel(UiConstants.LABELS[9]);
+			idNumberField.setHint(UiConstants.HINTS[1]);
+			idNumberField.inputWidth = ViewGroup.LayoutParams.FILL_PARENT;
+			idNumberField.clickListener = new IdNumberClickListener(this);
+			scrollContent.addView(idNumberField.getView());
+		}
+		phoneField = new InputField(this);
+		phoneField.setLabel(UiConstants.LABELS[7]);
+		phoneField.setHint(CommonUtil.formatPhoneForDisplay(bankPhone));
+		phoneField.setNumericInput();
+		phoneField.setInputType(3);
+		InputField phoneInputField = phoneField;
+		phoneInputField.editText.addTextChangedListener(new InputTextWatcher(phoneInputField));
+		phoneField.inputWidth = ViewGroup.LayoutParams.FILL_PARENT;
+		phoneField.setMaxLength(11);
+		phoneField.setNumericInput();
+		phoneField.inputListener = new BankCardBindInputHandler(this);
+		scrollContent.addView(phoneField.getView());
+
+		smsCodeField = new InputField(this);
+		smsCodeField.setStyle("2");
+		smsCodeField.setLabel(UiConstants.CODE_LABELS[2]);
+		smsCodeField.setHint(UiConstants.SMS_HINT);
+		smsCodeField.inputWidth = i;
+		smsCodeField.showButton = true;
+		smsCodeField.buttonWidth = ViewGroup.LayoutParams.FILL_PARENT;
+		smsCodeField.setButtonText(UiConstants.SEND_CODE_TEXT);
+		smsCodeField.setNumericInput();
+		smsCodeField.setMaxLength(6);
+		smsCodeField.setMinLength(6);
+		scrollContent.addView(smsCodeField.getView());
+		smsCodeField.editText.setId(2131034243);
+		timer = new Chronometer(this);
+		timer.setBase(SystemClock.elapsedRealtime());
+		timer.setOnChronometerTickListener(new ChronoTickListener(this));
+		smsCodeField.buttonListener = new ViewFactory(this);
+
+		timer.setVisibility(View.INVISIBLE);
+		scrollContent.addView(timer);
+		// 协议
+		LinearLayout aggreeRowLayout = new LinearLayout(this);
+		aggreeRowLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		aggreeRowLayout.setOrientation(LinearLayout.HORIZONTAL);
+		agreeImage = new ImageView(this);
+		agreeImage.setId(2131034203);
+		LinearLayout.LayoutParams agreeLayout = new LinearLayout.LayoutParams(CommonUtil.dipToPx(28), CommonUtil.dipToPx(28));
+		agreeLayout.leftMargin = (CommonUtil.dipToPx(screenWidth / 5));
+		agreeImage.setLayoutParams(agreeLayout);
+		aggreeRowLayout.addView(agreeImage);
+		if (agreementState == 0) {
+			agreeImage.setImageDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_xieyi_select_1.png"));
+			agreeChecked = true;
+		} else {
+			agreeImage.setImageDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_xieyi_select_2.png"));
+			agreeChecked = false;
+		}
+		agreeImage.setOnClickListener(new AgreeClickListener(this));
+
+		TextView agreeTextView = new TextView(this);
+		agreeTextView.setText(UiConstants.AGREEMENT_TEXT);
+		agreeTextView.setTextColor(Color.BLACK);
+		agreeTextView.setGravity(Gravity.CENTER_VERTICAL);
+		LinearLayout.LayoutParams agreeTextLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		agreeTextLayout.leftMargin = UiConstants.PADDING_LEFT;
+		agreeTextView.setLayoutParams(agreeTextLayout);
+		agreeTextView.setTextSize(15);
+		agreeTextView.setGravity(Gravity.CENTER_VERTICAL);
+		agreeTextView.setSingleLine();
+		aggreeRowLayout.addView(agreeTextView);
+		scrollContent.addView(aggreeRowLayout);
+		// 协议结束
+
+		LinearLayout actionRow = new LinearLayout(this);
+		LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		actionRow.setLayoutParams(actionParams);
+		actionParams.setMargins(UiConstants.MARGIN_LEFT, CommonUtil.dipToPx(20), UiConstants.MARGIN_RIGHT, 0);
+		actionRow.setOrientation(LinearLayout.HORIZONTAL);
+		confirmButton = new UpompButton(this, CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png"), CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"), CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"));
+		LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, UiConstants.BUTTON_HEIGHT, 1);
+		confirmParams.gravity = Gravity.CENTER_VERTICAL;
+		confirmButton.setLayoutParams(confirmParams);
+		confirmButton.setId(2131034234);
+		confirmButton.setTextSize(18);
+		confirmButton.setTextColor(UiConstants.BUTTON_TEXT_COLOR);
+		confirmButton.setText(UiConstants.CONFIRM_TEXT);
+		confirmButton.setOnClickListener(this);
+
+		cancelButton = new UpompButton(this, CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png"), CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"), CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"));
+		LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, UiConstants.BUTTON_HEIGHT, 1);
+		cancelParams.leftMargin = UiConstants.BUTTON_SPACING;
+		cancelParams.gravity = Gravity.CENTER_VERTICAL;
+		cancelButton.setLayoutParams(cancelParams);
+		cancelButton.setTextSize(18);
+		cancelButton.setText(UiConstants.CANCEL_TEXT);
+		cancelButton.setTextColor(UiConstants.BUTTON_TEXT_COLOR);
+		cancelButton.setOnClickListener(new CancelClickListener(this));
+
+		actionRow.addView(confirmButton);
+		actionRow.addView(cancelButton);
+		scrollContent.addView(actionRow);
+
+		ScrollView scrollView = new ScrollView(this);
+		scrollView.addView(scrollContent);
+		LinearLayout.LayoutParams scrollLayout = new LinearLayout.LayoutParams(-1, -2);
+		scrollLayout.bottomMargin = UiConstants.BOTTOM_MARGIN;
+		scrollView.setLayoutParams(scrollLayout);
+		rootView.addView(scrollView);
+		setContentView(rootView);
+		addContentView(footerView, new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
+
+		radioGroup.setOnCheckedChangeListener(new RadioCheckedListener(this));
+	}
+
+	@Override
+	protected void onStart()
+	{
+		selectedTab = 3;
+		if (bindMode == 1) {
+			secondRadio.setChecked(true);
+			secondRadio.setButtonDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_select_dx_on.png"));
+		} else {
+			firstRadio.setChecked(true);
+			firstRadio.setButtonDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_select_dx_on.png"));
+		}
+		super.onStart();
+	}
+
+	public static BindCardTask getBindTask(BankCardBindActivity activity)
+	{
+		return activity.bindTask;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		switch (view.getId()) {
+		case 2131034234: // 确定
+			cardNumber = CommonUtil.normalizeCardNumber(cardNumberField.getText());
+			String cardNumberError = CommonUtil.checkCardNumber(cardNumber);
+			// A failed check skips building a new request, and nothing is sent
+			boolean requestBuilt = false;
+			validation: {
+				if (cardNumberError.length() > 0) {
+					showAlert(cardNumberError, UiConstants.PAGE_TITLE);
+				} else {
+					if (bindMode == 1) {
+						String issuerCodeError = CommonUtil.validateCardField(issuerCode);
+						if (issuerCodeError.length() > 0) {
+							showAlert(issuerCodeError, UiConstants.PAGE_TITLE);
+							break validation;
+						}
+						String cardDigitsError = CommonUtil.validateCardField(cardDigits);
+						if (cardDigitsError.length() > 0) {
+							showAlert(cardDigitsError, UiConstants.PAGE_TITLE);
+							break validation;
+						}
+						String extraInputError = CommonUtil.validateExtraInput(extraInput);
+						if (extraInputError.length() > 0) {
+							showAlert(extraInputError, UiConstants.PAGE_TITLE);
+							break validation;
+						}
+					} else if (bindMode == 0) {
+						String idNumberError = CommonUtil.validateIdNumber(idNumber);
+						if (idNumberError.length() > 0) {
+							showAlert(idNumberError, UiConstants.PAGE_TITLE);
+							break validation;
+						}
+					}
+
+					String inputPhone = phoneField.getText().trim();
+					if (userEditedPhone && (inputPhone.indexOf(UiConstants.MASK_MARK) == -1)) {
+						bankPhone = inputPhone;
+					}
+					if (bankPhone == null || "".equals(bankPhone)) {
+						bankPhone = loginMobile;
+					}
+					String phoneError = CommonUtil.validatePhone(bankPhone);
+					if (!"".equals(phoneError)) {
+						bankPhone = loginMobile;
+						showAlert(phoneError, UiConstants.PAGE_TITLE);
+					} else {
+						String smsError = CommonUtil.validateSmsCode(smsCodeField.getText());
+						if (smsError.length() > 0) {
+							showAlert(smsError, UiConstants.PAGE_TITLE);
+						} else {
+							bindRequest = new BankCardInfo();
+							bindRequest.setCardNumber(cardNumber);
+							if (bindMode == 1) {
+								bindRequest.setCardCode(issuerCode + cardDigits.substring(2, 4));
+								bindRequest.setBindType("01");
+								bindRequest.setExtraInput(extraInput);
+							} else if (bindMode == modeZero) {
+								bindRequest.setIdNumber(idNumber);
+								bindRequest.setBindType("00");
+							}
+							bindRequest.setMobile(bankPhone);
+							bindRequest.setSmsCode(smsCodeField.getText());
+							if (agreeChecked) {
+								bindRequest.setAgreement(1); // 同意协议
+							} else {
+								bindRequest.setAgreement(0); // 不同意协议
+							}
+							requestBuilt = true;
+						}
+					}
+				}
+			}
+
+			if (requestBuilt && bindRequest != null) {
+				bindRequest.setBindId(bindId);
+
+				bindTask = new BindCardTask(BankCardBindActivity.this, bindRequest); 
+				showProgressDialog(UiConstants.BINDING_MESSAGE, false, new ProgressCancelListener(BankCardBindActivity.this));
+				BindCardTask bindCardTask = bindTask;
+				bindCardTask.request = new BindCardInfoRequest(bindCardTask, bindCardTask.cardInfo);
+				bindCardTask.pendingRequest = bindCardTask.request;
+				bindCardTask.start(bindCardTask.request);
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	public static void updateAgreeImage(BankCardBindActivity bankBindActivity)
+	{
+		if (bankBindActivity.agreeChecked) {
+			bankBindActivity.agreeImage.setImageDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_xieyi_select_1.png"));
+		} else {
+			bankBindActivity.agreeImage.setImageDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_xieyi_select_2.png"));
+		}
+	}
+
+	@Override
+	public final void onSessionLoaded(UserSession userSession)
+	{
+		dismissDialogs();
+		handler.post(new SessionLoadedTask(BankCardBindActivity.this, userSession));
+	}
+
+	@Override
+	public final void onSuccess(final QueryRequest queryRequest)
+	{
+		handler.post(new QueryResultTask(BankCardBindActivity.this, queryRequest));
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+
+		if (idNumberField != null) {
+			idNumberField.setActive(true);
+		}
+		if (extraField != null) {
+			extraField.setActive(true);
+		}
+		if (data != null) {
+			Bundle extras = data.getExtras();
+
+			if (requestCode == 10) {
+				idNumber = extras.getString(UiConstants.RESULT_KEY);
+				idNumberField.setText(CommonUtil.maskOfLength(idNumber.length()));
+			} else if (requestCode == 11) {
+				extraInput = extras.getString(UiConstants.RESULT_KEY);
+				extraField.setText(CommonUtil.maskOfLength(extraInput.length()));
+			}
+		}
+	}
+
+	public static void showBindCardDialog(BankCardBindActivity activity)
+	{
+		new BindCardDialog(activity, UiConstants.DIALOG_TITLE, activity.issuerCode, activity.cardDigits, activity).show();
+	}
+
+	@Override
+	public final void onCardInfoEntered(String bankCardDigits, String issuingInstitutionCode, String isCreditCard)
+	{
+		issuerCode = issuingInstitutionCode;
+		cardDigits = bankCardDigits;
+		smsRow.setFirstText(CommonUtil.maskOfLength(issuerCode.length()));
+		smsRow.setSecondText(CommonUtil.maskOfLength(cardDigits.length()));
+	}
+
+	@Override
+	public final void postStatus(String tips, String result)
+	{
+		super.postStatus(tips, result);
+		handler.post(new StatusPostTask(BankCardBindActivity.this));
+	}
+
+	@Override
+	protected final void logout()
+	{
+		clearState();
+		super.logout();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		clearState();
+		
+		if(secondRadio != null) {
+			secondRadio.setButtonDrawable(null);
+		}
+		if(firstRadio != null) {
+			firstRadio.setButtonDrawable(null);
+		}
+		if(agreeImage != null) {
+			agreeImage.setImageDrawable(null);
+		}
+		if(radioRow != null) {
+			radioRow.setBackgroundDrawable(null);
+		}
+		if(cancelButton != null) {
+			cancelButton.setBackgroundDrawable(null);
+		}
+		if(confirmButton != null) {
+			confirmButton.setBackgroundDrawable(null);
+		}
+		
+		if(phoneField != null) {
+			phoneField.release();
+		}
+		if(extraField != null) {
+			extraField.release();
+		}
+		if(cardNumberField != null) {
+			cardNumberField.release();
+		}
+		if(idNumberField != null) {
+			idNumberField.release();
+		}
+		if(smsCodeField != null) {
+			smsCodeField.release();
+		}
+		if(headerField != null) {
+			headerField.release();
+		}
+		if(smsRow != null) {
+			smsRow.release();
+		}
+		
+		super.onDestroy();
+	}
+
+	public static void resetState(BankCardBindActivity activity)
+	{
+		activity.clearState();
+	}
+
+	private void clearState()
+	{
+		idNumber = null;
+		extraInput = null;
+		issuerCode = null;
+		cardDigits = null;
+		bindId = null;
+		bankPhone = null;
+		loginMobile = null;
+		cardNumber = null;
+		bindTask = null;
+		if (bindRequest != null) {
+			bindRequest.setIdNumber(null);
+			bindRequest.setExtraInput(null);
+			bindRequest.setCardCode(null);
+		}
+		bindRequest = null;
+	}
+}
