@@ -3,21 +3,10 @@
  */
 package com.mapbar.android.maps;
 
-public class GeoPoint {
-    private final int latitudeE6;
-    private final int longitudeE6;
+import stubs.maps.E6Point;
 
+public class GeoPoint extends E6Point {
     public GeoPoint(int latitudeE6, int longitudeE6) {
-        this.latitudeE6 = latitudeE6;
-        this.longitudeE6 = longitudeE6;
+        super(latitudeE6, longitudeE6);
     }
-
-    public int getLatitudeE6() {
-        return latitudeE6;
-    }
-
-    public int getLongitudeE6() {
-        return longitudeE6;
-    }
-
 }
