@@ -2,8 +2,8 @@
  * Drives the confirmation screen of a card payment: the user requests an SMS code for the
  * bank-registered phone number, enters or auto-fills that code, then supplies card number, expiry
  * and CVN before submitting. Clicks go through onClick, which starts requests through
- * EventDispatcher with getResponseCallback(). Replies come back through handleSmsResponse and
- * handleTradeResponse, which branch on the event's request code. Those branches unlock later
+ * EventDispatcher with getRequestHandler(). Replies come back through onRequestFailed and
+ * onResponse, which branch on the event's request code. Those branches unlock later
  * fields in order (phone, then SMS code, then card details, then commit). The static helpers let
  * the listener and handler classes, which are given this activity, reach its package-private
  * state.
@@ -61,7 +61,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 			"read" };
 	/**
 	 * Static, so every instance shares it; fillSmsCode copies it into the SMS code field when
-	 * non-empty, and the showAlert dialog path in handleTradeResponse resets it to "".
+	 * non-empty, and the showAlert dialog path in onResponse resets it to "".
 	 */
 	static String smsCode;
 	private ImageView smsCodeIcon;
@@ -134,8 +134,8 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 	 */
 	static void verifySmsCode(ConfirmActivity activity) {
 		activity.verificationCode = activity.smsCodeEdit.getText().toString();
-		EventDispatcher.getInstance(activity).verifySmsCode(activity.phone,
-				activity.verificationCode, activity.getResponseCallback());
+		EventDispatcher.getInstance(activity).lastPay(activity.phone,
+				activity.verificationCode, activity.getRequestHandler());
 		activity.progressDialog.setProgressStyle(0);
 		activity.progressDialog.setMessage("短信码验证中，请稍候...");
 		activity.progressDialog.show();
@@ -229,12 +229,12 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Passes request code 103, the code whose branch in handleTradeResponse parses an Order status
+	 * Passes request code 103, the code whose branch in onResponse parses an Order status
 	 * and may repost message 7.
 	 */
 	static void queryOrderStatus(ConfirmActivity activity) {
-		EventDispatcher.getInstance(activity).queryOrder(activity.token,
-				activity.order.orderNo, activity.getResponseCallback(), 103);
+		EventDispatcher.getInstance(activity).populate(activity.token,
+				activity.order.orderNo, activity.getRequestHandler(), 103);
 		activity.progressDialog.setProgressStyle(0);
 		activity.progressDialog.setMessage("提交中...");
 		activity.progressDialog.show();
@@ -300,8 +300,8 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 	boolean resendThreeAllowed;
 	private final Handler resendHandler;
 	/**
-	 * Compared with 5 before the order-status branch re-polls; nothing in this class increments
-	 * it.
+	 * Compared with 5 before the order-status branch re-polls; MessageHandler raises it on each
+	 * poll.
 	 */
 	int retryCount;
 	/**
@@ -328,11 +328,11 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 	 * Always closes the spinner first. A null event or request code 100 is a request error: it
 	 * shows a toast and re-arms both resend flags so the user can ask again at once. Codes 104 and
 	 * 102 only toast a network error, and 1102 reports a failed help download. Any other code ends
-	 * the flow: it returns result 4 and opens ResultActivity with "result" 4. handleTradeResponse
+	 * the flow: it returns result 4 and opens ResultActivity with "result" 4. onResponse
 	 * calls this with null when an order status cannot be read.
 	 */
 	@Override
-	public final void handleSmsResponse(ResponseEvent event) {
+	public final void onRequestFailed(ResponseEvent event) {
 		if (this.progressDialog.isShowing()) {
 			this.progressDialog.dismiss();
 		}
@@ -342,7 +342,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 						.showToast(
 								this,
 								ResourceHelper
-										.getIdentifier(this, "string",
+										.getResourceId(this, "string",
 												"ump_info_neterror"));
 				return;
 			} else if (event.requestCode == 1102) {
@@ -353,7 +353,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 						.showToast(
 								this,
 								ResourceHelper
-										.getIdentifier(this, "string",
+										.getResourceId(this, "string",
 												"ump_info_neterror"));
 				return;
 			} else {
@@ -370,7 +370,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 					.showToast(
 							this,
 							ResourceHelper
-									.getIdentifier(this, "string",
+									.getResourceId(this, "string",
 											"ump_info_reqerror"));
 			this.resendAllowed = true;
 			this.resendThreeAllowed = true;
@@ -395,7 +395,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 	 * dialog.
 	 */
 	@Override
-	public final void handleTradeResponse(ResponseEvent event) {
+	public final void onResponse(ResponseEvent event) {
 		String orderStatus;
 
 		String msg = "";
@@ -461,7 +461,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 				setCardFieldsEnabled(true);
 				this.commitButton.setEnabled(false);
 				this.cardEdit.requestFocus();
-				this.smsCodeIcon.setImageResource(ResourceHelper.getIdentifier(
+				this.smsCodeIcon.setImageResource(ResourceHelper.getResourceId(
 						this, "drawable", "ump_icon_right"));
 				this.getCodeButton.setEnabled(false);
 				this.phoneEdit.setEnabled(false);
@@ -478,7 +478,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 				// empty toast if absent; a reply that is not JSON gets a fixed re-request message.
 				try {
 					this.smsCodeIcon.setImageResource(ResourceHelper
-							.getIdentifier(this, "drawable", "ump_icon_wrong"));
+							.getResourceId(this, "drawable", "ump_icon_wrong"));
 					JSONObject jsonOBJ = new JSONObject(responseStr);
 					String errMsg = "";
 					if (jsonOBJ.has("retMsg")) {
@@ -502,7 +502,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 				orderStatus = null;
 			}
 			if (TextUtils.isEmpty(orderStatus)) {
-				handleSmsResponse(null);
+				onRequestFailed(null);
 			} else {
 				Intent next = new Intent(this, ResultActivity.class);
 				next.putExtra("com.dallanex.creditcard.android.data.order",
@@ -578,13 +578,13 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 
 						this.checkIcon
 								.setImageResource(ResourceHelper
-										.getIdentifier(this, "drawable",
+										.getResourceId(this, "drawable",
 												"ump_icon_right"));
 						this.checkIcon.setVisibility(View.VISIBLE);
 						this.commitButton.setEnabled(true);
 					} else {
 						this.checkIcon.setImageResource(ResourceHelper
-								.getIdentifier(this, "drawable",
+								.getResourceId(this, "drawable",
 										"ump_icon_warning"));
 						this.checkIcon.setVisibility(View.VISIBLE);
 						this.checkText.setText("您选择的发卡行和卡号不匹配！");
@@ -593,43 +593,43 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 					}
 				} else if ("00060026".equals(retCode)) {
 					this.checkIcon.setImageResource(ResourceHelper
-							.getIdentifier(this, "drawable", "ump_icon_wrong"));
+							.getResourceId(this, "drawable", "ump_icon_wrong"));
 					this.checkIcon.setVisibility(View.VISIBLE);
 					this.checkText.setText(errMsg);
 					this.checkText.setVisibility(View.VISIBLE);
 				} else if ("00060025".equals(retCode)) {
 					this.checkIcon.setImageResource(ResourceHelper
-							.getIdentifier(this, "drawable", "ump_icon_wrong"));
+							.getResourceId(this, "drawable", "ump_icon_wrong"));
 					this.checkIcon.setVisibility(View.VISIBLE);
 					this.checkText.setText(errMsg);
 					this.checkText.setVisibility(View.VISIBLE);
 				} else if ("00060700".equals(retCode)) {
 					this.checkIcon.setImageResource(ResourceHelper
-							.getIdentifier(this, "drawable", "ump_icon_wrong"));
+							.getResourceId(this, "drawable", "ump_icon_wrong"));
 					this.checkIcon.setVisibility(View.VISIBLE);
 					this.checkText.setText(errMsg);
 					this.checkText.setVisibility(View.VISIBLE);
 				} else if ("".equals(retCode)) {
 					this.checkIcon.setImageResource(ResourceHelper
-							.getIdentifier(this, "drawable", "ump_icon_wrong"));
+							.getResourceId(this, "drawable", "ump_icon_wrong"));
 					this.checkIcon.setVisibility(View.VISIBLE);
 					this.checkText.setText(errMsg);
 					this.checkText.setVisibility(View.VISIBLE);
 				} else if ("00060999".equals(retCode)) {
 					this.checkIcon.setImageResource(ResourceHelper
-							.getIdentifier(this, "drawable", "ump_icon_wrong"));
+							.getResourceId(this, "drawable", "ump_icon_wrong"));
 					this.checkIcon.setVisibility(View.VISIBLE);
 					this.checkText.setText(errMsg);
 					this.checkText.setVisibility(View.VISIBLE);
 				} else if ("00060875".equals(retCode)) {
 					this.checkIcon.setImageResource(ResourceHelper
-							.getIdentifier(this, "drawable", "ump_icon_wrong"));
+							.getResourceId(this, "drawable", "ump_icon_wrong"));
 					this.checkIcon.setVisibility(View.VISIBLE);
 					this.checkText.setText(errMsg);
 					this.checkText.setVisibility(View.VISIBLE);
 				} else {
 					this.checkIcon.setImageResource(ResourceHelper
-							.getIdentifier(this, "drawable",
+							.getResourceId(this, "drawable",
 									"ump_icon_warning"));
 					this.checkIcon.setVisibility(View.VISIBLE);
 					this.checkText.setText(errMsg);
@@ -647,12 +647,12 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 		if (sp2.getBoolean("showAlert", true)) {
 			sp2.edit().putBoolean("showAlert", false).commit();
 			smsCode = "";
-			getString(ResourceHelper.getIdentifier(this,
-					"string", "ump_confirm_mobile_msg_01"));
-			getString(ResourceHelper.getIdentifier(this,
+			msg = getString(ResourceHelper.getResourceId(this,
+					"string", "ump_confirm_mobile_msg_01")) + this.phone;
+			msg += getString(ResourceHelper.getResourceId(this,
 					"string", "ump_confirm_mobile_msg_02"));
 			AlertDialog dia = new AlertDialog.Builder(this).setTitle("验证码获取提示")
-					.setIcon(ResourceHelper.getIdentifier(this, "drawable", "ump_icon_right).setMessage(msg")).setPositiveButton("自动验证", new AutoVerifyListener(this))
+					.setIcon(ResourceHelper.getResourceId(this, "drawable", "ump_icon_right")).setMessage(msg).setPositiveButton("自动验证", new AutoVerifyListener(this))
 					.setNegativeButton("手动查看", new ManualCheckListener(this)).create();
 			dia.show();
 		}
@@ -678,7 +678,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 				|| cardEdit.getText().toString().replaceAll(" ", "").length() < 15) {
 			ToastHelper.showToast(
 					this,
-					ResourceHelper.getIdentifier(this, "string",
+					ResourceHelper.getResourceId(this, "string",
 							"ump_confirm_cardid_null"));
 		} else {
 			isKong = 1;
@@ -688,7 +688,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 					.toString().replaceAll(" ", "");
 
 			EventDispatcher.getInstance(this).checkBin(this.token, cardNumber,
-					this.order.merchantNo, getResponseCallback());
+					this.order.merchantNo, getRequestHandler());
 			this.progressDialog.setProgressStyle(0);
 			this.progressDialog.setMessage("检查卡号中...");
 			this.progressDialog.show();
@@ -702,8 +702,8 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 4) {
-			finish();
 			setResult(resultCode);
+			finish();
 		}
 	}
 
@@ -714,7 +714,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		boolean isKong = true;
-		if (v.getId() == ResourceHelper.getIdentifier(this, "id",
+		if (v.getId() == ResourceHelper.getResourceId(this, "id",
 				"ump_confirm_btn_commit")) {
 
 			if (cardEdit.getText().toString()
@@ -736,19 +736,19 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 					&& cardEdit.getText().toString().replaceAll(" ", "").length() >= 15
 					|| this.skipCardCheck) {
 				if (TextUtils.isEmpty(validate)) {
-					ToastHelper.showToast(this, ResourceHelper.getIdentifier(
+					ToastHelper.showToast(this, ResourceHelper.getResourceId(
 							this, "string", "ump_confirm_valid_null"));
 					isKong = false;
 				} else if (TextUtils.isEmpty(this.cardStatus)
 						|| TextUtils.isEmpty(cvn)) {
-					ToastHelper.showToast(this, ResourceHelper.getIdentifier(
+					ToastHelper.showToast(this, ResourceHelper.getResourceId(
 							this, "string", "ump_confirm_cvn2_null"));
 					isKong = false;
 				}
 			} else {
 				ToastHelper.showToast(
 						this,
-						ResourceHelper.getIdentifier(this, "string",
+						ResourceHelper.getResourceId(this, "string",
 								"ump_confirm_cardid_null"));
 				isKong = false;
 			}
@@ -770,7 +770,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 
 				EventDispatcher.getInstance(this).submitGateway(request,
 						this.order.merchantNo, this.cardStatus,
-						this.payToken, getResponseCallback());
+						this.payToken, getRequestHandler());
 
 				this.progressDialog.setProgressStyle(0);
 				this.progressDialog.setMessage("提交中...");
@@ -778,12 +778,12 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 			}
 		}
 
-		else if (v.getId() == ResourceHelper.getIdentifier(this, "id",
+		else if (v.getId() == ResourceHelper.getResourceId(this, "id",
 				"ump_getmoblie__btn")) {
 			// 按钮点击事件
 			ToastHelper.dismissLoading(this);
 
-			// The per-order count of successful SMS requests, raised in handleTradeResponse; three
+			// The per-order count of successful SMS requests, raised in onResponse; three
 			// successes block further requests for this order.
 			SharedPreferences sp = getSharedPreferences("ump",
 					Context.MODE_PRIVATE);
@@ -801,14 +801,14 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 				String phoneNumber = phoneEdit.getText().toString();
 				this.phone = phoneNumber;
 				// All three phone failures show the same length message: fewer than 11 digits or
-				// not passing isValidCardNumber, not starting with "1", or longer than 11.
+				// not only digits, not starting with "1", or longer than 11.
 				if (phoneNumber.length() < 11
-						|| !ToastHelper.isValidCardNumber(phoneNumber)) {
+						|| !TextUtils.isDigitsOnly(phoneNumber)) {
 					ToastHelper
 							.showToast(
 									this,
 									ResourceHelper
-											.getIdentifier(
+											.getResourceId(
 													this,
 													"string",
 													"ump_orderinfo_phonenumber_length"));
@@ -818,7 +818,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 							.showToast(
 									this,
 									ResourceHelper
-											.getIdentifier(
+											.getResourceId(
 													this,
 													"string",
 													"ump_orderinfo_phonenumber_length"));
@@ -828,7 +828,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 							.showToast(
 									this,
 									ResourceHelper
-											.getIdentifier(
+											.getResourceId(
 													this,
 													"string",
 													"ump_orderinfo_phonenumber_length"));
@@ -860,7 +860,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 								EventDispatcher.getInstance(this)
 										.requestSmsCaptcha(phoneNumber,
 												this.token, this.order.orderNo,
-												getResponseCallback());
+												getRequestHandler());
 
 								this.progressDialog.setProgressStyle(0);
 								this.progressDialog.setMessage("正在请求下发短信验证码");
@@ -878,7 +878,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 								this.lastPhone = phoneNumber;
 							} else {
 								String errorText = getString(ResourceHelper
-										.getIdentifier(this, "string",
+										.getResourceId(this, "string",
 												"ump_info_neterror"));
 								new AlertDialog.Builder(this).setMessage(
 										errorText).show();
@@ -888,7 +888,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 									.showToast(
 											this,
 											ResourceHelper
-													.getIdentifier(
+													.getResourceId(
 															this,
 															"string",
 															"ump_orderinfo_retry_later_three"));
@@ -898,14 +898,14 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 								.showToast(
 										this,
 										ResourceHelper
-												.getIdentifier(
+												.getResourceId(
 														this,
 														"string",
 														"ump_orderinfo_retry_later"));
 					}
 				}
 			}
-		} else if (v.getId() == ResourceHelper.getIdentifier(this, "id",
+		} else if (v.getId() == ResourceHelper.getResourceId(this, "id",
 				"ump_confirm_tv_validity_help")) {
 			Intent next = new Intent(this, HelpDetailActivity.class);
 			next.putExtra("help_image_name", (String) null);
@@ -916,7 +916,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 			// resolves.
 			ColorStateList colors = getBaseContext()
 					.getResources().getColorStateList(
-							ResourceHelper.getIdentifier(this, "color",
+							ResourceHelper.getResourceId(this, "color",
 									"ump_color_red"));
 			if (colors != null) {
 				this.validityHelp.setTextColor(colors);
@@ -932,17 +932,17 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceHelper.getIdentifier(this, "layout",
+		setContentView(ResourceHelper.getResourceId(this, "layout",
 				"ump_layout_confirm"));
-		this.phoneEdit = (EditText) findViewById(ResourceHelper.getIdentifier(
+		this.phoneEdit = (EditText) findViewById(ResourceHelper.getResourceId(
 				this, "id", "ump_getmoblie__text"));
 
 		this.phoneEdit.addTextChangedListener(this.phoneWatcher);
 
-		this.titleView = (TextView) findViewById(ResourceHelper.getIdentifier(
+		this.titleView = (TextView) findViewById(ResourceHelper.getResourceId(
 				this, "id", "ump_getmoblie_title"));
 		this.getCodeButton = (Button) findViewById(ResourceHelper
-				.getIdentifier(this, "id", "ump_getmoblie__btn"));
+				.getResourceId(this, "id", "ump_getmoblie__btn"));
 
 		this.bankInfo = (BankInfo) getIntent().getSerializableExtra(
 				"getbankname");
@@ -970,34 +970,34 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 		this.progressDialog = new ProgressDialog(this);
 
 		this.smsCodeIcon = (ImageView) findViewById(ResourceHelper
-				.getIdentifier(this, "id", "ump_confirm_iv_vercode"));
+				.getResourceId(this, "id", "ump_confirm_iv_vercode"));
 		this.checkIcon = (ImageView) findViewById(ResourceHelper
-				.getIdentifier(this, "id", "ump_confirm_iv_codecheck"));
+				.getResourceId(this, "id", "ump_confirm_iv_codecheck"));
 
 		this.smsCodeEdit = (EditText) findViewById(ResourceHelper
-				.getIdentifier(this, "id", "ump_confirm_et_vercode"));
+				.getResourceId(this, "id", "ump_confirm_et_vercode"));
 		
 		this.smsCodeEdit.addTextChangedListener(this.codeWatcher);
 		this.cardLabel = (TextView) findViewById(ResourceHelper
-				.getIdentifier(this, "id", "ump_confirm_tv_carcode"));
+				.getResourceId(this, "id", "ump_confirm_tv_carcode"));
 		String text = "[" + this.bankName + "] " + this.cardLabel.getText().toString();
 		
 		this.cardLabel.setText(text);
-		this.checkText = (TextView) findViewById(ResourceHelper.getIdentifier(this, "id", "ump_confirm_codecheck_text"));
+		this.checkText = (TextView) findViewById(ResourceHelper.getResourceId(this, "id", "ump_confirm_codecheck_text"));
 
-		this.cardEdit = (EditText) findViewById(ResourceHelper.getIdentifier(this, "id", "ump_confirm_et_carcode"));
+		this.cardEdit = (EditText) findViewById(ResourceHelper.getResourceId(this, "id", "ump_confirm_et_carcode"));
 		this.cardEdit.addTextChangedListener(this.cardWatcher);
 		// Input type 0 suppresses the soft keyboard while the card stage is locked;
 		// setCardFieldsEnabled(true) later switches it to a digit keyboard.
 		this.cardEdit.setInputType(0);
 		this.cardEdit.setEnabled(true);
 
-		this.cvnEdit = (EditText) findViewById(ResourceHelper.getIdentifier(this, "id", "ump_confirm_et_cvncode"));
+		this.cvnEdit = (EditText) findViewById(ResourceHelper.getResourceId(this, "id", "ump_confirm_et_cvncode"));
 		this.cvnEdit.setInputType(0);
 		this.cvnEdit.setOnTouchListener(this);
 		this.cvnEdit.setOnClickListener(this);
 		
-		this.validityHelp = (TextView) findViewById(ResourceHelper.getIdentifier(
+		this.validityHelp = (TextView) findViewById(ResourceHelper.getResourceId(
 				this, "id", "ump_confirm_tv_validity_help"));
 		this.validityHelp.setClickable(true);
 
@@ -1007,12 +1007,12 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 		this.cvnEdit.addTextChangedListener(this.cvnWatcher);
 		this.cvnEdit.setText("");
 
-		this.validEdit = (EditText) findViewById(ResourceHelper.getIdentifier(this, "id", "ump_confirm_et_valid"));
+		this.validEdit = (EditText) findViewById(ResourceHelper.getResourceId(this, "id", "ump_confirm_et_valid"));
 		this.validEdit.setInputType(0);
 		this.validEdit.setOnTouchListener(this);
 		this.validEdit.setOnClickListener(this);
 
-		this.commitButton = (Button) findViewById(ResourceHelper.getIdentifier(this, "id", "ump_confirm_btn_commit"));
+		this.commitButton = (Button) findViewById(ResourceHelper.getResourceId(this, "id", "ump_confirm_btn_commit"));
 		this.commitButton.setOnClickListener(this);
 
 		this.commitButton.setEnabled(false);
@@ -1100,7 +1100,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 		if (event.getAction() != 1) {
 			return true;
 		}
-		if (v.getId() == ResourceHelper.getIdentifier(this, "id",
+		if (v.getId() == ResourceHelper.getResourceId(this, "id",
 				"ump_confirm_et_cvncode")) {
 			if (this.keyboard != null && this.keyboard.isShown()) {
 				this.keyboard.dismiss();
@@ -1113,7 +1113,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 			}
 			this.keyboard.show();
 			return true;
-		} else if (v.getId() != ResourceHelper.getIdentifier(this, "id",
+		} else if (v.getId() != ResourceHelper.getResourceId(this, "id",
 				"ump_confirm_et_valid")) {
 			return true;
 		} else {

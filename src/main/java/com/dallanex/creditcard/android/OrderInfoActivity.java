@@ -18,9 +18,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dallanex.creditcard.android.data.BankInfo;
-import com.dallanex.creditcard.android.data.OrderData;
-import com.dallanex.creditcard.android.net.RequestManager;
-import com.dallanex.creditcard.android.net.ResponseEvent;
+import com.dallanex.creditcard.android.data.Order;
+import com.dallanex.creditcard.android.http.EventDispatcher;
+import com.dallanex.creditcard.android.http.ResponseEvent;
 import com.dallanex.creditcard.android.util.CacheHelper;
 import com.dallanex.creditcard.android.util.ResourceHelper;
 import com.dallanex.creditcard.android.util.ToastHelper;
@@ -45,7 +45,7 @@ public class OrderInfoActivity extends DallanexActivity implements View.OnClickL
 	
 
 	private Button payButton;
-	OrderData orderInfo;
+	Order orderInfo;
 	String token;
 	String selectedBank;
 	CheckBox protocolCheck;
@@ -115,10 +115,10 @@ public class OrderInfoActivity extends DallanexActivity implements View.OnClickL
 	public void onClick(View v) {
 		
 		
-		if(v.getId() == ResourceHelper.getResId(this, "id", "ump_creditquick_content_03")) {
+		if(v.getId() == ResourceHelper.getResourceId(this, "id", "ump_creditquick_content_03")) {
 			
 			if(!protocolCheck.isChecked()) {
-				ToastHelper.show(this, ResourceHelper.getResId(this, "string", "ump_protocol_toast"));
+				ToastHelper.showToast(this, ResourceHelper.getResourceId(this, "string", "ump_protocol_toast"));
 				return ;
 			}
 
@@ -127,9 +127,9 @@ public class OrderInfoActivity extends DallanexActivity implements View.OnClickL
 			
 			View anchor = new View(this);
 			LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
-			View bankLayout = inflater.inflate(ResourceHelper.getResId(this, "layout", "ump_layout_bank_list"), null);
-			ListView bankListView = (ListView) bankLayout.findViewById(ResourceHelper.getResId(this, "id", "ump_bank_list"));
-			bankListView.setDivider(this.getResources().getDrawable(ResourceHelper.getResId(this, "drawable",
+			View bankLayout = inflater.inflate(ResourceHelper.getResourceId(this, "layout", "ump_layout_bank_list"), null);
+			ListView bankListView = (ListView) bankLayout.findViewById(ResourceHelper.getResourceId(this, "id", "ump_bank_list"));
+			bankListView.setDivider(this.getResources().getDrawable(ResourceHelper.getResourceId(this, "drawable",
 												"ump_line_h")));
 			bankListView.setFooterDividersEnabled(false);
 			bankListView.setSelector(new ColorDrawable(16711680));
@@ -144,7 +144,7 @@ public class OrderInfoActivity extends DallanexActivity implements View.OnClickL
 			bankPopup.setBackgroundDrawable(new ColorDrawable());
 			bankPopup.showAtLocation(v,Gravity.BOTTOM,-30, 105);
 	
-		} else if(v.getId() == ResourceHelper.getResId(this, "id", "ump_protocol_text")) {
+		} else if(v.getId() == ResourceHelper.getResourceId(this, "id", "ump_protocol_text")) {
 
 			Intent intent = new Intent(this, HelpDetailActivity.class);
 			intent.putExtra("help_image_name", (String) null);
@@ -152,7 +152,7 @@ public class OrderInfoActivity extends DallanexActivity implements View.OnClickL
 			intent.putExtra("help_title_text", "联动用户许可协议");
 			startActivity(intent);
 			
-			ColorStateList colorStateList = getBaseContext().getResources().getColorStateList(ResourceHelper.getResId(this, "color", "ump_color_red"));
+			ColorStateList colorStateList = getBaseContext().getResources().getColorStateList(ResourceHelper.getResourceId(this, "color", "ump_color_red"));
 			if(colorStateList != null) protocolText.setTextColor(colorStateList);
 			
 		}
@@ -163,23 +163,23 @@ public class OrderInfoActivity extends DallanexActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 
 
-		setContentView(ResourceHelper.getResId(this, "layout", "ump_layout_order_info"));
+		setContentView(ResourceHelper.getResourceId(this, "layout", "ump_layout_order_info"));
 		
-		titleText = (TextView) findViewById(ResourceHelper.getResId(this, "id", "ump_orderinfo_title"));
-		protocolText = (TextView) findViewById(ResourceHelper.getResId(this, "id", "ump_protocol_text"));
+		titleText = (TextView) findViewById(ResourceHelper.getResourceId(this, "id", "ump_orderinfo_title"));
+		protocolText = (TextView) findViewById(ResourceHelper.getResourceId(this, "id", "ump_protocol_text"));
 		protocolText.setClickable(true);
 		protocolText.setOnClickListener(this);
 
 		
-		detailsText = (TextView) findViewById(ResourceHelper.getResId(this, "id", "ump_orderinfo_details_content"));
-		amountText = (TextView) findViewById(ResourceHelper.getResId(this, "id", "ump_orderinfo_amount_content"));
-		quickTitleText=(TextView) findViewById(ResourceHelper.getResId(this, "id", "ump_creditquick_title"));
-		bankGrid = (GridView)findViewById(ResourceHelper.getResId(this, "id", "ump_creditquick_content_01"));
-		payButton = (Button)findViewById(ResourceHelper.getResId(this, "id", "ump_creditquick_content_03"));
+		detailsText = (TextView) findViewById(ResourceHelper.getResourceId(this, "id", "ump_orderinfo_details_content"));
+		amountText = (TextView) findViewById(ResourceHelper.getResourceId(this, "id", "ump_orderinfo_amount_content"));
+		quickTitleText=(TextView) findViewById(ResourceHelper.getResourceId(this, "id", "ump_creditquick_title"));
+		bankGrid = (GridView)findViewById(ResourceHelper.getResourceId(this, "id", "ump_creditquick_content_01"));
+		payButton = (Button)findViewById(ResourceHelper.getResourceId(this, "id", "ump_creditquick_content_03"));
 		payButton.setOnClickListener(this);
 		
-		protocolCheck = (CheckBox)findViewById(ResourceHelper.getResId(this, "id", "ump_protocol_check"));
-		protocolText = (TextView) findViewById(ResourceHelper.getResId(this, "id", "ump_protocol_text"));
+		protocolCheck = (CheckBox)findViewById(ResourceHelper.getResourceId(this, "id", "ump_protocol_check"));
+		protocolText = (TextView) findViewById(ResourceHelper.getResourceId(this, "id", "ump_protocol_text"));
 		
 		// 设置标题加粗
 		titleText.getPaint().setFakeBoldText(true);
@@ -188,11 +188,11 @@ public class OrderInfoActivity extends DallanexActivity implements View.OnClickL
 		Intent intent = getIntent();
 		token = intent.getStringExtra("token");
 		
-		orderInfo = (OrderData) intent.getSerializableExtra("com.dallanex.creditcard.android.data.order");
+		orderInfo = (Order) intent.getSerializableExtra("com.dallanex.creditcard.android.data.order");
 		
 		if(orderInfo != null) {
-			detailsText.setText(orderInfo.details);
-			amountText.setText(ToastHelper.getAmountText(orderInfo.amount) + "元");
+			detailsText.setText(orderInfo.orderDetail);
+			amountText.setText(ToastHelper.formatAmount(orderInfo.amount) + "元");
 		}
 		
 		
@@ -204,13 +204,13 @@ public class OrderInfoActivity extends DallanexActivity implements View.OnClickL
 		
 		loadBankList(bankListJson);
 		
-		bankAdapter = new BankGridAdapter(this, bankImages, handler());
+		bankAdapter = new BankGridAdapter(this, bankImages, getRequestHandler());
 		bankGrid.setAdapter(bankAdapter);
 		bankGrid.setScrollContainer(false);
 		bankGrid.setOnItemClickListener(new BankGridItemListener(this));
 
 				
-		RequestManager.getInstance(this).request(handler());
+		EventDispatcher.getInstance(this).fetchBankList(getRequestHandler());
 	}
 
 	@Override
@@ -221,16 +221,16 @@ public class OrderInfoActivity extends DallanexActivity implements View.OnClickL
 		this.startActivity(intent);
 		this.finish();
 		
-		ToastHelper.show(this, ResourceHelper.getResId(this, "string", "ump_info_reqerror"));
+		ToastHelper.showToast(this, ResourceHelper.getResourceId(this, "string", "ump_info_reqerror"));
 	}
 	 
 	
 	@Override
 	public final void onResponse(ResponseEvent event) {
-		switch(event.code) {
+		switch(event.requestCode) {
 		
 		case 13:
-			String json = (String)event.data;
+			String json = (String)event.result;
 			if(!json.equals(bankListJson)) {
 				loadBankList(json);
 				CacheHelper.write(this.getCacheDir().getPath(), json, "banklist.dat");
@@ -239,7 +239,7 @@ public class OrderInfoActivity extends DallanexActivity implements View.OnClickL
 			break;
 		case 1102:
 			
-			String jsonString=(String)event.data;
+			String jsonString=(String)event.result;
 			
 			try{
 			JSONObject protocolJson=new JSONObject(jsonString);
@@ -273,8 +273,9 @@ public class OrderInfoActivity extends DallanexActivity implements View.OnClickL
 			break;
 			
 		case 14:
-			Object result = event.data;
+			Object result = event.result;
 			if(result.equals("success")) {
+				bankAdapter.notifyDataSetChanged();
 			}
 			break;
 		}

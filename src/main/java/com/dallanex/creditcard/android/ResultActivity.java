@@ -80,11 +80,11 @@ public class ResultActivity extends DallanexActivity implements View.OnClickList
 	 * This screen sends no requests, so dispatcher callbacks are ignored here.
 	 */
 	@Override
-	public final void onPayCompleted(ResponseEvent event) {
+	public final void onRequestFailed(ResponseEvent event) {
 	}
 
 	@Override
-	public final void onPayResponse(ResponseEvent event) {
+	public final void onResponse(ResponseEvent event) {
 	}
 
 	@Override

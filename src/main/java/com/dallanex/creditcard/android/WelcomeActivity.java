@@ -2,7 +2,7 @@
  * Entry screen of the payment flow. It needs the "token" and "tradNo" extras and asks
  * EventDispatcher for the order under request code 12. On a valid answer it opens
  * OrderInfoActivity; otherwise it opens ResultActivity with code 4. Responses arrive through
- * onPayResponse and onPayCompleted. ignoreCallbacks is set in onStop and cleared in onStart, so
+ * onResponse and onRequestFailed. ignoreCallbacks is set in onStop and cleared in onStart, so
  * one callback arriving while the screen is stopped is dropped. A later relaunch carrying
  * dallanexPayResult finishes this activity with a result for the integrating app.
  */
@@ -89,7 +89,7 @@ public class WelcomeActivity extends DallanexActivity {
 	}
 
 	@Override
-	public final void onPayCompleted(ResponseEvent event) {
+	public final void onRequestFailed(ResponseEvent event) {
 		// The flag is reset when a callback is dropped, so at most one callback is skipped per
 		// stop.
 		if (ignoreCallbacks) {
@@ -100,7 +100,7 @@ public class WelcomeActivity extends DallanexActivity {
 	}
 
 	@Override
-	public final void onPayResponse(ResponseEvent event) {
+	public final void onResponse(ResponseEvent event) {
 		if (ignoreCallbacks) {
 			ignoreCallbacks = false;
 		} else {
@@ -157,6 +157,8 @@ public class WelcomeActivity extends DallanexActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceHelper.getResourceId(this, "layout", "ump_layout_welcome"));
+		// Unpaid unless a result says otherwise: a plain finish (RESULT_CANCELED, 0) reads as paid.
+		setResult(Activity.RESULT_FIRST_USER);
 		// The extra key is "tradNo". Without both extras no request is sent and the error screen
 		// opens.
 		if (getIntent().hasExtra("token")

@@ -139,7 +139,7 @@ public final class NumericKeypad extends BasePopup implements View.OnClickListen
   }
 
   @Override
-  protected final void show()
+  public final void show()
   {
     super.show();
     this.shown = true;

@@ -1,0 +1,44 @@
+package com.dallanex.creditcard.android;
+
+import android.text.Editable;
+import android.view.View;
+
+/**
+ * Groups the card number by four digits as it is typed (three spaces at most, as needsReformat
+ * wants) and, from 16 digits on, checks it once typing pauses. The masked stored card is left
+ * alone.
+ */
+final class CardWatcher extends AfterTextWatcher {
+	private final ConfirmActivity activity;
+	private boolean formatting;
+
+	CardWatcher(ConfirmActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		if (formatting || s.toString().startsWith("****")) {
+			return;
+		}
+		activity.checkIcon.setVisibility(View.INVISIBLE);
+		activity.checkText.setVisibility(View.GONE);
+		activity.commitButton.setEnabled(false);
+		activity.messageHandler.removeCallbacks(activity.delayedTask);
+		String digits = s.toString().replace(" ", "");
+		if (ConfirmActivity.needsReformat(s.toString())) {
+			StringBuilder grouped = new StringBuilder(digits);
+			for (int i = 12; i > 0; i -= 4) {
+				if (digits.length() > i) {
+					grouped.insert(i, ' ');
+				}
+			}
+			formatting = true;
+			s.replace(0, s.length(), grouped);
+			formatting = false;
+		}
+		if (digits.length() >= 16) {
+			activity.messageHandler.postDelayed(activity.delayedTask, 500);
+		}
+	}
+}
