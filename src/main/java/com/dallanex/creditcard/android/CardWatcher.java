@@ -11,6 +11,8 @@ import android.view.View;
 final class CardWatcher extends AfterTextWatcher {
 	private final ConfirmActivity activity;
 	private boolean formatting;
+	/** The text last seen: setting the input type sets the same text again, which is no edit. */
+	private String last = "";
 
 	CardWatcher(ConfirmActivity activity) {
 		this.activity = activity;
@@ -18,7 +20,7 @@ final class CardWatcher extends AfterTextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		if (formatting || s.toString().startsWith("****")) {
+		if (formatting || s.toString().equals(last) || s.toString().startsWith("****")) {
 			return;
 		}
 		activity.checkIcon.setVisibility(View.INVISIBLE);
@@ -37,6 +39,7 @@ final class CardWatcher extends AfterTextWatcher {
 			s.replace(0, s.length(), grouped);
 			formatting = false;
 		}
+		last = s.toString();
 		if (digits.length() >= 16) {
 			activity.messageHandler.postDelayed(activity.delayedTask, 500);
 		}

@@ -837,7 +837,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 					// requesting again for that number 30 s later fails the first check; after
 					// enableResend, a retry still fails the 180 s check until enableResendThree
 					// runs.
-					if (phoneNumber.equals(this.lastPhone)
+					if (!phoneNumber.equals(this.lastPhone)
 							|| this.resendAllowed) {
 						if (!phoneNumber.equals(this.lastPhone)
 								|| this.resendThreeAllowed) {
