@@ -5,28 +5,37 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubs.server.CardPayServer;
 import stubs.server.Payments;
 import stubs.server.StubServer;
 
 /** Drives the plug-in's screens from the app's Intent, against the stand-in servers. */
 final class CardFlow {
 	private static int orders;
+	/** The welcome screen and the payment of the last order started. */
+	static ActivityController<WelcomeActivity> welcome;
+	static Payments.Payment payment;
 
 	private CardFlow() {
 	}
 
 	static Payments.Payment newPayment() throws Exception {
 		StubServer.start();
-		return Payments.create("CARD" + (++orders), "70", "1");
+		return payment = Payments.create("CARD" + (++orders), "70", "1");
 	}
 
 	static Intent welcomeIntent(Payments.Payment p) {
@@ -63,7 +72,8 @@ final class CardFlow {
 	}
 
 	static Intent orderInfoIntent(Payments.Payment p) throws InterruptedException {
-		return next(start(WelcomeActivity.class, welcomeIntent(p)));
+		welcome = Robolectric.buildActivity(WelcomeActivity.class, welcomeIntent(p)).setup();
+		return next(welcome.get());
 	}
 
 	/** The confirm screen of a new order, paid through the first bank of the grid (B001). */
@@ -72,6 +82,38 @@ final class CardFlow {
 		orderInfo.protocolCheck.setChecked(true);
 		orderInfo.bankGrid.performItemClick(null, 0, 0);
 		return start(ConfirmActivity.class, next(orderInfo));
+	}
+
+	/** Asks for a code for the phone and waits for the dialog that offers to read it. */
+	static AlertDialog requestCode(ConfirmActivity c, String phone) throws InterruptedException {
+		((EditText) view(c, "ump_getmoblie__text")).setText(phone);
+		view(c, "ump_getmoblie__btn").performClick();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains(phone));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static void click(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String code(String phone) {
+		return CardPayServer.lastSms(phone).replaceAll("\\D", "").substring(0, 6);
+	}
+
+	/** The confirm screen of a new order with the SMS code sent to the phone typed and accepted. */
+	static ConfirmActivity verified(String phone) throws Exception {
+		ConfirmActivity c = confirm();
+		click(requestCode(c, phone), AlertDialog.BUTTON_NEGATIVE);
+		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
+		c.smsCodeEdit.setText(code(phone));
+		waitUntil(() -> view(c, "ump_confirm_et_carcode").isEnabled());
+		return c;
+	}
+
+	static void tap(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 	}
 
 	static <T extends Activity> T start(Class<T> type, Intent intent) {
