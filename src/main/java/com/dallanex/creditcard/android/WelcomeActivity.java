@@ -157,7 +157,7 @@ public class WelcomeActivity extends DallanexActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceHelper.getResourceId(this, "layout", "ump_layout_welcome"));
-		// Unpaid unless a result says otherwise: a plain finish (RESULT_CANCELED, 0) reads as paid.
+		// The app reads 0, what a plain finish returns, as paid: report unpaid until a result is set.
 		setResult(Activity.RESULT_FIRST_USER);
 		// The extra key is "tradNo". Without both extras no request is sent and the error screen
 		// opens.
