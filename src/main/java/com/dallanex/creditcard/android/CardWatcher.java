@@ -20,7 +20,11 @@ final class CardWatcher extends AfterTextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		if (formatting || s.toString().equals(last) || s.toString().startsWith("****")) {
+		if (formatting || s.toString().equals(last)) {
+			return;
+		}
+		last = s.toString();
+		if (last.startsWith("****")) {
 			return;
 		}
 		activity.checkIcon.setVisibility(View.INVISIBLE);
