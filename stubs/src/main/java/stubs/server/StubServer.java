@@ -31,6 +31,7 @@ public final class StubServer {
             return t;
         }));
         CardPayServer.register(s);
+        FeedbackServer.register(s);
         s.start();
         server = s;
     }
