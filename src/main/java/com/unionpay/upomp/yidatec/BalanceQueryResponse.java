@@ -27,7 +27,7 @@ public final class BalanceQueryResponse extends UserSession
   public BalanceQueryResponse(MessageHandler handler, BankCardInfo cardInfo, String pin)
   {
     super(handler);
-    this.messageType = UiConstants.MESSAGE_TYPES[0];
+    this.title = UiConstants.MESSAGE_TYPES[0];
     this.serializer = Xml.newSerializer();
     this.writer = new StringWriter();
     try
@@ -90,7 +90,7 @@ public final class BalanceQueryResponse extends UserSession
       this.xmlString = this.writer.toString();
       // The signature covers the whole serialized text, and getBytes without an argument converts
       // the signed string using the platform default charset.
-      String signed = StringCodec.buildSignature(this.xmlString, SIGN_KEY);
+      String signed = StringCodec.buildSignature(this.xmlString, key);
       this.requestData = signed.getBytes();
       // The return still runs the finally block, so clearBuffers runs both on success and after an
       // exception; after an exception requestData is never assigned here.
@@ -123,9 +123,9 @@ public final class BalanceQueryResponse extends UserSession
         // Names are matched ignoring case. nextText reads the element's text and leaves the parser
         // on its end tag, and the following next() moves past it.
         if (name.equalsIgnoreCase(TAG_RESPONSE_CODE))
-          this.responseCode = parser.nextText();
+          this.code = parser.nextText();
         else if (name.equalsIgnoreCase(TAG_RESPONSE_MESSAGE))
-          this.responseMessage = parser.nextText();
+          this.message = parser.nextText();
         else if (name.equalsIgnoreCase(TAG_FIRST_VALUE))
           this.firstValue = parser.nextText();
         else if (name.equalsIgnoreCase(TAG_SECOND_VALUE))

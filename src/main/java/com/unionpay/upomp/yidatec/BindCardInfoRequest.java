@@ -90,7 +90,7 @@ public final class BindCardInfoRequest extends UserSession {
             serializer.endDocument();
             xml = writer.toString();
 
-            body = StringCodec.encode(xml, KEY).getBytes();
+            requestBytes = StringCodec.buildSignature(xml, key).getBytes();
         } catch (Exception e) {
         }
         if (writer != null) {
@@ -108,7 +108,7 @@ public final class BindCardInfoRequest extends UserSession {
 
     /** 解析服务响应报文 */
     @Override
-    protected final void parse(InputStream in) throws IOException,
+    protected final void parseResponse(InputStream in) throws IOException,
             XmlPullParserException {
 
         XmlPullParser parser = Xml.newPullParser();
@@ -124,10 +124,10 @@ public final class BindCardInfoRequest extends UserSession {
                 String tag = parser.getName();
                 if (tag.equalsIgnoreCase(TAG_RESP_CODE)) {
                     // 返回码
-                    respCode = parser.nextText();
+                    code = parser.nextText();
                 } else if (tag.equalsIgnoreCase(TAG_RESP_MSG)) {
                     // 返回信息
-                    respMsg = parser.nextText();
+                    message = parser.nextText();
                 }
                 break;
             case XmlPullParser.END_TAG:

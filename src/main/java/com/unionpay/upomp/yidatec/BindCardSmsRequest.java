@@ -66,7 +66,7 @@ public final class BindCardSmsRequest extends UserSession {
 			serializer.endTag("", TAG_ROOT);
 			serializer.endDocument();
 
-			body = StringCodec.encode(writer.toString(), KEY).getBytes();
+			requestBytes = StringCodec.buildSignature(writer.toString(), key).getBytes();
 		} catch (Exception e) {
 
 		}
@@ -74,7 +74,7 @@ public final class BindCardSmsRequest extends UserSession {
 
 	/** 解析服务响应报文 */
 	@Override
-	protected final void parse(InputStream in) throws IOException,
+	protected final void parseResponse(InputStream in) throws IOException,
 			XmlPullParserException {
 
 		XmlPullParser parser = Xml.newPullParser();
@@ -90,10 +90,10 @@ public final class BindCardSmsRequest extends UserSession {
 				String tag = parser.getName();
 				if (tag.equalsIgnoreCase(TAG_RESP_CODE)) {
 					// 返回码
-					respCode = parser.nextText();
+					code = parser.nextText();
 				} else if (tag.equalsIgnoreCase(TAG_RESP_MSG)) {
 					// 返回信息
-					respMsg = parser.nextText();
+					message = parser.nextText();
 				}
 				break;
 			case XmlPullParser.END_TAG:

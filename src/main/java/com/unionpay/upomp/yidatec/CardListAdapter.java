@@ -55,11 +55,11 @@ public final class CardListAdapter extends ArrayAdapter
         // give "P" + cardTypeNames[1] + "7890" + defaultCardSuffix.
         if ("00".equals(card.getCardType()))
         {
-            title = title + Constants.cardTypeNames[0];
+            title = title + UiConstants.cardTypeNames[0];
         }
         else if ("01".equals(card.getCardType()))
         {
-            title = title + Constants.cardTypeNames[1];
+            title = title + UiConstants.cardTypeNames[1];
         }
 
         // only the last four digits of the card number are shown
@@ -70,7 +70,7 @@ public final class CardListAdapter extends ArrayAdapter
 
         if (card.getDefaultFlag() == 1)
         {
-            title = title + Constants.defaultCardSuffix;
+            title = title + UiConstants.defaultCardSuffix;
         }
 
         holder.label.setText(title);

@@ -1,7 +1,7 @@
 /*
  * Builds and parses the card-list exchange with the server. The constructor serializes the request
- * XML, signs it with StringCodec.buildSignature and codecKey, and keeps only the resulting bytes
- * in requestBody. The request holds a header, the session id, and empty reserved, extension,
+ * XML, signs it with StringCodec.buildSignature and key, and keeps only the resulting bytes
+ * in requestBytes. The request holds a header, the session id, and empty reserved, extension,
  * response code and description elements. parseStream later reads the reply with a pull parser,
  * filling respCode, respDesc and a fresh cards list of BankCardInfo objects, and stops at the root
  * end tag.
@@ -29,7 +29,7 @@ public final class CardListResponse extends UserSession
     public CardListResponse(MessageHandler handler)
     {
         super(handler);
-        description = Constants.cardListDescription;
+        description = UiConstants.cardListDescription;
         serializer = Xml.newSerializer();
         writer = new StringWriter();
 
@@ -43,7 +43,7 @@ public final class CardListResponse extends UserSession
             writeHeader(serializer, cardListType);
             serializer.startTag("", sessionIdTag);
             // A null session id is written as empty text, so the element is always present.
-            serializer.text(sessionId == null ? "" : sessionId);
+            serializer.text(getAccountNo() == null ? "" : getAccountNo());
             serializer.endTag("", sessionIdTag);
             serializer.startTag("", reservedTag);
             serializer.text("");
@@ -61,7 +61,7 @@ public final class CardListResponse extends UserSession
             serializer.endDocument();
             requestXml = writer.toString();
             // String.getBytes here uses the platform default charset.
-            requestBody = StringCodec.buildSignature(requestXml, codecKey).getBytes();
+            requestBytes = StringCodec.buildSignature(requestXml, key).getBytes();
         }
         catch (Exception ignored) {}
 
@@ -85,7 +85,7 @@ public final class CardListResponse extends UserSession
     }
 
     @Override
-    protected final void parseStream(InputStream stream) throws IOException, XmlPullParserException
+    protected final void parseResponse(InputStream stream) throws IOException, XmlPullParserException
     {
         // Each parse starts a new list, so results never carry over from an earlier response.
         cards = new ArrayList();
@@ -106,11 +106,11 @@ public final class CardListResponse extends UserSession
 
                     if (name.equalsIgnoreCase(respCodeTag))
                     {
-                        respCode = parser.nextText();
+                        code = parser.nextText();
                     }
                     else if (name.equalsIgnoreCase(respDescTag))
                     {
-                        respDesc = parser.nextText();
+                        message = parser.nextText();
                     }
                     else if (!name.equalsIgnoreCase(cardListTag))
                     {

@@ -19,8 +19,7 @@ public final class CleanupTask extends NetDispatcher {
 
 	public final void start() {
 		this.task = new FullInfoXmlRequest(this, this.content);
-		currentMessage = this.task;
-		send((NetMsg) this.task);
+		execute(this.task);
 	}
 	
 	@Override

@@ -24,7 +24,7 @@ public final class FastSecondBankClickListener implements ViewClickCallback
 	{
 		
 		Intent intent = new Intent(activity, BankDialog.class);
-		intent.putParcelableArrayListExtra(Constants.EXTRA_CARD_LIST, FastSecondActivity.getCardList(activity));
+		intent.putParcelableArrayListExtra(UiConstants.EXTRA_CARD_LIST, FastSecondActivity.getCardList(activity));
 		// Request code 11111 lets the activity's result handling recognise the returning bank
 		// choice, so it must match there.
 		activity.startActivityForResult(intent, 11111);

@@ -27,8 +27,8 @@ public final class FastSecondRefreshRunnable implements Runnable
 		FastSecondActivity.getPhoneRow(activity).setVisibility(0);
 		FastSecondActivity.getSmsCodeRow(activity).setVisibility(0);
 		FastSecondActivity.getTitleRow(activity).setVisibility(8);
-		FastSecondActivity.getConfirmButton(activity).setText(Constants.BUTTON_CONFIRM);
-		FastSecondActivity.getCancelButton(activity).setText(Constants.BUTTON_CANCEL);
+		FastSecondActivity.getConfirmButton(activity).setText(UiConstants.BUTTON_CONFIRM);
+		FastSecondActivity.getCancelButton(activity).setText(UiConstants.BUTTON_CANCEL);
 		BankInfo2 bankInfo = null;
 		// 查找默认卡，没有默认卡时取最后一张
 		for (int j = 0; j < FastSecondActivity.getCardList(activity).size(); j++)
@@ -49,27 +49,27 @@ public final class FastSecondRefreshRunnable implements Runnable
 			if ("00".equals(bankInfo.cardType))
 			{
 				str2 = new StringBuilder(String.valueOf(str1)).append(
-						Constants.CARD_TYPE_NAMES[0]).toString();
+						UiConstants.CARD_TYPE_NAMES[0]).toString();
 			}
 			else if ("01".equals(bankInfo.cardType))
 			{
 				str2 = new StringBuilder(String.valueOf(str1)).append(
-						Constants.CARD_TYPE_NAMES[1]).toString();
+						UiConstants.CARD_TYPE_NAMES[1]).toString();
 			}
 			String str3 = "";
 			// Only the last four digits are shown. For a 16-digit number, substring(12) keeps
 			// digits 13 to 16. A number of four or fewer digits adds nothing to the label.
-			if (bankInfo.cardNo.length() > 4)
+			if (bankInfo.cardNumber.length() > 4)
 			{
 				str3 = new StringBuilder(String.valueOf(str3)).append(
-						bankInfo.cardNo.substring(-4 + bankInfo.cardNo.length()))
+						bankInfo.cardNumber.substring(-4 + bankInfo.cardNumber.length()))
 						.toString();
 			}
 			
 			int k = bankInfo.defaultFlag;
 			// The full card number and mobile number are stored on the activity; the screen shows
 			// only the label and the masked phone number.
-			FastSecondActivity.setCardNumber(activity, bankInfo.cardNo);
+			FastSecondActivity.setCardNumber(activity, bankInfo.cardNumber);
 			FastSecondActivity.setPhoneNumber(activity, bankInfo.mobile);
 			String str4 = new StringBuilder(String.valueOf(str2)).append(
 					str3).toString();
@@ -83,8 +83,8 @@ public final class FastSecondRefreshRunnable implements Runnable
 			FastSecondActivity.getPhoneRow(activity).setVisibility(8);
 			FastSecondActivity.getSmsCodeRow(activity).setVisibility(8);
 			FastSecondActivity.getTitleRow(activity).setVisibility(0);
-			FastSecondActivity.getConfirmButton(activity).setText(Constants.BUTTON_NO_CARD_CONFIRM);
-			FastSecondActivity.getCancelButton(activity).setText(Constants.BUTTON_NO_CARD_CANCEL);
+			FastSecondActivity.getConfirmButton(activity).setText(UiConstants.BUTTON_NO_CARD_CONFIRM);
+			FastSecondActivity.getCancelButton(activity).setText(UiConstants.BUTTON_NO_CARD_CANCEL);
 		}
 		
 	}

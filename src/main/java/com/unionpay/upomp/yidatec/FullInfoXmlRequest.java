@@ -181,9 +181,9 @@ public final class FullInfoXmlRequest extends UserSession
       this.serializer.endTag("", this.rootTag);
       this.serializer.endDocument();
       this.xmlText = this.writer.toString();
-      // The whole XML text is signed with signKey, and String.getBytes() turns the result into
+      // The whole XML text is signed with key, and String.getBytes() turns the result into
       // bytes using the platform default charset.
-      this.requestBytes = StringCodec.buildSignature(this.xmlText, this.signKey).getBytes();
+      this.requestBytes = StringCodec.buildSignature(this.xmlText, key).getBytes();
     }
     catch (Exception localException)
     {

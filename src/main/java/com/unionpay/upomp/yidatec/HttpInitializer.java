@@ -11,6 +11,6 @@ public final class HttpInitializer {
 	public HttpInitializer(Context context) {
 		NetMsg.idCounter = 0;
 		worker = new HttpWorker(4, 4, context);
-		worker.startWorkers();
+		worker.start2();
 	}
 }

@@ -21,8 +21,8 @@ import org.apache.http.conn.ConnectTimeoutException;
 public final class HttpWorker extends Communicator {
 
 	private static Proxy proxy;
-	private static String timeoutMessage = Constants.connectTimeoutText;
-	private static String errorMessage = Constants.requestFailedText;
+	private static String timeoutMessage = UiConstants.connectTimeoutText;
+	private static String errorMessage = UiConstants.requestFailedText;
 	private static String logTag = "HttpClient>>";
 	private static String cookie;
 
@@ -184,7 +184,7 @@ public final class HttpWorker extends Communicator {
 		}
 		if (activeNetwork == null
 				|| (activeNetwork != null && activeNetwork.isAvailable() == false))
-			throw new IOException(Constants.networkUnavailableText);
+			throw new IOException(UiConstants.networkUnavailableText);
 		URL realUrl = new URL(url);
 		boolean flag = false;
 		if (activeNetwork != null) {

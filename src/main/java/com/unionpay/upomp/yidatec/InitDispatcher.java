@@ -16,7 +16,7 @@ public final class InitDispatcher extends NetDispatcher {
 	}
 
 	@Override
-	protected final void dispatch(UserSession netMessage) {
+	protected final void onResponse(UserSession netMessage) {
 		listener.onResult(request);
 	}
 }

@@ -39,7 +39,7 @@ public final class InitRequest extends UserSession {
 		try {
 			serializer.setOutput(writer);
 			serializer.startDocument(encoding, true);
-			startRootTag(serializer, initApplication);
+			writeHeader(serializer, initApplication);
 			serializer.startTag("", tagConfigVersion);
 			ResponseParser parser = ActivityController.getInstance();
 			if (parser.parsed && parser.respCode.equals("")) {
@@ -73,7 +73,7 @@ public final class InitRequest extends UserSession {
 			serializer.endTag("", tagResponseDesc);
 			serializer.endTag("", tagRoot);
 			serializer.endDocument();
-			this.requestBody = StringCodec.encode(writer.toString(), sessionKey).getBytes();
+			this.requestBytes = StringCodec.buildSignature(writer.toString(), key).getBytes();
 		} catch (Exception e) {}
 	}
 
@@ -88,13 +88,13 @@ public final class InitRequest extends UserSession {
 			case XmlPullParser.START_TAG:
 				String strName = xmlParser.getName();
 				if (strName.equalsIgnoreCase(tagSessionId)) {
-					UserSession.sessionId = xmlParser.nextText();
+					UserSession.setAccountNo(xmlParser.nextText());
 				} else if (strName.equalsIgnoreCase(tagResponseCode)) {
-					responseCode = xmlParser.nextText();
+					code = xmlParser.nextText();
 				} else if (strName.equalsIgnoreCase(tagResponseDesc)) {
-					responseDesc = xmlParser.nextText();
+					message = xmlParser.nextText();
 				} else if (strName.equalsIgnoreCase(tagRoot)) {
-					serverKey = xmlParser.getAttributeValue(null, attrKey);
+					String serverKey = xmlParser.getAttributeValue(null, attrKey);
 					if ((serverKey != null) && (!serverKey.equals(""))) {
 						String mTag = SCHK.getJniVString(CommonUtil
 								.readResourceBytes(
@@ -110,7 +110,7 @@ public final class InitRequest extends UserSession {
 							updated = true;
 							messageDialogBody = Base64
 									.decodeString(messageDialogBody);
-							SettingsStore.saveStoredPassword(String.valueOf(sessionKey)
+							SettingsStore.saveStoredPassword(String.valueOf(getSessionKey())
 									+ messageDialogBody);
 							ActivityController.getInstance().parse(
 									messageDialogBody);

@@ -79,8 +79,8 @@ public final class InputField
      */
     String mode = "1";
     private Context context;
-    private int leftMargin = Constants.fieldMarginLeft;
-    private int rightMargin = Constants.fieldMarginRight;
+    private int leftMargin = UiConstants.fieldMarginLeft;
+    private int rightMargin = UiConstants.fieldMarginRight;
     private int topMargin = CommonUtil.dipToPx(8.0F);
     private int bottomMargin = CommonUtil.dipToPx(8.0F);
     public int textColor = Color.BLACK;
@@ -89,14 +89,14 @@ public final class InputField
      * -2 is wrap content, so the label is as wide as its text.
      */
     private int labelWidth = -2;
-    private int labelHeight = Constants.fieldContentHeight;
+    private int labelHeight = UiConstants.fieldContentHeight;
     private int inputTextColor = Color.BLACK;
     private int inputTextSize = 15;
     /**
      * Defaults to wrap content; it is public so callers can change it before buildView.
      */
     public int inputWidth = -2;
-    private int inputHeight = Constants.fieldContentHeight;
+    private int inputHeight = UiConstants.fieldContentHeight;
     /**
      * Set by enablePasswordMode. It decides whether editText or passwordView receives id 8738 and
      * the listeners, and which of them is placed in the container.
@@ -105,7 +105,7 @@ public final class InputField
     private int buttonTextColor = Color.BLACK;
     private int buttonTextSize = 15;
     public int buttonWidth = -2;
-    private int buttonHeight = Constants.fieldContentHeight;
+    private int buttonHeight = UiConstants.fieldContentHeight;
     /**
      * Used only in mode "2": when true the button sits at the container's right edge, otherwise it
      * sits just right of the input.
@@ -114,12 +114,12 @@ public final class InputField
     private int extraLeft = 0;
     private int extraRight = 0;
     private int iconWidth = CommonUtil.dipToPx(75.0F);
-    private int iconHeight = Constants.fieldContentHeight;
+    private int iconHeight = UiConstants.fieldContentHeight;
     /**
      * -1 fills the width that is left to the right of the label.
      */
     private int spinnerWidth = -1;
-    private int spinnerHeight = Constants.fieldContentHeight;
+    private int spinnerHeight = UiConstants.fieldContentHeight;
 
     /**
      * Creates only the views every mode needs; mode-specific views are created in setMode and the
@@ -200,9 +200,9 @@ public final class InputField
         // Full width (-1) and wrap-content height (-2) for the outer wrapper.
         RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(-1, -2);
         rootLayout.setLayoutParams(rootParams);
-        // The container is full width at the fixed height Constants.fieldHeight, carries the row
+        // The container is full width at the fixed height UiConstants.fieldHeight, carries the row
         // margins and starts with the unfocused background.
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, Constants.fieldHeight);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, UiConstants.fieldHeight);
         containerParams.leftMargin = leftMargin;
         containerParams.rightMargin = rightMargin;
         containerParams.topMargin = topMargin;
@@ -215,7 +215,7 @@ public final class InputField
         labelView.setId(69905);
         labelView.setSingleLine();
         labelView.setGravity(16);
-        labelView.setPadding(Constants.labelPaddingLeft, 0, Constants.labelPaddingRight, 0);
+        labelView.setPadding(UiConstants.labelPaddingLeft, 0, UiConstants.labelPaddingRight, 0);
         RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(labelWidth, labelHeight);
         // Rules 9 and 15 are align-parent-left and center-vertical.
         labelParams.addRule(9);

@@ -2,8 +2,8 @@
  * Builds the signed user-info update request and reads its reply. The constructor writes one XML
  * document: header from writeHeader, then account, the processed password, bound card, user
  * number, nickname and ID number, with empty mobile, real-name and response elements. It signs
- * that text with signKey through StringCodec.buildSignature and keeps the bytes in the inherited
- * requestBody. parseResponse reads the reply stream and fills respCode, respDesc and the public
+ * that text with key through StringCodec.buildSignature and keeps the bytes in the inherited
+ * requestBytes. parseResponse reads the reply stream and fills respCode, respDesc and the public
  * fields that callers read. The TAG_ constants are also used by other screens as Intent extra
  * keys.
  */
@@ -38,8 +38,8 @@ public final class IntentKeys extends UserSession
 	{
 		super(mHandler);
 		// Field initializers run after super(mHandler) returns, so defaultValue already holds
-		// Constants.TITLE_UPDATE_USER_INFO at this point.
-		requestTitle = defaultValue;
+		// UiConstants.TITLE_UPDATE_USER_INFO at this point.
+		title = defaultValue;
 		xmlSerializer=Xml.newSerializer();
 		writer = new StringWriter();
 		try {
@@ -104,19 +104,19 @@ public final class IntentKeys extends UserSession
 				xml = writer.toString();
 				// getBytes() takes no charset, so the signed text is encoded with the platform
 				// default charset.
-				requestBody = StringCodec.buildSignature(xml, signKey).getBytes();
+				requestBytes = StringCodec.buildSignature(xml, key).getBytes();
 		}
 		catch (Exception e)
 		{
-			// If any step above throws, requestBody is not assigned in this constructor.
+			// If any step above throws, requestBytes is not assigned in this constructor.
 			;//Do nothing.
 		}
 		if(writer!=null)
 		{
 			writer.write("");
 		}
-		// Once requestBody is built, the serializer, writer and XML text are no longer needed;
-		// only requestBody and account remain.
+		// Once requestBytes is built, the serializer, writer and XML text are no longer needed;
+		// only requestBytes and account remain.
 		xml=null;
 		xmlSerializer=null;
 		writer=null;
@@ -153,11 +153,11 @@ public final class IntentKeys extends UserSession
 					// leaves the parser on that element's end tag.
 					if(tagName.equalsIgnoreCase(TAG_RESP_CODE))
 					{
-						respCode = xmlPullParser.nextText();
+						code = xmlPullParser.nextText();
 					}
 					else if(tagName.equalsIgnoreCase(TAG_RESP_DESC))
 					{
-						respDesc = xmlPullParser.nextText();
+						message = xmlPullParser.nextText();
 					}
 					else if (tagName.equalsIgnoreCase(TAG_REAL_NAME)) 
 					{
@@ -236,6 +236,12 @@ public final class IntentKeys extends UserSession
 	public String bankName;
 	public String realName;
 	
-	private String defaultValue = Constants.TITLE_UPDATE_USER_INFO;
+	private String defaultValue = UiConstants.TITLE_UPDATE_USER_INFO;
+	// Extra keys: each receiver reads the key its sender writes.
+	public static final String KEY_USER_NAME = "KEY_USER_NAME", KEY_USER_ID = "KEY_USER_ID", KEY_PHONE = "KEY_PHONE",
+			KEY_TOKEN = "KEY_TOKEN", KEY_BINDING_ID = "KEY_BINDING_ID", KEY_MOBILE = KEY_PHONE,
+			DISPLAY_NAME = KEY_USER_NAME, USER_ACCOUNT = KEY_USER_ID, MOBILE = KEY_PHONE, userNameKey = KEY_USER_NAME,
+			userIdKey = KEY_USER_ID, phoneKey = KEY_PHONE, EXTRA_ACCOUNT = "EXTRA_ACCOUNT",
+			EXTRA_PASSWORD = "EXTRA_PASSWORD", EXTRA_USER_INFO = "EXTRA_USER_INFO";
 
 }

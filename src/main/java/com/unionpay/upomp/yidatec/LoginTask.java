@@ -29,8 +29,7 @@ public final class LoginTask extends NetDispatcher {
 
 	public final void start() {
 		this.request = new IntentKeys(this, this.account, this.password, this.code, this.lastResult, this.lastError, this.lastStatus);
-		currentMessage = this.request;
-		send((NetMsg) this.request);
+		execute(this.request);
 	}
 	
 	@Override

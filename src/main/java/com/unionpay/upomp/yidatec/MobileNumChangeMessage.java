@@ -1,7 +1,7 @@
 /*
  * Builds and parses the XML message for changing the phone number. The constructor writes header
  * HEADER_ONE, then the request's account id, its RSA-encrypted password, phone, token and verify
- * code, followed by empty placeholder, code and message tags. It signs the text with SIGN_KEY and
+ * code, followed by empty placeholder, code and message tags. It signs the text with key and
  * keeps only the signed bytes in requestBytes. parseStream later fills code, message, responseText
  * and the private fields from the reply, stopping at the root end tag. The root tag closed at the
  * end of the document must already be open after writeHeader.
@@ -141,7 +141,7 @@ public final class MobileNumChangeMessage extends UserSession {
 			this.xml = writer.toString();
 			// requestBytes gets the signed string, not the bare xml, encoded by getBytes() in the
 			// platform default charset.
-			this.requestBytes = StringCodec.buildSignature(this.xml, SIGN_KEY).getBytes();
+			this.requestBytes = StringCodec.buildSignature(this.xml, key).getBytes();
 		} catch (Exception e) {
 			// 忽略异常
 		}
@@ -165,7 +165,7 @@ public final class MobileNumChangeMessage extends UserSession {
 	
 	
 	@Override
-	protected final void parseStream(final InputStream stream) throws IOException, XmlPullParserException {
+	protected final void parseResponse(final InputStream stream) throws IOException, XmlPullParserException {
 		// Pull-parses the reply. Start tags are matched to known names ignoring case, and each
 		// match's text is read with nextText. Other tags are passed by without being read.
 		XmlPullParser parser = Xml.newPullParser();

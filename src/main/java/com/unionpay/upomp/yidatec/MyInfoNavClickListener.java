@@ -1,6 +1,6 @@
 /*
  * Click handler for tab 2 that opens the personal info screen, or the login screen when
- * UserSession.nextId() returns false.
+ * UserSession.isLoggedIn() returns false.
  */
 package com.unionpay.upomp.yidatec;
 
@@ -29,7 +29,7 @@ public final class MyInfoNavClickListener
       return;
     ActivityController.selectedTab = 2;
     // The tab is marked as selected before this check, so it stays 2 whichever screen opens.
-    if (UserSession.nextId())
+    if (UserSession.isLoggedIn())
     {
       Intent localIntent = new Intent(this.controller, MyInfoActivity.class);
       // FLAG_ACTIVITY_CLEAR_TOP (67108864) reuses an existing instance of the screen and closes

@@ -30,13 +30,13 @@ public final class NavTab1TouchListener
     // Action 0 is MotionEvent.ACTION_DOWN, which shows the pressed image.
     if (paramMotionEvent.getAction() == 0)
     {
-      ((ImageView)this.controller.navTab1.findViewById(cn.jalvetix.moviefinder.R.array.hotel_brand)).setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav1_click.png"));
+      ((ImageView)this.controller.navTab1.findViewById(R.id.hotel_brand)).setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav1_click.png"));
       return false;
     }
     // Action 4 is MotionEvent.ACTION_OUTSIDE, which restores the default image. Returning false
     // lets the view's click listener still run.
     if (paramMotionEvent.getAction() == 4)
-      ((ImageView)this.controller.navTab1.findViewById(cn.jalvetix.moviefinder.R.array.hotel_brand)).setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav1_default.png"));
+      ((ImageView)this.controller.navTab1.findViewById(R.id.hotel_brand)).setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav1_default.png"));
     return false;
   }
 }

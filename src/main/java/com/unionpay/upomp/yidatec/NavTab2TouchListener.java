@@ -29,12 +29,12 @@ public final class NavTab2TouchListener
     // ACTION_DOWN (0) loads the click image from its resource path.
     if (paramMotionEvent.getAction() == 0)
     {
-      ((ImageView)this.controller.navTab2.findViewById(cn.jalvetix.moviefinder.R.array.week)).setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav2_click.png"));
+      ((ImageView)this.controller.navTab2.findViewById(R.id.week)).setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav2_click.png"));
       return false;
     }
     // ACTION_OUTSIDE (4) loads the default image, and other actions change nothing.
     if (paramMotionEvent.getAction() == 4)
-      ((ImageView)this.controller.navTab2.findViewById(cn.jalvetix.moviefinder.R.array.hotel_brand)).setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav2_default.png"));
+      ((ImageView)this.controller.navTab2.findViewById(R.id.hotel_brand)).setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav2_default.png"));
     return false;
   }
 }

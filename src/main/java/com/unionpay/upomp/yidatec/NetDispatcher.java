@@ -16,16 +16,16 @@ public abstract class NetDispatcher extends RequestSender
   }
 
   @Override
-  public final void onSuccess(Session paramSession, String paramString)
+  public final void onError(Session paramSession, String paramString)
   {
-    // On success, the message is shown with the session's code as the second argument to
+    // On an error, the message is shown with the session's code as the second argument to
     // postStatus.
     if ((this.activity != null) && (!this.activity.isFinishing()) && (isCurrentTask(paramSession)))
       showMessage(paramString, paramSession.code);
   }
 
   @Override
-  public final void onFailure(Session paramSession, int paramInt, String paramString)
+  public final void onSuccess(Session paramSession, int paramInt, String paramString)
   {
     // The callback is ignored when the listener is missing or finishing, or when the session is
     // not the current task.
@@ -50,9 +50,9 @@ public abstract class NetDispatcher extends RequestSender
   }
 
   @Override
-  public final void onProgress(Session paramSession, String paramString)
+  public final void onFatalError(Session paramSession, String paramString)
   {
-    // Progress skips the current-task check, so any session can post an event.
+    // A fatal error skips the current-task check, so any session can post an event.
     if ((this.activity == null) || (this.activity.isFinishing()))
       return;
     this.activity.postEvent(paramSession);
@@ -62,7 +62,7 @@ public abstract class NetDispatcher extends RequestSender
    * Plain messages are ignored.
    */
   @Override
-  public final void onMessage(String paramString)
+  public final void log(String paramString)
   {
   }
 

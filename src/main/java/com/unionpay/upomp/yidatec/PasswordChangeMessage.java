@@ -3,7 +3,7 @@
  * HEADER_TWO, the account id, the phone under TAG_FIELD_H and the verify code under TAG_FIELD_G.
  * The request's encryptedPassword and encryptedNewPassword follow, each RSA-encrypted, under
  * TAG_FIELD_I and TAG_FIELD_J, then empty placeholder, code and message tags. It signs the text
- * with SIGN_KEY into requestBytes and drops the text. parseStream fills code, message and private
+ * with key into requestBytes and drops the text. parseStream fills code, message and private
  * fields from the reply, stopping at the root end tag.
  */
 package com.unionpay.upomp.yidatec;
@@ -146,7 +146,7 @@ public final class PasswordChangeMessage extends UserSession {
 			this.xml = writer.toString();
 			// requestBytes gets the signed string as bytes in the platform default charset;
 			// nothing else built here is kept.
-			this.requestBytes = StringCodec.buildSignature(this.xml, SIGN_KEY).getBytes();
+			this.requestBytes = StringCodec.buildSignature(this.xml, key).getBytes();
 		} catch (Exception e) {
 			// A failure is printed and otherwise ignored. The constructor still completes, but
 			// requestBytes is not assigned in that case.
@@ -170,7 +170,7 @@ public final class PasswordChangeMessage extends UserSession {
 	}
 
 	@Override
-	protected final void parseStream(final InputStream stream) throws IOException, XmlPullParserException {
+	protected final void parseResponse(final InputStream stream) throws IOException, XmlPullParserException {
 		// Pull-parses the reply, matching start tags ignoring case and reading each match's text
 		// with nextText, which throws if the element has child elements.
 		XmlPullParser parser = Xml.newPullParser();

@@ -20,7 +20,7 @@ public final class ProfileXmlRequest extends UserSession {
 
     public ProfileXmlRequest(MessageHandler messageHandler, ProfileData profileData) {
         super(messageHandler);
-        this.requestType = UiConstants.PROFILE_REQUEST_TYPE;
+        this.title = UiConstants.PROFILE_REQUEST_TYPE;
         this.serializer = Xml.newSerializer();
         this.writer = new StringWriter();
         try {
@@ -31,7 +31,7 @@ public final class ProfileXmlRequest extends UserSession {
             this.serializer.text(profileData.account);
             this.serializer.endTag("", TAG_ACCOUNT);
             this.serializer.startTag("", TAG_KEY);
-            this.serializer.text(StringCodec.encodeSecret(profileData.key));
+            this.serializer.text(StringCodec.encryptRsa(profileData.key));
             this.serializer.endTag("", TAG_KEY);
             this.serializer.startTag("", TAG_TOKEN);
             this.serializer.text(new String(profileData.token.getBytes(), UserSession.CHARSET));
@@ -54,7 +54,7 @@ public final class ProfileXmlRequest extends UserSession {
             this.serializer.endTag("", ROOT_TAG);
             this.serializer.endDocument();
             this.strObj = this.writer.toString();
-            this.requestBytes = StringCodec.encodeMessage(this.strObj, MESSAGE_KEY).getBytes();
+            this.requestBytes = StringCodec.buildSignature(this.strObj, key).getBytes();
         } catch (Exception e) {
         }
         // Release the plain request text and give the collector a chance to run
@@ -83,10 +83,10 @@ public final class ProfileXmlRequest extends UserSession {
                 case 2:
                     String name = newPullParser.getName();
                     if (name.equalsIgnoreCase(TAG_RESPONSE_CODE)) {
-                        this.responseCode = newPullParser.nextText();
+                        this.code = newPullParser.nextText();
                         break;
                     } else if (name.equalsIgnoreCase(TAG_RESPONSE_MESSAGE)) {
-                        this.responseMessage = newPullParser.nextText();
+                        this.message = newPullParser.nextText();
                         break;
                     } else if (name.equalsIgnoreCase(TAG_ACCOUNT)) {
                         this.accountValue = newPullParser.nextText();

@@ -12,7 +12,7 @@ public final class ProfileXmlTask extends NetDispatcher {
     }
 
     @Override // com.unionpay.upomp.yidatec.NetDispatcher
-    protected final void onFinished(UserSession userSession) {
+    protected final void onResponse(UserSession userSession) {
         this.owner.onResponse(this.req);
         this.req = null;
     }

@@ -78,7 +78,7 @@ public final class QueryRequest extends UserSession {
 			serializer.endTag("", TAG_ROOT);
 			serializer.endDocument();
 
-			body = StringCodec.encode(writer.toString(), KEY).getBytes();
+			requestBytes = StringCodec.buildSignature(writer.toString(), key).getBytes();
 		} catch (Exception e) {
 
 		}
@@ -87,7 +87,7 @@ public final class QueryRequest extends UserSession {
 
 	/** 解析服务响应报文 */
 	@Override
-	protected final void parse(InputStream in) throws IOException,
+	protected final void parseResponse(InputStream in) throws IOException,
 			XmlPullParserException {
 
 		XmlPullParser parser = Xml.newPullParser();
@@ -103,10 +103,10 @@ public final class QueryRequest extends UserSession {
 				String tag = parser.getName();
 				if (tag.equalsIgnoreCase(TAG_RESP_CODE)) {
 					// 返回码
-					respCode = parser.nextText();
+					code = parser.nextText();
 				} else if (tag.equalsIgnoreCase(TAG_RESP_MSG)) {
 					// 返回信息
-					respMsg = parser.nextText();
+					message = parser.nextText();
 				} else if (tag.equalsIgnoreCase(TAG_FLAG)) {
 					result = parser.nextText();
 				} else if (tag.equalsIgnoreCase(TAG_REMARK)) {
@@ -116,8 +116,8 @@ public final class QueryRequest extends UserSession {
 			case XmlPullParser.END_TAG:
 				// 标签结束
 				if (parser.getName().equalsIgnoreCase(TAG_ROOT)) {
-					String msg = respMsg + "(" + remark + ")";
-					respMsg = msg;
+					String msg = message + "(" + remark + ")";
+					message = msg;
 					// 结束解析
 					done = true;
 				}

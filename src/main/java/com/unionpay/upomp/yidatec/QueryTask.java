@@ -26,8 +26,7 @@ public final class QueryTask extends NetDispatcher {
 			flag = "1";
 		}
 		request = new QueryRequest(this, cardNo, flag, bindId, type);
-		current = request;
-		this.send(request);
+		this.execute(request);
 	}
 
 	@Override

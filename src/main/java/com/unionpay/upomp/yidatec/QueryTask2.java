@@ -15,15 +15,14 @@ public final class QueryTask2 extends NetDispatcher {
         request = loginResultListener;
     }
 
-    public final void startRequest() {
+    public final void start() {
         request3 = new SendSmsRequest(this, cardNo, mobile);
-        currentRequest = request3;
-        send(request3);
+        execute(request3);
     }
 
     @Override
     protected final void onResponse(UserSession msg) {
-        // msg is ignored and request3 is used instead, so startRequest must run first or null is
+        // msg is ignored and request3 is used instead, so start must run first or null is
         // passed on.
         request.showRequest(request3);
     }

@@ -11,7 +11,7 @@ public class RequestSender
   private NetMsg currentTask = null;
 
   /**
-   * Returns the result of the worker's addTask, or -1 when there is no worker and no appContext to
+   * Returns the result of the worker's enqueue, or -1 when there is no worker and no appContext to
    * create one. The message is recorded as current even in that case.
    */
   public final int execute(NetMsg paramNetMsg)
@@ -19,16 +19,17 @@ public class RequestSender
     int i = -1;
 
     this.currentTask = paramNetMsg;
+    RequestRegistry.current = this;
 
     if (HttpInitializer.worker != null)
     {
-      i = HttpInitializer.worker.addTask(paramNetMsg);
+      i = HttpInitializer.worker.enqueue(paramNetMsg);
     }
     else if (ActivityController.appContext != null)
     {
       // The constructor sets up HttpInitializer.worker
       new HttpInitializer(ActivityController.appContext);
-      i = HttpInitializer.worker.addTask(paramNetMsg);
+      i = HttpInitializer.worker.enqueue(paramNetMsg);
     }
     return i;
   }
@@ -45,7 +46,7 @@ public class RequestSender
       this.currentTask.cancel();
       i = this.currentTask.id;
       if (HttpInitializer.worker != null)
-        HttpInitializer.worker.removeTask(i);
+        HttpInitializer.worker.cancel(i);
       this.currentTask = null;
     }
   }

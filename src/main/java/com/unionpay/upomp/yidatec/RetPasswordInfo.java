@@ -27,7 +27,7 @@ public final class RetPasswordInfo extends UserSession {
 	
 	public RetPasswordInfo(MessageHandler l, ProfileData profile) {
 		super(l);
-		this.transactionType = UiConstants.retPasswordTransaction;
+		this.title = UiConstants.retPasswordTransaction;
 
 		XmlSerializer s = Xml.newSerializer();
 		StringWriter writer = new StringWriter();
@@ -40,15 +40,15 @@ public final class RetPasswordInfo extends UserSession {
 			writeHeader(s, requestHeader);
 			
 			s.startTag("", loginNameTag);
-			s.text(profile.loginName);
+			s.text(profile.account);
 			s.endTag("", loginNameTag);
 			
 			s.startTag("", mobileNumberTag);
-			s.text(profile.mobileNumber);
+			s.text(profile.mobile);
 			s.endTag("", mobileNumberTag);
 			
 			s.startTag("", validateCodeTag);
-			s.text(profile.validateCode);
+			s.text(profile.smsCode);
 			s.endTag("", validateCodeTag);
 			
 			s.startTag("", questionTag);
@@ -81,15 +81,15 @@ public final class RetPasswordInfo extends UserSession {
 			
 			s.endDocument();
 			
-			// The XML string is signed with signKey and stored as bytes in the platform default
+			// The XML string is signed with key and stored as bytes in the platform default
 			// charset.
-			this.requestBody = StringCodec.buildSignature(writer.toString(), signKey).getBytes();
+			this.requestBytes = StringCodec.buildSignature(writer.toString(), key).getBytes();
 		} catch (Exception localException) {
 		}
 	}
 	
 	@Override
-	protected final void parseStream(InputStream in) throws IOException,
+	protected final void parseResponse(InputStream in) throws IOException,
 			XmlPullParserException {
 		boolean stop = false;
 		XmlPullParser xml = Xml.newPullParser();
@@ -103,9 +103,9 @@ public final class RetPasswordInfo extends UserSession {
 				// Names match case-insensitively; nextText consumes the element's text, leaving
 				// the parser on its end tag.
 				if (name.equalsIgnoreCase(resultCodeTag)) {
-					this.resultCode = xml.nextText();
+					this.code = xml.nextText();
 				} else if (name.equalsIgnoreCase(resultMessageTag)) {
-					this.resultMessage = xml.nextText();
+					this.message = xml.nextText();
 				} else if (name.equalsIgnoreCase(responseCodeTag)) {
 					this.responseCode = xml.nextText();
 				} else if (name.equalsIgnoreCase(mobileNumberTag)) {

@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlSerializer;
  **/
 public final class SendSmsRequest extends UserSession {
 
-	public String code;
+	public String path;
 
 	public SendSmsRequest(MessageHandler polo, String id, String type) {
 		super(polo);
@@ -53,7 +53,7 @@ public final class SendSmsRequest extends UserSession {
 			serializer.endTag("", TAG_ROOT);
 			serializer.endDocument();
 
-			body = StringCodec.encode(writer.toString(), KEY).getBytes();
+			requestBytes = StringCodec.buildSignature(writer.toString(), key).getBytes();
 		} catch (Exception e) {
 
 		}
@@ -61,7 +61,7 @@ public final class SendSmsRequest extends UserSession {
 
 	/** 解析服务响应报文 */
 	@Override
-	protected final void parse(InputStream in) throws IOException,
+	protected final void parseResponse(InputStream in) throws IOException,
 			XmlPullParserException {
 
 		XmlPullParser parser = Xml.newPullParser();
@@ -77,13 +77,13 @@ public final class SendSmsRequest extends UserSession {
 				String tag = parser.getName();
 				if (tag.equalsIgnoreCase(TAG_RESP_CODE)) {
 					// 返回码
-					respCode = parser.nextText();
+					code = parser.nextText();
 				} else if (tag.equalsIgnoreCase(TAG_RESP_MSG)) {
 					// 返回信息
-					respMsg = parser.nextText();
+					message = parser.nextText();
 				} else if (tag.equalsIgnoreCase(TAG_RESULT)) {
 					// 结果
-					code = parser.nextText();
+					path = parser.nextText();
 				}
 				break;
 			case XmlPullParser.END_TAG:

@@ -21,6 +21,8 @@ public class Session extends NetMsg {
 	private String url = null;
 	public String code = "";
 	public String message = "";
+	public String title = "";
+	protected String servicePath = "";
 
 	public Session(MessageHandler data) {
 		super(data);

@@ -5,25 +5,24 @@ package com.unionpay.upomp.yidatec;
  **/
 public final class SessionTask extends NetDispatcher {
 
-	private SessionCallback owner;
+	private ResultCallback2 owner;
 
-	private SessionRequest task;
+	private CardListResponse task;
 
-	public SessionTask(SessionCallback owner) {
+	public SessionTask(ResultCallback2 owner) {
 		super(owner);
 		this.owner = owner;
 	}
 
 	public final void start() {
 
-		task = new SessionRequest(this);
-		current = task;
-		send(task);
+		task = new CardListResponse(this);
+		execute(task);
 	}
 
 	@Override
 	protected final void onResponse(UserSession res) {
-		owner.onSessionResponse(task);
+		owner.onResult(task);
 		task = null;
 	}
 

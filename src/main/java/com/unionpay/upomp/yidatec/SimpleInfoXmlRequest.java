@@ -83,9 +83,9 @@ public final class SimpleInfoXmlRequest extends UserSession
       localXmlSerializer.endTag("", this.respDescTag);
       localXmlSerializer.endTag("", this.rootTag);
       localXmlSerializer.endDocument();
-      // The full text is signed with signKey and converted to bytes with the platform default
+      // The full text is signed with key and converted to bytes with the platform default
       // charset.
-      this.requestBytes = StringCodec.buildSignature(localStringWriter.toString(), this.signKey).getBytes();
+      this.requestBytes = StringCodec.buildSignature(localStringWriter.toString(), key).getBytes();
       return;
     }
     catch (Exception localException)

@@ -29,7 +29,7 @@ public final class StoredCardInputClickListener implements ViewClickCallback
 		// handles the result.
 		StoredValueCardPaymentActivity.getFourthField(activity).setInputEnabled(false);
 		Intent intent = new Intent(activity, Util1.class);
-		intent.putExtra(Constants.EXTRA_PIN, StoredValueCardPaymentActivity.getPinValue(activity));
+		intent.putExtra(UiConstants.EXTRA_PIN, StoredValueCardPaymentActivity.getPinValue(activity));
 		intent.putExtra("MAXLENGTH", StoredValueCardPaymentActivity.getFourthField(activity).maxLength);
 		// Request code 10 marks this launch for the activity's onActivityResult.
 		activity.startActivityForResult(intent, 10);

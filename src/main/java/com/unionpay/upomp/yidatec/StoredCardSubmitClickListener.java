@@ -40,8 +40,8 @@ public final class StoredCardSubmitClickListener implements
 		// passed.
 		if (str == null || str.equals(""))
 		{
-			str2 = Constants.MSG_OPTION_EMPTY;
-			activity.showMessageDialog(str2, Constants.DIALOG_TITLE);
+			str2 = UiConstants.MSG_OPTION_EMPTY;
+			activity.showMessageDialog(str2, UiConstants.DIALOG_TITLE);
 		}
 		else
 		{
@@ -49,15 +49,15 @@ public final class StoredCardSubmitClickListener implements
 			 
 			if (!(str2 = CommonUtil.checkCardNumber(StoredValueCardPaymentActivity.getCardNumber(activity))).equals(""))
 			{				
-				activity.showMessageDialog(str2, Constants.DIALOG_TITLE);
+				activity.showMessageDialog(str2, UiConstants.DIALOG_TITLE);
 			}
 			else if (!(str2 = CommonUtil.checkSixDigitCode(StoredValueCardPaymentActivity.getPinValue(activity))).equals(""))
 			{				
-				activity.showMessageDialog(str2, Constants.DIALOG_TITLE);
+				activity.showMessageDialog(str2, UiConstants.DIALOG_TITLE);
 			} 
 			else if (!(str2 = CommonUtil.checkPasswordFormat(pwd)).equals(""))
 			{				
-				activity.showMessageDialog(str2, Constants.DIALOG_TITLE);
+				activity.showMessageDialog(str2, UiConstants.DIALOG_TITLE);
 			}
 			else
 			{

@@ -18,7 +18,7 @@ public final class SubmitOrderDispatcher extends NetDispatcher {
 	}
 
 	@Override
-	protected final void dispatch(UserSession netMessage) {
+	protected final void onResponse(UserSession netMessage) {
 		listener.onTrade(request);
 	}
 }

@@ -71,7 +71,7 @@ public final class SubmitOrderRequest extends UserSession {
 			formBuilder.add(tagTimeout, order.timeout);
 			String formText = formBuilder.toString();
 			serializer.startTag("", tagSignature);
-			serializer.text(StringCodec.sign(formText));
+			serializer.text(StringCodec.signWithCert(formText));
 			serializer.endTag("", tagSignature);
 			serializer.startTag("", tagPublicCert);
 			serializer.text(order.publicCert);
@@ -79,7 +79,7 @@ public final class SubmitOrderRequest extends UserSession {
 			serializer.endTag("", tagRoot);
 			serializer.endDocument();
 			
-			this.requestBody = URLEncoder.encode(writer.toString()).getBytes();
+			this.requestBytes = URLEncoder.encode(writer.toString()).getBytes();
 
 		} catch (Exception e) {}
 	}
@@ -116,12 +116,12 @@ public final class SubmitOrderRequest extends UserSession {
 				}
 
 				if (strName.equalsIgnoreCase(tagResponseCode)) {
-					responseCode = xmlParser.nextText();
+					code = xmlParser.nextText();
 					break;
 				}
 
 				if (strName.equalsIgnoreCase(tagResponseDesc)) {
-					responseDesc = xmlParser.nextText();
+					message = xmlParser.nextText();
 					break;
 				}
 

@@ -2,7 +2,7 @@
  * Builds the signed username-check request and parses its reply. The constructor writes an XML
  * document holding the card number as account, an empty card-number element, cardName under the
  * nickname tag, cardType under the ID-number tag and empty response elements. It signs this with
- * signKey and stores the bytes in requestBody. parseResponse reads the reply until the root
+ * key and stores the bytes in requestBytes. parseResponse reads the reply until the root
  * element closes, filling respCode, respDesc and the public cardNo.
  */
 package com.unionpay.upomp.yidatec;
@@ -30,7 +30,7 @@ public final class UsernameCheckResult extends UserSession
 	public UsernameCheckResult(MessageHandler handler, String cardNum, String cardName, String cardType)
 	{
 		super(handler);
-		requestTitle = Constants.TITLE_USERNAME_CHECK;
+		title = UiConstants.TITLE_USERNAME_CHECK;
 		XmlSerializer xmlSerializer=Xml.newSerializer();
 		StringWriter writer = new StringWriter();
 		try
@@ -72,8 +72,8 @@ public final class UsernameCheckResult extends UserSession
 			xmlSerializer.endTag("", TAG_ROOT);
 			xmlSerializer.endDocument();
 			// The signed text is encoded with the default charset. If any serializer step throws,
-			// the catch below takes it and requestBody is not set here.
-			requestBody = StringCodec.buildSignature(writer.toString(), signKey).getBytes();
+			// the catch below takes it and requestBytes is not set here.
+			requestBytes = StringCodec.buildSignature(writer.toString(), key).getBytes();
 
 		}
 		catch(Exception e)
@@ -100,11 +100,11 @@ public final class UsernameCheckResult extends UserSession
 					String tagName = xmlPullParser.getName();
 					if(tagName.equalsIgnoreCase(TAG_RESP_CODE))
 					{
-						respCode = xmlPullParser.nextText();
+						code = xmlPullParser.nextText();
 					}
 					else if(tagName.equalsIgnoreCase(TAG_RESP_DESC))
 					{
-						respDesc = xmlPullParser.nextText();
+						message = xmlPullParser.nextText();
 					}
 					else if(tagName.equalsIgnoreCase(TAG_CARD_NO))
 					{

@@ -22,7 +22,7 @@ public final class XmlRequestMessage extends UserSession {
 
     public XmlRequestMessage(MessageHandler messageHandler, RegisterData registerData, String reserved, String reservedExtra) {
         super(messageHandler);
-        this.requestType = UiConstants.REGISTER_REQUEST_TYPE;
+        this.title = UiConstants.REGISTER_REQUEST_TYPE;
         this.serializer = Xml.newSerializer();
         this.writer = new StringWriter();
         try {
@@ -34,7 +34,7 @@ public final class XmlRequestMessage extends UserSession {
             this.serializer.text(registerData.name);
             this.serializer.endTag("", TAG_NAME);
             this.serializer.startTag("", TAG_PASSWORD);
-            this.serializer.text(StringCodec.encodeSecret(registerData.password));
+            this.serializer.text(StringCodec.encryptRsa(registerData.password));
             this.serializer.endTag("", TAG_PASSWORD);
             this.serializer.startTag("", TAG_ID);
             this.idValue = registerData.id;
@@ -76,7 +76,7 @@ public final class XmlRequestMessage extends UserSession {
             this.serializer.endTag("", ROOT_TAG);
             this.serializer.endDocument();
             this.strObj = this.writer.toString();
-            this.requestBytes = StringCodec.encodeMessage(this.strObj, MESSAGE_KEY).getBytes();
+            this.requestBytes = StringCodec.buildSignature(this.strObj, key).getBytes();
         } catch (Exception e) {
         }
         // Release the plain request text and give the collector a chance to run
@@ -103,10 +103,10 @@ public final class XmlRequestMessage extends UserSession {
                 case 2:
                     String name = newPullParser.getName();
                     if (name.equalsIgnoreCase(TAG_RESPONSE_CODE)) {
-                        this.responseCode = newPullParser.nextText();
+                        this.code = newPullParser.nextText();
                         break;
                     } else if (name.equalsIgnoreCase(TAG_RESPONSE_MESSAGE)) {
-                        this.responseMessage = newPullParser.nextText();
+                        this.message = newPullParser.nextText();
                         break;
                     } else if (name.equalsIgnoreCase(TAG_IMAGE)) {
                         String imageText = newPullParser.nextText();

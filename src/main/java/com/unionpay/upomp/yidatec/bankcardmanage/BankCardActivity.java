@@ -397,7 +397,7 @@ public class BankCardActivity extends ActivityController implements
 	public final void onDataLoaded(UserSession log) {
 		cards = ((CardListResponse) log).cards;
 		userId = UserSession.getUserId();
-		mobileNum = UserSession.getLoginMobile();
+		mobileNum = UserSession.getMobile();
 		handler.post(new RefreshTask(this));
 	}
 

@@ -3,6 +3,7 @@ package com.unionpay.upomp.yidatec.controller;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,28 +16,27 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cn.jalvetix.moviefinder.R;
-
+import com.unionpay.upomp.yidatec.R;
 import com.unionpay.upomp.yidatec.ViewFactory;
 import com.unionpay.upomp.yidatec.RequestRegistry;
+import com.unionpay.upomp.yidatec.ResponseParser;
 import com.unionpay.upomp.yidatec.UserSession;
 import com.unionpay.upomp.yidatec.Session;
-import com.unionpay.upomp.yidatec.PayInfo;
 import com.unionpay.upomp.yidatec.ControllerHandler;
-import com.unionpay.upomp.yidatec.NavTab1ClickListener;
+import com.unionpay.upomp.yidatec.ResultNavClickListener;
 import com.unionpay.upomp.yidatec.NavTab1TouchListener;
 import com.unionpay.upomp.yidatec.NavTab2TouchListener;
 import com.unionpay.upomp.yidatec.NavTab3TouchListener;
 import com.unionpay.upomp.yidatec.NavTab4TouchListener;
-import com.unionpay.upomp.yidatec.NavTab2ClickListener;
-import com.unionpay.upomp.yidatec.NavTab3ClickListener;
-import com.unionpay.upomp.yidatec.NavTab4ClickListener;
-import com.unionpay.upomp.yidatec.MessageDialogDefaultListener;
-import com.unionpay.upomp.yidatec.DefaultDialogPositiveListener;
-import com.unionpay.upomp.yidatec.MessageDialogPositiveListener;
-import com.unionpay.upomp.yidatec.MessageDialogNegativeListener;
-import com.unionpay.upomp.yidatec.StatusUpdateTask;
-import com.unionpay.upomp.yidatec.SessionEventTask;
+import com.unionpay.upomp.yidatec.MyInfoNavClickListener;
+import com.unionpay.upomp.yidatec.BankCardNavClickListener;
+import com.unionpay.upomp.yidatec.ExitDialogClickListener;
+import com.unionpay.upomp.yidatec.ExitBroadcastListener;
+import com.unionpay.upomp.yidatec.ExitClickListener;
+import com.unionpay.upomp.yidatec.ExitBroadcastDialogListener;
+import com.unionpay.upomp.yidatec.CancelClickListener3;
+import com.unionpay.upomp.yidatec.ErrorCodeRunnable;
+import com.unionpay.upomp.yidatec.ErrorDialogRunnable;
 import com.unionpay.upomp.yidatec.NetListener;
 import com.unionpay.upomp.yidatec.UiConstants;
 import com.unionpay.upomp.yidatec.CommonUtil;
@@ -47,7 +47,7 @@ import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
  * PAY界面控制器
  */
 public class ActivityController extends Activity implements NetListener {
-	private static PayInfo payInfo;
+	private static ResponseParser payInfo;
 	
 	protected RelativeLayout rootLayout;
 	public static int screenWidth;
@@ -57,7 +57,7 @@ public class ActivityController extends Activity implements NetListener {
 	public View navTab3;
 	public View navTab4;
 	public static int selectedTab = 0;
-	protected static Handler handler;
+	public static Handler handler;
 	public static Context appContext;
 	private int dialogId = -1;
 	private Dialog progressDialog;
@@ -66,12 +66,12 @@ public class ActivityController extends Activity implements NetListener {
 	private String dialogTitle;
 	private String dialogMessage;
 
-	private ActivityController$ExitListenerReceiver exitReceiver;
+	private ExitListenerReceiver exitReceiver;
 	private String errorText = "";
 
-	public static PayInfo getInstance() {
+	public static ResponseParser getInstance() {
 		if (payInfo == null) {
-			payInfo = new PayInfo();
+			payInfo = new ResponseParser();
 			if (payInfo.result.equals(UiConstants.failedResult)) {
 				return null;
 			}
@@ -80,9 +80,9 @@ public class ActivityController extends Activity implements NetListener {
 	}
 
 	public static void reset() {
-		SplashActivity.currentTransaction = null;
+		SplashActivity.clearOrderInfo();
 		payInfo = null;
-		SplashActivity.needsInit = true;
+		SplashActivity.isActive = true;
 	}
 
 	private void initHandler() {
@@ -110,32 +110,32 @@ public class ActivityController extends Activity implements NetListener {
 		navLayout.setOrientation(LinearLayout.HORIZONTAL);
 		navLayout.setLayoutParams(navLayoutParam);
 
-		navTab1 = ViewFactory.createNavTab(this, R.array.ages, R.array.gender,
+		navTab1 = ViewFactory.createIconLayout(this, R.id.ages, R.id.gender,
 				UiConstants.navTab1Text, CommonUtil
 						.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav1_default.png"),
-				R.array.hotel_brand, 1);
-		navTab2 = ViewFactory.createNavTab(this, R.array.hotel_level,
-				R.array.hotel_hot_city, UiConstants.navTab2Text, CommonUtil
+				R.id.hotel_brand, 1);
+		navTab2 = ViewFactory.createIconLayout(this, R.id.hotel_level,
+				R.id.hotel_hot_city, UiConstants.navTab2Text, CommonUtil
 						.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav2_default.png"),
-				R.array.week, 2);
-		navTab3 = ViewFactory.createNavTab(this, 2131034118, 2131034119,
+				R.id.week, 2);
+		navTab3 = ViewFactory.createIconLayout(this, 2131034118, 2131034119,
 				UiConstants.navTab3Text, CommonUtil
 						.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav3_default.png"),
 				2131034120, 3);
-		navTab4 = ViewFactory.createNavTab(this, 2131034121, 2131034122,
+		navTab4 = ViewFactory.createIconLayout(this, 2131034121, 2131034122,
 				UiConstants.navTab4Text, CommonUtil
 						.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav4_default.png"),
 				2131034123, 4);
 
-		navTab1.setOnClickListener(new NavTab1ClickListener(this));
+		navTab1.setOnClickListener(new ResultNavClickListener(this));
 		navTab1.setOnTouchListener(new NavTab1TouchListener(this));
 		navTab2.setOnTouchListener(new NavTab2TouchListener(this));
 		navTab3.setOnTouchListener(new NavTab3TouchListener(this));
 		navTab4.setOnTouchListener(new NavTab4TouchListener(this));
 
-		navTab2.setOnClickListener(new NavTab2ClickListener(this));
-		navTab3.setOnClickListener(new NavTab3ClickListener(this));
-		navTab4.setOnClickListener(new NavTab4ClickListener(this));
+		navTab2.setOnClickListener(new MyInfoNavClickListener(this));
+		navTab3.setOnClickListener(new BankCardNavClickListener(this));
+		navTab4.setOnClickListener(new ExitDialogClickListener(this));
 
 		navLayout.addView(navTab1);
 		navLayout.addView(navTab2);
@@ -143,7 +143,7 @@ public class ActivityController extends Activity implements NetListener {
 		navLayout.addView(navTab4);
 
 		rootLayout.addView(navLayout);
-		ActivityController$ExitListenerReceiver receiver = new ActivityController$ExitListenerReceiver(this);
+		ExitListenerReceiver receiver = new ExitListenerReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(this.getPackageName() + "." + "ExitListenerReceiver");
 		registerReceiver(receiver, filter);
@@ -151,21 +151,21 @@ public class ActivityController extends Activity implements NetListener {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		unregisterReceiver(this.exitReceiver);
 		super.onDestroy();
 	}
 
 	@Override
-	public void onStart() {
+	protected void onStart() {
 		switch (selectedTab) {
 		case 1:
-			((ImageView) navTab1.findViewById(R.array.hotel_brand))
+			((ImageView) navTab1.findViewById(R.id.hotel_brand))
 					.setBackgroundDrawable(CommonUtil
 							.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav1_on.png"));
 			break;
 		case 2:
-			((ImageView) navTab2.findViewById(R.array.week))
+			((ImageView) navTab2.findViewById(R.id.week))
 					.setBackgroundDrawable(CommonUtil
 							.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav2_on.png"));
 			break;
@@ -185,7 +185,7 @@ public class ActivityController extends Activity implements NetListener {
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		UserSession.setSessionId(savedInstanceState.getString(UserSession.sessionIdKey));
+		UserSession.setAccountNo(savedInstanceState.getString(UserSession.sessionIdKey));
 		com.unionpay.upomp.yidatec.UserSession.setUserName(savedInstanceState
 				.getString(UserSession.userNameKey));
 		UserSession.setMobile(savedInstanceState.getString(UserSession.mobileKey));
@@ -202,7 +202,7 @@ public class ActivityController extends Activity implements NetListener {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		outState.putString(UserSession.sessionIdKey, UserSession.getSessionId());
+		outState.putString(UserSession.sessionIdKey, UserSession.getAccountNo());
 		outState.putString(UserSession.userNameKey, UserSession
 				.getUserName());
 		outState.putString(UserSession.mobileKey, UserSession.getMobile());
@@ -214,7 +214,7 @@ public class ActivityController extends Activity implements NetListener {
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 	
 	@Override
@@ -243,7 +243,7 @@ public class ActivityController extends Activity implements NetListener {
 		case 16:
 			dialog = new AlertDialog.Builder(this).setTitle(UiConstants.promptTitle)
 					.setMessage(UiConstants.messageDialogText)
-					.setPositiveButton(UiConstants.messageDialogPositiveText, new MessageDialogDefaultListener(this))
+					.setPositiveButton(UiConstants.messageDialogPositiveText, new ExitBroadcastListener(this))
 					.setNegativeButton(UiConstants.messageDialogNegativeText, null).create();
 			break;
 		case 256:
@@ -275,7 +275,7 @@ public class ActivityController extends Activity implements NetListener {
 			if (dialog instanceof AlertDialog) {
 				ad = (AlertDialog) dialog;
 				if (id == 0) {
-					posListener = new DefaultDialogPositiveListener(this);
+					posListener = new ExitClickListener(this);
 					this.dialogTitle = UiConstants.defaultDialogTitle;
 				}
 				ad.setTitle(this.dialogTitle);
@@ -303,8 +303,8 @@ public class ActivityController extends Activity implements NetListener {
 				ad = (AlertDialog) dialog;
 				ad.setTitle(UiConstants.promptTitle);
 				ad.setMessage(UiConstants.messageDialogText + "|" + this.errorText);
-				ad.setButton(-1, null, new MessageDialogPositiveListener(this));
-				ad.setButton(-2, null, new MessageDialogNegativeListener(this));
+				ad.setButton(-1, null, new ExitBroadcastDialogListener(this));
+				ad.setButton(-2, null, new CancelClickListener3(this));
 			}
 			break;
 		case 32:
@@ -402,7 +402,7 @@ public class ActivityController extends Activity implements NetListener {
 
 	@Override
 	public void postStatus(String stat, String msg) {
-		handler.post(new StatusUpdateTask(this, msg, stat));
+		handler.post(new ErrorCodeRunnable(this, msg, stat));
 	}
 
 	public void logout() {
@@ -416,6 +416,21 @@ public class ActivityController extends Activity implements NetListener {
 	
 	@Override
 	public final void postEvent(final Session session) {
-		handler.post(new SessionEventTask(this, session));
+		handler.post(new ErrorDialogRunnable(this, session));
+	}
+
+	/** Finishes its activity when the plug-in is asked to exit. */
+	public static class ExitListenerReceiver extends BroadcastReceiver {
+
+		private ActivityController controller;
+
+		protected ExitListenerReceiver(ActivityController activityController) {
+			this.controller = activityController;
+		}
+
+		@Override
+		public void onReceive(Context ctx, Intent intent) {
+			((Activity) ctx).finish();
+		}
 	}
 }

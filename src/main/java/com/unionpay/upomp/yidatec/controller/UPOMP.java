@@ -3,7 +3,7 @@ package com.unionpay.upomp.yidatec.controller;
 import android.util.Xml;
 
 import com.unionpay.upomp.yidatec.UserSession;
-import com.unionpay.upomp.yidatec.Base64Codec;
+import com.unionpay.upomp.yidatec.Base64;
 import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
 
 import java.io.StringWriter;
@@ -22,7 +22,7 @@ public class UPOMP
       serializer.setOutput(writer);
       serializer.startDocument(UserSession.encoding, Boolean.valueOf(true));
       serializer.startTag("", UserSession.rootTag);
-      serializer.attribute("", UserSession.applicationAttribute, Base64Codec.decodeString("VXBQYXkuUnNw"));
+      serializer.attribute("", UserSession.applicationAttribute, Base64.decodeString("VXBQYXkuUnNw"));
       serializer.startTag("", UserSession.merchantIdTag);
       serializer.text(SplashActivity.getTransaction().merchantId);
       serializer.endTag("", UserSession.merchantIdTag);

@@ -30,7 +30,6 @@ import com.unionpay.upomp.yidatec.ResponseDispatcher;
 import com.unionpay.upomp.yidatec.ResponseListener;
 import com.unionpay.upomp.yidatec.ResponseRequest;
 import com.unionpay.upomp.yidatec.SettingsStore;
-import com.unionpay.upomp.yidatec.SingleResponse;
 import com.unionpay.upomp.yidatec.SplashErrorDialogTask;
 import com.unionpay.upomp.yidatec.SplashErrorRunnable;
 import com.unionpay.upomp.yidatec.SplashFinishTask;
@@ -42,6 +41,7 @@ import com.unionpay.upomp.yidatec.SubmitOrderDispatcher;
 import com.unionpay.upomp.yidatec.SubmitOrderRequest;
 import com.unionpay.upomp.yidatec.TradeListener;
 import com.unionpay.upomp.yidatec.UiConstants;
+import com.unionpay.upomp.yidatec.UserSession;
 import com.unionpay.upomp.yidatec.ViewFactory;
 import com.unionpay.upomp.yidatec.controller.ActivityController;
 import com.unionpay.upomp.yidatec.transactionmanage.certification.CertificationActivity;
@@ -160,8 +160,8 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
   // Builds a fixed order and submits it
   public static void createAndSubmitOrder(SplashActivity paramSplashActivity)
   {
-    SingleResponse.setEnabled(false);
-    SingleResponse.setSessionId("");
+    UserSession.setEnabled(false);
+    UserSession.setAccountNo("");
     if (getInstance() == null)
     {
       SplashActivity.handler.post(new SplashErrorRunnable(paramSplashActivity));
@@ -209,8 +209,8 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
   // Reads the order from the "xml" intent extra, then starts initialization
   public static void loadOrderFromIntent(SplashActivity paramSplashActivity)
   {
-    SingleResponse.setEnabled(false);
-    SingleResponse.setSessionId("");
+    UserSession.setEnabled(false);
+    UserSession.setAccountNo("");
     try
     {
       byte[] arrayOfByte = paramSplashActivity.getIntent().getStringExtra("xml").getBytes();
@@ -227,35 +227,35 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
           {
           case 2:
             String str = localXmlPullParser.getName();
-            if (str.equalsIgnoreCase(SingleResponse.TAG_ROOT))
+            if (str.equalsIgnoreCase(UserSession.TAG_ROOT))
             {
               if (orderInfo == null)
                 orderInfo = new OrderInfo();
             }
-            else if (str.equalsIgnoreCase(SingleResponse.TAG_DISPLAY_NAME))
+            else if (str.equalsIgnoreCase(UserSession.TAG_DISPLAY_NAME))
               orderInfo.displayName = localXmlPullParser.nextText();
-            else if (str.equalsIgnoreCase(SingleResponse.TAG_MERCHANT_ID))
+            else if (str.equalsIgnoreCase(UserSession.TAG_MERCHANT_ID))
               orderInfo.merchantId = localXmlPullParser.nextText();
-            else if (str.equalsIgnoreCase(SingleResponse.TAG_MERCHANT_ORDER_ID))
+            else if (str.equalsIgnoreCase(UserSession.TAG_MERCHANT_ORDER_ID))
               orderInfo.merchantOrderId = localXmlPullParser.nextText();
-            else if (str.equalsIgnoreCase(SingleResponse.TAG_MERCHANT_ORDER_TIME))
+            else if (str.equalsIgnoreCase(UserSession.TAG_MERCHANT_ORDER_TIME))
               orderInfo.merchantOrderTime = localXmlPullParser.nextText();
-            else if (str.equalsIgnoreCase(SingleResponse.TAG_ORDER_AMOUNT))
+            else if (str.equalsIgnoreCase(UserSession.TAG_ORDER_AMOUNT))
               orderInfo.orderAmount = localXmlPullParser.nextText();
-            else if (str.equalsIgnoreCase(SingleResponse.TAG_ORDER_CODE))
+            else if (str.equalsIgnoreCase(UserSession.TAG_ORDER_CODE))
               orderInfo.orderCode = localXmlPullParser.nextText();
-            else if (str.equalsIgnoreCase(SingleResponse.TAG_EXPIRE_TIME))
+            else if (str.equalsIgnoreCase(UserSession.TAG_EXPIRE_TIME))
               orderInfo.expireTime = localXmlPullParser.nextText();
-            else if (str.equalsIgnoreCase(SingleResponse.TAG_REMARK))
+            else if (str.equalsIgnoreCase(UserSession.TAG_REMARK))
               orderInfo.remark = localXmlPullParser.nextText();
-            else if (str.equalsIgnoreCase(SingleResponse.TAG_ATTACHMENT))
+            else if (str.equalsIgnoreCase(UserSession.TAG_ATTACHMENT))
               orderInfo.attachment = localXmlPullParser.nextText();
-            else if (str.equalsIgnoreCase(SingleResponse.TAG_USER_DATA))
+            else if (str.equalsIgnoreCase(UserSession.TAG_USER_DATA))
               orderInfo.userData = localXmlPullParser.nextText();
             break;
           case 3:
             String str1 = localXmlPullParser.getName();
-            if (str1.equalsIgnoreCase(SingleResponse.TAG_ROOT))
+            if (str1.equalsIgnoreCase(UserSession.TAG_ROOT))
               bool = true;
             break;
           default:
@@ -363,7 +363,7 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
   }
 
   @Override
-  public final void onResult(SingleResponse paramSingleResponse)
+  public final void onResult(UserSession paramSingleResponse)
   {
     InitRequest localInitRequest = (InitRequest)paramSingleResponse;
     SplashActivity.handler.post(new SplashStatusRunnable(this, localInitRequest));
@@ -379,7 +379,7 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
   }
 
   @Override
-  public final void onResponse(SingleResponse paramSingleResponse)
+  public final void onResponse(UserSession paramSingleResponse)
   {
     dismissDialogs();
     startActivity(new Intent(this, CertificationActivity.class));
@@ -541,7 +541,7 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
   }
 
   @Override
-  public final void onTrade(SingleResponse paramSingleResponse)
+  public final void onTrade(UserSession paramSingleResponse)
   {
     showConfirm();
   }
@@ -551,8 +551,8 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
   {
     if (paramString1.equals("3008"))
     {
-      SettingsStore.setPreference(SingleResponse.KEY_STORED_PASSWORD, "");
-      SingleResponse.clearSession();
+      SettingsStore.setPreference(UserSession.ATTR_KEYBOARD, "");
+      UserSession.clearKeyboardData();
       showConfirm();
       return;
     }

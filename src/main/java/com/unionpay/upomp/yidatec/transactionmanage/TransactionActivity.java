@@ -159,7 +159,7 @@ public class TransactionActivity extends ActivityController implements BankListC
 			showMessage((new StringBuilder(String.valueOf(Session
 					.getBaseUrl()))).append(smsRequest.path)
 					.append(UiConstants.URL_SEPARATOR).append(
-							UserSession.getSessionId()).toString());
+							UserSession.getAccountNo()).toString());
 		else
 			showMessage(null);
 

@@ -49,7 +49,7 @@ public class AccountActivity extends ActivityController
         super.onCreate(bundle);
         sessionUserName = UserSession.getUserName();
         sessionUserId = UserSession.getUserId();
-        sessionPhone = UserSession.getPhone();
+        sessionPhone = UserSession.getMobile();
         sessionToken = UserSession.getToken();
 
         rootLayout3 = ViewFactory.createBackgroundLayout(this, UiConstants.SUB_BAR_HEIGHT, CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_sub_bg.png"));

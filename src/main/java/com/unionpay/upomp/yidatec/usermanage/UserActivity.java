@@ -145,7 +145,7 @@ public class UserActivity extends ActivityController implements LoginResultListe
         if (request.code.equals(UiConstants.RESPONSE_SUCCESS)) {
             // Concatenated in this order: base URL, the response's urlPath, PARAM_SEPARATOR, then
             // the current session id.
-            String s = (new StringBuilder(String.valueOf(Session.getBaseUrl()))).append(request.urlPath).append(UiConstants.PARAM_SEPARATOR).append(UserSession.getSessionId()).toString();
+            String s = (new StringBuilder(String.valueOf(Session.getBaseUrl()))).append(request.path).append(UiConstants.PARAM_SEPARATOR).append(UserSession.getAccountNo()).toString();
 
             showMessage(s);
         } else {

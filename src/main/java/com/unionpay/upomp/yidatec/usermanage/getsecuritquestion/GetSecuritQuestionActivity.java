@@ -240,7 +240,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements
                         profile.account = userNameStr;
                         profile.mobile = phoneStr;
                         profile.smsCode = smsCodeStr;
-                        profile.reserved = "";
+                        profile.question = "";
                         profile.answer = answerStr;
 
                         RetPasswordTask task = new RetPasswordTask(this,profile);

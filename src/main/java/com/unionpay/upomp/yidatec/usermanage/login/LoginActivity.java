@@ -23,7 +23,7 @@ import com.unionpay.upomp.yidatec.LoginCallback;
 import com.unionpay.upomp.yidatec.LoginErrorListener;
 import com.unionpay.upomp.yidatec.LoginErrorPoster;
 import com.unionpay.upomp.yidatec.LoginHandler;
-import com.unionpay.upomp.yidatec.LoginResult;
+import com.unionpay.upomp.yidatec.IntentKeys;
 import com.unionpay.upomp.yidatec.LoginResultListener;
 import com.unionpay.upomp.yidatec.LoginTarget;
 import com.unionpay.upomp.yidatec.LoginTask;
@@ -317,11 +317,11 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
     }
 
     @Override
-    public final void onLoginSuccess(LoginResult result) {
-        UserSession.setBindingId(result.bindingId);
-        UserSession.setUserId(result.userId);
-        UserSession.setMobile(result.mobile);
-        UserSession.setUserName(result.userName);
+    public final void onResult(IntentKeys result) {
+        UserSession.setCardId(result.realName);
+        UserSession.setUserId(result.bankName);
+        UserSession.setMobile(result.phoneNumber);
+        UserSession.setUserName(result.account);
         UserSession.setLoggedIn(true);
 
         try {
@@ -329,10 +329,10 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
             dismissProgress();
 
             Intent intent = new Intent(LoginActivity.this, MyInfoActivity.class);
-            intent.putExtra(LoginResult.KEY_USER_ID, result.userId);
-            intent.putExtra(LoginResult.KEY_BINDING_ID, result.bindingId);
-            intent.putExtra(LoginResult.KEY_USER_NAME, result.userName);
-            intent.putExtra(LoginResult.KEY_MOBILE, result.mobile);
+            intent.putExtra(IntentKeys.KEY_USER_ID, result.bankName);
+            intent.putExtra(IntentKeys.KEY_BINDING_ID, result.realName);
+            intent.putExtra(IntentKeys.KEY_USER_NAME, result.account);
+            intent.putExtra(IntentKeys.KEY_MOBILE, result.phoneNumber);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -69,9 +69,9 @@ public class MyInfoActivity extends AccountActivity implements OnClickListener{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		userName = UserSession.getUserName();
-		cardNumber = UserSession.getCardNumber();
+		cardNumber = UserSession.getCardId();
 		idNumber = UserSession.getIdNumber();
-		mobileNumber = UserSession.getMobileNumber();
+		mobileNumber = UserSession.getMobile();
 		
 		LinearLayout linear = new LinearLayout(this);
 		LinearLayout.LayoutParams linear_params = new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);

@@ -668,14 +668,14 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
                                                         if(agreedToTerms)
                                                         {
                                                             RegisterData requestdata = new RegisterData();
-                                                            requestdata.userName = s;
+                                                            requestdata.name = s;
                                                             requestdata.password = password;
-                                                            requestdata.phone = s1;
-                                                            requestdata.bankCard = s2;
-                                                            requestdata.verifyCode = s3;
-                                                            requestdata.realName = s4;
-                                                            requestdata.idCard = s5;
-                                                            requestdata.nickName = s6;
+                                                            requestdata.mobile = s1;
+                                                            requestdata.image = s2;
+                                                            requestdata.code = s3;
+                                                            requestdata.remark = s4;
+                                                            requestdata.id = s5;
+                                                            requestdata.token = s6;
                                                             requestdata.email = s7;
                                                             registerTask = new XmlRequestTask(this, requestdata);
                                                             showProgressDialog(UiConstants.REGISTERING_MESSAGE, true, new RegisterCancelListener(this));

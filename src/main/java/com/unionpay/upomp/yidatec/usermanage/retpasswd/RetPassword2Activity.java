@@ -209,14 +209,13 @@ public class RetPassword2Activity extends UserActivity
 		switch(v.getId()){
 		case 2131034209:
 			try{
-				String sessionKey = UserSession.retPasswordCode;
 				// Trimmed text of newPwdField; it is sent as requestData.account.
 				String confirmNewPwd = newPwdField.getText().toString().trim();
 				requestData = new ProfileData();
 				requestData.userName = userName;
-				requestData.idNum = idNum;
+				requestData.token = idNum;
 				requestData.account = confirmNewPwd;
-				requestData.password = newPwd;
+				requestData.key = newPwd;
 				// The checks run in a fixed order, and the first failure shows one alert and
 				// stops: empty entry, its length rule, newPwd missing, newPwd strength,
 				// newPwdConfirm missing, the two differing, then checkNameBytes on newPwdConfirm.
@@ -342,8 +341,8 @@ public class RetPassword2Activity extends UserActivity
 		idNum = null;
 		resetTask = null;
 		if(requestData != null){
-			requestData.password = null;
-			requestData.encryptedPassword = null;
+			requestData.key = null;
+			requestData.confirmKey = null;
 		}
 		requestData = null;
 	}	

@@ -496,19 +496,18 @@ public class PhoneNumChangeActivity extends AccountActivity
 					}
 				}	
 				try{
-					String sessionKey = UserSession.changeMobileCode;
 					String userId = oldPhoneField.getText();
 					String psswordValue = newPhoneInput.getText().trim();
 					String inputPassword = oldPhoneInput.getText().trim();
 					String codeNum = codeField.getText().trim();
-					// Fields are filled as written: password takes newPhone, mobile takes the
-					// trimmed newPhoneInput text, newMobile the trimmed oldPhoneInput text, and
+					// Fields are filled as written: encryptedPassword takes newPhone, phoneNumber takes
+					// the trimmed newPhoneInput text, token the trimmed oldPhoneInput text, and
 					// verifyCode the trimmed code.
 					PasswordChangeRequest request = new PasswordChangeRequest();
-					request.userId = userId;
-					request.password = newPhone;
-					request.mobile = psswordValue;
-					request.newMobile = inputPassword;
+					request.accountId = userId;
+					request.encryptedPassword = newPhone;
+					request.phoneNumber = psswordValue;
+					request.token = inputPassword;
 					request.verifyCode = codeNum;
 					// Repeats the equality check, this time on trimmed values, before anything is
 					// sent.
@@ -610,7 +609,7 @@ public class PhoneNumChangeActivity extends AccountActivity
 	public final void onResponse(MobileNumChangeMessage response){
 		// The response text is stored in UserSession and the finished task dropped before the
 		// result runnable is posted to handler.
-		UserSession.setResponse(response.responseText);
+		UserSession.setMobile(response.responseText);
 		changeTask = null;
 		handler.post(new PhoneNumChangeResultRunnable(this, response));
 	}

@@ -356,14 +356,14 @@ public class PasswordChangeActivity extends AccountActivity implements View.OnCl
 					return;
 				}
 				PasswordChangeRequest request = new PasswordChangeRequest();
-				request.account = this.account;
-				request.oldPassword = this.oldPassword;
-				request.newPassword = this.newPassword;
+				request.accountId = this.account;
+				request.encryptedPassword = this.oldPassword;
+				request.encryptedNewPassword = this.newPassword;
 				String confirmValue = this.confirmPassword;
 				// the confirmation value is read but the request keeps its own field
 				request.confirmPassword = request.confirmPassword;
-				request.mobile = this.mobile;
-				request.smsCode = smsCode;
+				request.phoneNumber = this.mobile;
+				request.verifyCode = smsCode;
 				this.task = new PasswordChangeTask(this,
 						request);
 				showProgress("", true, new CancelDialogListener(this));
