@@ -20,7 +20,7 @@ public final class AmountFocusListener implements ViewClickCallback {
 
     @Override
     public final void onClick(View v) {
-        FastFristActivity.getAmountField(activity).setActive(false);
+        FastFristActivity.getAmountField(activity).setInputEnabled(false);
         Intent intent = new Intent(activity, Util2.class);
         intent.putExtra(UiConstants.EXTRA_INPUT_VALUE, FastFristActivity.getAmount(activity));
         intent.putExtra("MAXLENGTH", FastFristActivity.getAmountField(activity).maxLength);

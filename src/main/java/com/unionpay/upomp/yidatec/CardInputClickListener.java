@@ -20,8 +20,8 @@ public final class CardInputClickListener implements ViewClickCallback {
 
     @Override
     public final void onClick(View v) {
-        CardActivity.getPhoneInput(activity).setActive(false);
-        CardActivity.getCvvInput(activity).setActive(false);
+        CardActivity.getPhoneInput(activity).setInputEnabled(false);
+        CardActivity.getCvvInput(activity).setInputEnabled(false);
         Intent intent = new Intent(activity, Util1.class);
         intent.putExtra(UiConstants.EXTRA_INPUT_VALUE, CardActivity.getPassword(activity));
         intent.putExtra("MAXLENGTH", CardActivity.getPhoneInput(activity).maxLength);

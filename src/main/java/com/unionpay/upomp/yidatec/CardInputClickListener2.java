@@ -19,8 +19,8 @@ public final class CardInputClickListener2 implements ViewClickCallback {
 
 	@Override
 	public final void onClick(View v) {
-		CardActivity.getCvvInput(this.activity).setEditing(false);
-		CardActivity.getPhoneInput(this.activity).setEditing(false);
+		CardActivity.getCvvInput(this.activity).setInputEnabled(false);
+		CardActivity.getPhoneInput(this.activity).setInputEnabled(false);
 		Intent i = new Intent(this.activity, Util1.class);
 		i.putExtra(UiConstants.passwordExtraKey, CardActivity.getPassword(this.activity));
         i.putExtra("MAXLENGTH", CardActivity.getCvvInput(this.activity).maxLength);

@@ -23,10 +23,10 @@ public final class CardMessageHandler extends Handler {
 		CardActivity.getSubmitInput(this.activity).setIconVisibility(0);
 		CardActivity.getSubmitInput(this.activity).setProgressVisibility(8);
 		if (msg.obj != null)
-			CardActivity.getSubmitInput(this.activity).setIcon((Bitmap) msg.obj);
+			CardActivity.getSubmitInput(this.activity).setIconBitmap((Bitmap) msg.obj);
 		else {
 			CardActivity.getSubmitInput(this.activity)
-					.setIcon(CommonUtil
+					.setIconDrawable(CommonUtil
 							.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
 			// Without a bitmap the fallback image is shown; only what 0 on a live activity also
 			// raises the "-2" message dialog.

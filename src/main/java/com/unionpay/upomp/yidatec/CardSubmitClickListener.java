@@ -26,7 +26,7 @@ public final class CardSubmitClickListener implements ViewClickCallback {
 
         // 8 and 0 are the View.GONE and View.VISIBLE values, hiding the image and showing the
         // progress indicator.
-        CardActivity.getSubmitInput(activity).setImageVisibility(8);
+        CardActivity.getSubmitInput(activity).setIconVisibility(8);
         CardActivity.getSubmitInput(activity).setProgressVisibility(0);
     }
 }

@@ -19,17 +19,17 @@ public final class CardUpdateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		CardActivity.getSubmitInput(this.activity).setText("");
+		CardActivity.getSubmitInput(this.activity).setMaskedText("");
 		// Codes 3022 and 5308 only restore the icon; any other code drops it and restarts. The
 		// code must be non-null.
 		if ((this.code.equals("3022")) || (this.code.equals("5308"))) {
 			CardActivity.getSubmitInput(this.activity).setIconVisibility(0);
 			CardActivity.getSubmitInput(this.activity).setProgressVisibility(8);
 			CardActivity.getSubmitInput(this.activity)
-					.setIcon(CommonUtil
+					.setIconDrawable(CommonUtil
 							.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
 		} else {
-			CardActivity.getSubmitInput(this.activity).setIcon((Bitmap) null);
+			CardActivity.getSubmitInput(this.activity).setIconBitmap((Bitmap) null);
 			// A null getEmptyString result starts verification; otherwise that string goes to
 			// DialogUtils.startRequest with handler3.
 			if (CardActivity.getEmptyString(this.activity) == null)

@@ -24,8 +24,8 @@ public final class CodeFieldListener implements ViewClickCallback {
             DialogUtils.startRequest(FastFristActivity.getEmptyString(activity), activity.handler, 0, 0, false);
         }
 
-        FastFristActivity.getCodeField(activity).setText("");
-        FastFristActivity.getCodeField(activity).setImageVisibility(8);
+        FastFristActivity.getCodeField(activity).setMaskedText("");
+        FastFristActivity.getCodeField(activity).setIconVisibility(8);
         FastFristActivity.getCodeField(activity).setProgressVisibility(0);
     }
 }

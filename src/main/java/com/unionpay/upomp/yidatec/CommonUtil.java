@@ -130,7 +130,7 @@ public final class CommonUtil {
                     }
                 } else {
                     String str = passwordText + UserSession.getSecret();
-                    str = Base64.encodeString(HashUtil.digestText(str));
+                    str = Base64.encode(HashUtil.digestToBytes(str));
 
                     if (str.length() > 24) {
                         str = str.substring(0, 24);
@@ -585,7 +585,7 @@ public final class CommonUtil {
      * @return 余额
      */
     public static String getFormattedBalance() {
-        return formatAmount(SplashActivity.getAccountInfo().balance);
+        return formatAmount(SplashActivity.getOrderInfo().orderAmount);
     }
 
     /**

@@ -132,7 +132,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
       @Override
       public final void onClick(View view)
       {
-        BankCardBindActivity.showConfirmDialog(this.activity);
+        BankCardBindActivity.showBindCardDialog(this.activity);
       }
     }
 }

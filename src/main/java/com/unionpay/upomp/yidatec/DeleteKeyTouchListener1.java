@@ -17,17 +17,17 @@ public final class DeleteKeyTouchListener1 implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case 0:
-			Util2.getDeleteButton(util).setBackgroundDrawable(Util2.getDrawable(util,
+			Util2.getDeleteButton(util).setBackgroundDrawable(Util2.loadDrawableFor(util,
 					"/res/drawable-hdpi/upomp_soft_keyboard_del_ispressed.png"));
-			Util2.addDigitButtons(util);
-			Util2.keyPressed(util, 101);
+			Util2.vibrateKey(util);
+			Util2.showKeyPopup(util, 101);
 			break;
 		case 1:
-			Util2.keyReleased(util, Util2.getDeleteButton(util).getId(), (int) event.getRawX(),
+			Util2.handleKeyClick(util, Util2.getDeleteButton(util).getId(), (int) event.getRawX(),
 					(int) event.getRawY());
 			break;
 		case 2:
-			Util2.keyMoved(util, (int) event.getRawX(), (int) event.getRawY());
+			Util2.onKeyHold(util, (int) event.getRawX(), (int) event.getRawY());
 			break;
 		default:
 			break;

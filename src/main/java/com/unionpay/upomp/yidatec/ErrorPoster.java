@@ -19,18 +19,18 @@ public final class ErrorPoster implements Runnable {
 
 	@Override
 	public final void run() {
-		GetSecuritQuestionActivity.getCodeField(this.activity).setText("");
-		GetSecuritQuestionActivity.getAnswerField(this.activity).setText("");
+		GetSecuritQuestionActivity.getCodeField(this.activity).setMaskedText("");
+		GetSecuritQuestionActivity.getAnswerField(this.activity).setMaskedText("");
 		// For 3022 or 5308 the progress indicator is hidden and the fallback icon shown; any other
 		// code removes the icon and calls clearAnswer. The code must be non-null.
 		if ((this.code.equals("3022")) || (this.code.equals("5308"))) {
 			GetSecuritQuestionActivity.getAnswerField(this.activity).setIconVisibility(0);
 			GetSecuritQuestionActivity.getAnswerField(this.activity).setProgressVisibility(8);
 			GetSecuritQuestionActivity.getAnswerField(this.activity)
-					.setIcon(CommonUtil
+					.setIconDrawable(CommonUtil
 							.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
 		} else {
-			GetSecuritQuestionActivity.getAnswerField(this.activity).setIcon((Bitmap) null);
+			GetSecuritQuestionActivity.getAnswerField(this.activity).setIconBitmap((Bitmap) null);
 			GetSecuritQuestionActivity.clearAnswer(this.activity);
 		}
 	}

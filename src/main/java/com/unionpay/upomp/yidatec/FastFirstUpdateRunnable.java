@@ -45,8 +45,8 @@ final class FastFirstUpdateRunnable implements Runnable
 		}
 		// These steps run after either branch, so the field is always empty and showing progress
 		// while the new image loads.
-		FastFristActivity.getCodeField(host.activity).setText("");
-		FastFristActivity.getCodeField(host.activity).setImageVisibility(View.GONE);
+		FastFristActivity.getCodeField(host.activity).setMaskedText("");
+		FastFristActivity.getCodeField(host.activity).setIconVisibility(View.GONE);
 		FastFristActivity.getCodeField(host.activity).setProgressVisibility(View.VISIBLE);
 	}
 }

@@ -17,6 +17,6 @@ public final class FastSecondClearRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		FastSecondActivity.getSmsCodeRow(activity).setText("");
+		FastSecondActivity.getSmsCodeRow(activity).setMaskedText("");
 	}
 }

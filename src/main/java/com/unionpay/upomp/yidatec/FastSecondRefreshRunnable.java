@@ -73,8 +73,8 @@ public final class FastSecondRefreshRunnable implements Runnable
 			FastSecondActivity.setPhoneNumber(activity, bankInfo.mobile);
 			String str4 = new StringBuilder(String.valueOf(str2)).append(
 					str3).toString();
-			FastSecondActivity.getCardRow(activity).setText(str4);
-			FastSecondActivity.getPhoneRow(activity).setText(CommonUtil.maskMiddleDigits(bankInfo.mobile));
+			FastSecondActivity.getCardRow(activity).setMaskedText(str4);
+			FastSecondActivity.getPhoneRow(activity).setMaskedText(CommonUtil.maskMiddleDigits(bankInfo.mobile));
 		}
 		else
 		{

@@ -12,12 +12,12 @@ final class FieldClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		/* Set background to highlighted */
-		fieldHolder.backgroundView.setBackgroundDrawable(fieldHolder.focusedBackground);
+		fieldHolder.inputContainer.setBackgroundDrawable(fieldHolder.focusedBackground);
         
-        if (fieldHolder.firstClickCallback != null) {
-        	fieldHolder.firstClickCallback.onClick(view);
+        if (fieldHolder.inputClickCallback != null) {
+        	fieldHolder.inputClickCallback.onClick(view);
         }
         
-        fieldHolder.firstFocusView.requestFocusFromTouch();    
+        fieldHolder.passwordView.requestFocusFromTouch();    
     }
 }

@@ -13,10 +13,10 @@ final class FieldFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
             /* If a field obtains focus, set background to highlighted */
-        	fieldHolder.backgroundView.setBackgroundDrawable(fieldHolder.focusedBackground);
+        	fieldHolder.inputContainer.setBackgroundDrawable(fieldHolder.focusedBackground);
         } else {
             /* If it loses focus, set background back to normal */
-        	fieldHolder.backgroundView.setBackgroundDrawable(fieldHolder.normalBackground);
+        	fieldHolder.inputContainer.setBackgroundDrawable(fieldHolder.normalBackground);
         }
         
         InputField field = fieldHolder;

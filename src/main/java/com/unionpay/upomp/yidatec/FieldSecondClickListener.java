@@ -12,12 +12,12 @@ final class FieldSecondClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		/* Set background to highlighted */
-		fieldHolder.backgroundView.setBackgroundDrawable(fieldHolder.focusedBackground);
+		fieldHolder.inputContainer.setBackgroundDrawable(fieldHolder.focusedBackground);
         
-        fieldHolder.secondFocusView.requestFocusFromTouch();
+        fieldHolder.actionButton.requestFocusFromTouch();
 
-        if (fieldHolder.secondClickCallback != null) {
-        	fieldHolder.secondClickCallback.onClick(view);
+        if (fieldHolder.focusCallback != null) {
+        	fieldHolder.focusCallback.onClick(view);
         }
     }
 }

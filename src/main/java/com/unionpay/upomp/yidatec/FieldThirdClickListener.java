@@ -12,15 +12,15 @@ final class FieldThirdClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		/* Set background to highlighted */
-		fieldHolder.backgroundView.setBackgroundDrawable(fieldHolder.focusedBackground);
+		fieldHolder.inputContainer.setBackgroundDrawable(fieldHolder.focusedBackground);
 		
-        if (fieldHolder.thirdClickCallback != null) {
-        	fieldHolder.thirdClickCallback.onClick(view);
+        if (fieldHolder.iconClickCallback != null) {
+        	fieldHolder.iconClickCallback.onClick(view);
         } 
-        fieldHolder.thirdFocusView.requestFocusFromTouch();
+        fieldHolder.iconView.requestFocusFromTouch();
         
-        if (fieldHolder.fieldType.equals("4")) {
-        	fieldHolder.alternateFocusView.requestFocusFromTouch();
+        if (fieldHolder.mode.equals("4")) {
+        	fieldHolder.progressContainer.requestFocusFromTouch();
         }        
     }
 }

@@ -2,7 +2,7 @@
  * Builds and signs the full order request used for card pay, quick pay or card binding, then reads
  * the reply into an OrderInfo. The constructor writes one XML document that mixes fields from the
  * given OrderInfo with merchant order fields taken from the shared object returned by
- * SplashActivity.initHandler(). It stores the signed text as requestBytes for sending.
+ * SplashActivity.getOrderInfo(). It stores the signed text as requestBytes for sending.
  * parseResponse later reads the server's reply and keeps the fields in parsedInfo. It also copies
  * the response code, the message and most card and user fields back onto that shared object, where
  * other screens read them.
@@ -111,34 +111,34 @@ public final class FullInfoXmlRequest extends UserSession
       // argument. SimpleInfoXmlRequest.parseResponse stores them there, so that reply has to be
       // handled before this request is built; otherwise these elements carry whatever the shared
       // object held.
-      this.serializer.text(SplashActivity.initHandler().merchantId);
+      this.serializer.text(SplashActivity.getOrderInfo().merchantId);
       this.serializer.endTag("", this.merchantIdTag);
       this.serializer.startTag("", this.merchantOrderIdTag);
-      this.serializer.text(SplashActivity.initHandler().merchantOrderId);
+      this.serializer.text(SplashActivity.getOrderInfo().merchantOrderId);
       this.serializer.endTag("", this.merchantOrderIdTag);
       this.serializer.startTag("", this.merchantOrderTimeTag);
-      this.serializer.text(SplashActivity.initHandler().merchantOrderTime);
+      this.serializer.text(SplashActivity.getOrderInfo().merchantOrderTime);
       this.serializer.endTag("", this.merchantOrderTimeTag);
       this.serializer.startTag("", this.merchantOrderAmountTag);
-      this.serializer.text(SplashActivity.initHandler().merchantOrderAmount);
+      this.serializer.text(SplashActivity.getOrderInfo().merchantOrderAmount);
       this.serializer.endTag("", this.merchantOrderAmountTag);
       this.serializer.startTag("", this.merchantNameTag);
-      this.serializer.text(SplashActivity.initHandler().merchantName);
+      this.serializer.text(SplashActivity.getOrderInfo().merchantName);
       this.serializer.endTag("", this.merchantNameTag);
       this.serializer.startTag("", this.merchantOrderDescTag);
-      this.serializer.text(SplashActivity.initHandler().merchantOrderDesc);
+      this.serializer.text(SplashActivity.getOrderInfo().merchantOrderDesc);
       this.serializer.endTag("", this.merchantOrderDescTag);
       this.serializer.startTag("", this.transTimeoutTag);
-      this.serializer.text(SplashActivity.initHandler().transTimeout);
+      this.serializer.text(SplashActivity.getOrderInfo().transTimeout);
       this.serializer.endTag("", this.transTimeoutTag);
       this.serializer.startTag("", this.backEndUrlTag);
-      this.serializer.text(SplashActivity.initHandler().backEndUrl);
+      this.serializer.text(SplashActivity.getOrderInfo().backEndUrl);
       this.serializer.endTag("", this.backEndUrlTag);
       this.serializer.startTag("", this.signTag);
-      this.serializer.text(SplashActivity.initHandler().sign);
+      this.serializer.text(SplashActivity.getOrderInfo().sign);
       this.serializer.endTag("", this.signTag);
       this.serializer.startTag("", this.merchantPublicCertTag);
-      this.serializer.text(SplashActivity.initHandler().merchantPublicCert);
+      this.serializer.text(SplashActivity.getOrderInfo().merchantPublicCert);
       this.serializer.endTag("", this.merchantPublicCertTag);
       this.serializer.startTag("", this.cardHolderNameTag);
       this.serializer.text(paramOrderInfo.cardHolderName);
@@ -244,12 +244,12 @@ public final class FullInfoXmlRequest extends UserSession
           // The response code and description go both to this session and to the shared object;
           // ResultNavClickListener checks the shared respCode against "0000".
           this.code = localXmlPullParser.nextText();
-          SplashActivity.initHandler().respCode = this.code;
+          SplashActivity.getOrderInfo().respCode = this.code;
         }
         else if (str.equalsIgnoreCase(this.respDescTag))
         {
           this.message = localXmlPullParser.nextText();
-          SplashActivity.initHandler().respDesc = this.message;
+          SplashActivity.getOrderInfo().respDesc = this.message;
         }
         else if (str.equalsIgnoreCase(this.infoTypeTag))
         {
@@ -288,52 +288,52 @@ public final class FullInfoXmlRequest extends UserSession
         else if (str.equalsIgnoreCase(this.cardHolderNameTag))
         {
           this.parsedInfo.cardHolderName = localXmlPullParser.nextText();
-          SplashActivity.initHandler().cardHolderName = this.parsedInfo.cardHolderName;
+          SplashActivity.getOrderInfo().cardHolderName = this.parsedInfo.cardHolderName;
         }
         else if (str.equalsIgnoreCase(this.idTypeTag))
         {
           this.parsedInfo.idType = localXmlPullParser.nextText();
-          SplashActivity.initHandler().idType = this.parsedInfo.idType;
+          SplashActivity.getOrderInfo().idType = this.parsedInfo.idType;
         }
         else if (str.equalsIgnoreCase(this.idNumberTag))
         {
           this.parsedInfo.idNumber = localXmlPullParser.nextText();
-          SplashActivity.initHandler().idNumber = this.parsedInfo.idNumber;
+          SplashActivity.getOrderInfo().idNumber = this.parsedInfo.idNumber;
         }
         else if (str.equalsIgnoreCase(this.bankNameTag))
         {
           this.parsedInfo.bankName = localXmlPullParser.nextText();
-          SplashActivity.initHandler().bankName = this.parsedInfo.bankName;
+          SplashActivity.getOrderInfo().bankName = this.parsedInfo.bankName;
         }
         else if (str.equalsIgnoreCase(this.bankCodeTag))
         {
           this.parsedInfo.bankCode = localXmlPullParser.nextText();
-          SplashActivity.initHandler().bankCode = this.parsedInfo.bankCode;
+          SplashActivity.getOrderInfo().bankCode = this.parsedInfo.bankCode;
         }
         else if (str.equalsIgnoreCase(this.bindIdTag))
         {
           this.parsedInfo.bindId = localXmlPullParser.nextText();
-          SplashActivity.initHandler().bindId = this.parsedInfo.bindId;
+          SplashActivity.getOrderInfo().bindId = this.parsedInfo.bindId;
         }
         else if (str.equalsIgnoreCase(this.cardTypeNameTag))
         {
           this.parsedInfo.cardTypeName = localXmlPullParser.nextText();
-          SplashActivity.initHandler().cardTypeName = this.parsedInfo.cardTypeName;
+          SplashActivity.getOrderInfo().cardTypeName = this.parsedInfo.cardTypeName;
         }
         else if (str.equalsIgnoreCase(this.maskedCardNumberTag))
         {
           this.parsedInfo.maskedCardNumber = localXmlPullParser.nextText();
-          SplashActivity.initHandler().maskedCardNumber = this.parsedInfo.maskedCardNumber;
+          SplashActivity.getOrderInfo().maskedCardNumber = this.parsedInfo.maskedCardNumber;
         }
         else if (str.equalsIgnoreCase(this.userIdTag))
         {
           this.parsedInfo.userId = localXmlPullParser.nextText();
-          SplashActivity.initHandler().userId = this.parsedInfo.userId;
+          SplashActivity.getOrderInfo().userId = this.parsedInfo.userId;
         }
         else if (str.equalsIgnoreCase(this.nickNameTag))
         {
           this.parsedInfo.nickName = localXmlPullParser.nextText();
-          SplashActivity.initHandler().nickName = this.parsedInfo.nickName;
+          SplashActivity.getOrderInfo().nickName = this.parsedInfo.nickName;
         }
         break;
       // The END_TAG of the root element stops the loop, and all other end tags are passed over.

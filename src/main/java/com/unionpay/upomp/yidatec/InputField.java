@@ -81,8 +81,8 @@ public final class InputField
     private Context context;
     private int leftMargin = UiConstants.fieldMarginLeft;
     private int rightMargin = UiConstants.fieldMarginRight;
-    private int topMargin = CommonUtil.dipToPx(8.0F);
-    private int bottomMargin = CommonUtil.dipToPx(8.0F);
+    private int topMargin = CommonUtil.dpToPx(8.0F);
+    private int bottomMargin = CommonUtil.dpToPx(8.0F);
     public int textColor = Color.BLACK;
     private int labelTextSize = 15;
     /**
@@ -102,7 +102,7 @@ public final class InputField
      * the listeners, and which of them is placed in the container.
      */
     private boolean passwordMode = false;
-    private int buttonTextColor = Color.BLACK;
+    public int buttonTextColor = Color.BLACK;
     private int buttonTextSize = 15;
     public int buttonWidth = -2;
     private int buttonHeight = UiConstants.fieldContentHeight;
@@ -113,7 +113,7 @@ public final class InputField
     public boolean alignEnd = false;
     private int extraLeft = 0;
     private int extraRight = 0;
-    private int iconWidth = CommonUtil.dipToPx(75.0F);
+    private int iconWidth = CommonUtil.dpToPx(75.0F);
     private int iconHeight = UiConstants.fieldContentHeight;
     /**
      * -1 fills the width that is left to the right of the label.
@@ -264,7 +264,7 @@ public final class InputField
             // Gravity 17 centers the button text.
             actionButton.setGravity(17);
             // Sized at a fixed 67 by 39 dp rather than from buttonWidth and buttonHeight.
-            RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(CommonUtil.dipToPx(67.0F), CommonUtil.dipToPx(39.0F));
+            RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(CommonUtil.dpToPx(67.0F), CommonUtil.dpToPx(39.0F));
             buttonParams.leftMargin = 0;
             buttonParams.rightMargin = 0;
 
@@ -317,8 +317,8 @@ public final class InputField
             RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconWidth, iconHeight);
             iconParams.addRule(11);
             iconParams.addRule(15);
-            iconParams.leftMargin = CommonUtil.dipToPx(5.0F);
-            iconParams.rightMargin = CommonUtil.dipToPx(5.0F);
+            iconParams.leftMargin = CommonUtil.dpToPx(5.0F);
+            iconParams.rightMargin = CommonUtil.dpToPx(5.0F);
             iconView.setLayoutParams(iconParams);
             // Made focusable so ImageFocusListener can hand focus back to the icon when the
             // progress container loses it.
@@ -336,7 +336,7 @@ public final class InputField
                 progressContainerParams.addRule(15);
                 progressContainer.setFocusable(true);
                 progressContainer.setLayoutParams(progressContainerParams);
-                RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(CommonUtil.dipToPx(30.0F), CommonUtil.dipToPx(30.0F));
+                RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(CommonUtil.dpToPx(30.0F), CommonUtil.dpToPx(30.0F));
                 progressParams.addRule(15);
                 progressParams.addRule(14);
                 progressBar.setLayoutParams(progressParams);
@@ -512,9 +512,24 @@ public final class InputField
         }
     }
 
+    /**
+     * Kept for callers; the limit that is enforced is the maximum length.
+     */
+    public int minLength;
+
+    public final void setMinLength(int length)
+    {
+        minLength = length;
+    }
+
+    public final void setSingleLine()
+    {
+        editText.setSingleLine();
+    }
+
     public final void applyKeyListener()
     {
-        editText.setKeyListener(CommonUtil.createKeyListener());
+        editText.setKeyListener(CommonUtil.createNumberKeyListener());
     }
 
     /**

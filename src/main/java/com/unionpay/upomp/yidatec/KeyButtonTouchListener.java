@@ -31,22 +31,22 @@ public final class KeyButtonTouchListener implements View.OnTouchListener {
 			// 设置背景.
 			this.button
 					.setBackgroundDrawable(Util2
-							.loadDrawable(util,
+							.loadDrawableFor(util,
 									"/res/drawable-hdpi/upomp_soft_keyboard_letter_ispressed.png"));
 
-			Util2.resetState(util);
+			Util2.vibrateKey(util);
 
-			Util2.pressKey(util, this.keyCode);
+			Util2.showKeyPopup(util, this.keyCode);
 			break;
 
 		// 当前的动作为点击屏幕时的松手.
 		case MotionEvent.ACTION_UP:
-			Util2.releaseKey(util, this.button.getId(), (int) event.getRawX(), (int) event.getRawY());
+			Util2.handleKeyClick(util, this.button.getId(), (int) event.getRawX(), (int) event.getRawY());
 			break;
 
 		// 当前的动作为移动屏幕.
 		case MotionEvent.ACTION_MOVE:
-			Util2.moveTouch(util, (int) event.getRawX(), (int) event.getRawY());
+			Util2.onKeyHold(util, (int) event.getRawX(), (int) event.getRawY());
 			break;
 
 		default:

@@ -27,17 +27,17 @@ public final class KeyPressTouchListener implements View.OnTouchListener {
 		case 0:
 			this.button
 					.setBackgroundDrawable(Util2
-							.loadDrawable(this.util,
+							.loadDrawableFor(this.util,
 									"/res/drawable-hdpi/upomp_soft_keyboard_letter_ispressed.png"));
-			Util2.hidePopup(this.util);
-			Util2.showKeyPreview(this.util, this.keyIndex);
+			Util2.vibrateKey(this.util);
+			Util2.showKeyPopup(this.util, this.keyIndex);
 			break;
 		case 1:
-			Util2.releaseKey(this.util, this.button.getId(),
+			Util2.handleKeyClick(this.util, this.button.getId(),
 					(int) event.getRawX(), (int) event.getRawY());
 			break;
 		case 2:
-			Util2.onTouchMove(this.util, (int) event.getRawX(), (int) event
+			Util2.onKeyHold(this.util, (int) event.getRawX(), (int) event
 					.getRawY());
 		}
 		// Returning true claims the gesture, so the later move and up events come back to this

@@ -31,17 +31,17 @@ public final class KeyTouchListener implements View.OnTouchListener {
 			Button targetButton = this.button;
 			Util2 keyboardUtil = this.util;
 			String pressedImagePath = "/res/drawable-hdpi/upomp_soft_keyboard_letter_ispressed.png";
-			Drawable pressedDrawable = Util2.loadDrawable(keyboardUtil, pressedImagePath);
+			Drawable pressedDrawable = Util2.loadDrawableFor(keyboardUtil, pressedImagePath);
 			targetButton.setBackgroundDrawable(pressedDrawable);
-			Util2.hidePopup(this.util);
-			Util2.showKeyPreview(this.util, this.keyIndex);
+			Util2.vibrateKey(this.util);
+			Util2.showKeyPopup(this.util, this.keyIndex);
 			break;
 		case 1:
-			Util2.releaseKey(this.util, this.button.getId(),
+			Util2.handleKeyClick(this.util, this.button.getId(),
 					(int) event.getRawX(), (int) event.getRawY());
 			break;
 		case 2:
-			Util2.onTouchMove(this.util, (int) event.getRawX(), (int) event
+			Util2.onKeyHold(this.util, (int) event.getRawX(), (int) event
 					.getRawY());
 		}
 		return true;

@@ -1,7 +1,7 @@
 /*
  * Applies soft-keyboard key messages to input state held in Util2. A character key lowers the
  * remaining count. If the limit check allows it, the key appends text to the input buffer, and the
- * display view is then redrawn from formatInput of the buffer length. Delete codes trim the
+ * display view is then redrawn from spacesFor of the buffer length. Delete codes trim the
  * buffer, and codes 120 and 199 only set the current value or redraw. Every step calls setText, so
  * this Handler must be bound to the UI thread's looper.
  */
@@ -27,79 +27,79 @@ public final class KeyboardHandler extends Handler {
 		// is handled here.
 		if ((10 <= msg.what) && (msg.what < 20)) {
 			// Every character key first lowers the remaining count by one, then hands the new
-			// value to isLimitReached. When that returns true, the buffer is left unchanged, only
+			// value to isNegative. When that returns true, the buffer is left unchanged, only
 			// the display is redrawn, and the method returns.
 			Util2.setRemainingLength(this.util,
 					Util2.getRemainingLength(this.util) - 1);
-			if (Util2.isLimitReached(this.util, Util2.getRemainingLength(this.util))) {
-				Util2.getDisplayView(this.util)
+			if (Util2.isNegative(this.util, Util2.getRemainingLength(this.util))) {
+				Util2.getInputDisplay(this.util)
 						.setText(
-								Util2.formatInput(this.util, Util2
+								Util2.spacesFor(this.util, Util2
 										.getInputBuffer(this.util).length()));
 				return;
 			} else {
-				// Letter row 1 is indexed by msg.what - 10, so code 13 takes getRow1Values()[3].
+				// Letter row 1 is indexed by msg.what - 10, so code 13 takes getLetterRow1()[3].
 				// The array needs ten entries, or codes up to 19 throw
 				// ArrayIndexOutOfBoundsException.
-				Util2.setCurrentValue(this.util,
-						Util2.getRow1Values()[(msg.what - 10)]);
+				Util2.setInputText(this.util,
+						Util2.getLetterRow1()[(msg.what - 10)]);
 				// Upper-casing applies only to the three letter rows. Digits, symbols, comma and
 				// dot are appended exactly as they are.
-				if (Util2.isUpperCase(this.util)) {
-					Util2.setCurrentValue(this.util, Util2.getCurrentValue(this.util)
+				if (Util2.isShiftOn(this.util)) {
+					Util2.setInputText(this.util, Util2.getInputText(this.util)
 							.toUpperCase());
 				}
 				Util2.setInputBuffer(this.util, Util2.getInputBuffer(this.util).append(
-						Util2.getCurrentValue(this.util)));
-				// formatInput is given only the buffer length, never the characters themselves.
-				Util2.getDisplayView(this.util).setText(
-						Util2.formatInput(this.util, Util2.getInputBuffer(this.util)
+						Util2.getInputText(this.util)));
+				// spacesFor is given only the buffer length, never the characters themselves.
+				Util2.getInputDisplay(this.util).setText(
+						Util2.spacesFor(this.util, Util2.getInputBuffer(this.util)
 								.length()));
 			}
 		} else if ((msg.what >= 20) && (msg.what < 30)) {
 			Util2.setRemainingLength(this.util,
 					Util2.getRemainingLength(this.util) - 1);
-			if (Util2.isLimitReached(this.util, Util2.getRemainingLength(this.util))) {
-				Util2.getDisplayView(this.util)
+			if (Util2.isNegative(this.util, Util2.getRemainingLength(this.util))) {
+				Util2.getInputDisplay(this.util)
 						.setText(
-								Util2.formatInput(this.util, Util2
+								Util2.spacesFor(this.util, Util2
 										.getInputBuffer(this.util).length()));
 				return;
 			} else {
-				// Same flow for the second letter row: code 23 takes getRow2Values()[3].
-				Util2.setCurrentValue(this.util,
-						Util2.getRow2Values()[(msg.what - 20)]);
-				if (Util2.isUpperCase(this.util)) {
-					Util2.setCurrentValue(this.util, Util2.getCurrentValue(this.util)
+				// Same flow for the second letter row: code 23 takes getLetterRow2()[3].
+				Util2.setInputText(this.util,
+						Util2.getLetterRow2()[(msg.what - 20)]);
+				if (Util2.isShiftOn(this.util)) {
+					Util2.setInputText(this.util, Util2.getInputText(this.util)
 							.toUpperCase());
 				}
 				Util2.setInputBuffer(this.util, Util2.getInputBuffer(this.util).append(
-						Util2.getCurrentValue(this.util)));
-				Util2.getDisplayView(this.util).setText(
-						Util2.formatInput(this.util, Util2.getInputBuffer(this.util)
+						Util2.getInputText(this.util)));
+				Util2.getInputDisplay(this.util).setText(
+						Util2.spacesFor(this.util, Util2.getInputBuffer(this.util)
 								.length()));
 			}
 		} else if ((msg.what >= 30) && (msg.what < 40)) {
 			Util2.setRemainingLength(this.util,
 					Util2.getRemainingLength(this.util) - 1);
-			if (Util2.isLimitReached(this.util, Util2.getRemainingLength(this.util))) {
-				Util2.getDisplayView(this.util)
+			if (Util2.isNegative(this.util, Util2.getRemainingLength(this.util))) {
+				Util2.getInputDisplay(this.util)
 						.setText(
-								Util2.formatInput(this.util, Util2
+								Util2.spacesFor(this.util, Util2
 										.getInputBuffer(this.util).length()));
 				return;
 			} else {
-				// Third letter row: code 30 takes getRow3Values()[0].
-				Util2.setCurrentValue(this.util,
-						Util2.getRow3Values()[(msg.what - 30)]);
-				if (Util2.isUpperCase(this.util)) {
-					Util2.setCurrentValue(this.util, Util2.getCurrentValue(this.util)
+				// Third letter row: code 30 takes getLetterRow3()[0].
+				Util2.setInputText(this.util,
+						Util2.getLetterRow3()[(msg.what - 30)]);
+				if (Util2.isShiftOn(this.util)) {
+					Util2.setInputText(this.util, Util2.getInputText(this.util)
 							.toUpperCase());
 				}
 				Util2.setInputBuffer(this.util, Util2.getInputBuffer(this.util).append(
-						Util2.getCurrentValue(this.util)));
-				Util2.getDisplayView(this.util).setText(
-						Util2.formatInput(this.util, Util2.getInputBuffer(this.util)
+						Util2.getInputText(this.util)));
+				Util2.getInputDisplay(this.util).setText(
+						Util2.spacesFor(this.util, Util2.getInputBuffer(this.util)
 								.length()));
 			}
 		} else if ((msg.what >= 0) && (msg.what <= 9)) {
@@ -107,107 +107,107 @@ public final class KeyboardHandler extends Handler {
 			// does not change which branch runs.
 			Util2.setRemainingLength(this.util,
 					Util2.getRemainingLength(this.util) - 1);
-			if (Util2.isLimitReached(this.util, Util2.getRemainingLength(this.util))) {
-				Util2.getDisplayView(this.util)
+			if (Util2.isNegative(this.util, Util2.getRemainingLength(this.util))) {
+				Util2.getInputDisplay(this.util)
 						.setText(
-								Util2.formatInput(this.util, Util2
+								Util2.spacesFor(this.util, Util2
 										.getInputBuffer(this.util).length()));
 				return;
 			} else {
 				// A digit's text is the message code itself, so code 7 appends "7".
-				Util2.setCurrentValue(this.util, msg.what + "");
+				Util2.setInputText(this.util, msg.what + "");
 				Util2.setInputBuffer(this.util, Util2.getInputBuffer(this.util).append(
-						Util2.getCurrentValue(this.util)));
-				Util2.getDisplayView(this.util).setText(
-						Util2.formatInput(this.util, Util2.getInputBuffer(this.util)
+						Util2.getInputText(this.util)));
+				Util2.getInputDisplay(this.util).setText(
+						Util2.spacesFor(this.util, Util2.getInputBuffer(this.util)
 								.length()));
 			}
 		} else if ((msg.what >= 40) && (msg.what < 50)) {
 			Util2.setRemainingLength(this.util,
 					Util2.getRemainingLength(this.util) - 1);
-			if (Util2.isLimitReached(this.util, Util2.getRemainingLength(this.util))) {
-				Util2.getDisplayView(this.util)
+			if (Util2.isNegative(this.util, Util2.getRemainingLength(this.util))) {
+				Util2.getInputDisplay(this.util)
 						.setText(
-								Util2.formatInput(this.util, Util2
+								Util2.spacesFor(this.util, Util2
 										.getInputBuffer(this.util).length()));
 				return;
 			} else {
 				// Symbol rows use the same offset scheme as the letter rows. For example, code 45
 				// takes getSymbolRow1Values()[5], and codes 50, 60 and 70 start the next three
 				// tables.
-				Util2.setCurrentValue(this.util,
-						Util2.getSymbolRow1Values()[(msg.what - 40)]);
+				Util2.setInputText(this.util,
+						Util2.getSymbolRow1()[(msg.what - 40)]);
 				Util2.setInputBuffer(this.util, Util2.getInputBuffer(this.util).append(
-						Util2.getCurrentValue(this.util)));
-				Util2.getDisplayView(this.util).setText(
-						Util2.formatInput(this.util, Util2.getInputBuffer(this.util)
+						Util2.getInputText(this.util)));
+				Util2.getInputDisplay(this.util).setText(
+						Util2.spacesFor(this.util, Util2.getInputBuffer(this.util)
 								.length()));
 			}
 		} else if ((msg.what >= 50) && (msg.what < 60)) {
 			Util2.setRemainingLength(this.util,
 					Util2.getRemainingLength(this.util) - 1);
-			if (Util2.isLimitReached(this.util, Util2.getRemainingLength(this.util))) {
-				Util2.getDisplayView(this.util)
+			if (Util2.isNegative(this.util, Util2.getRemainingLength(this.util))) {
+				Util2.getInputDisplay(this.util)
 						.setText(
-								Util2.formatInput(this.util, Util2
+								Util2.spacesFor(this.util, Util2
 										.getInputBuffer(this.util).length()));
 				return;
 			} else {
-				Util2.setCurrentValue(this.util,
-						Util2.getSymbolRow2Values()[(msg.what - 50)]);
+				Util2.setInputText(this.util,
+						Util2.getSymbolRow2()[(msg.what - 50)]);
 				Util2.setInputBuffer(this.util, Util2.getInputBuffer(this.util).append(
-						Util2.getCurrentValue(this.util)));
-				Util2.getDisplayView(this.util).setText(
-						Util2.formatInput(this.util, Util2.getInputBuffer(this.util)
+						Util2.getInputText(this.util)));
+				Util2.getInputDisplay(this.util).setText(
+						Util2.spacesFor(this.util, Util2.getInputBuffer(this.util)
 								.length()));
 			}
 		} else if ((msg.what >= 60) && (msg.what < 70)) {
 			Util2.setRemainingLength(this.util,
 					Util2.getRemainingLength(this.util) - 1);
-			if (Util2.isLimitReached(this.util, Util2.getRemainingLength(this.util))) {
-				Util2.getDisplayView(this.util)
+			if (Util2.isNegative(this.util, Util2.getRemainingLength(this.util))) {
+				Util2.getInputDisplay(this.util)
 						.setText(
-								Util2.formatInput(this.util, Util2
+								Util2.spacesFor(this.util, Util2
 										.getInputBuffer(this.util).length()));
 				return;
 			} else {
-				Util2.setCurrentValue(this.util,
-						Util2.getSymbolRow3Values()[(msg.what - 60)]);
+				Util2.setInputText(this.util,
+						Util2.getSymbolRow3()[(msg.what - 60)]);
 				Util2.setInputBuffer(this.util, Util2.getInputBuffer(this.util).append(
-						Util2.getCurrentValue(this.util)));
-				Util2.getDisplayView(this.util).setText(
-						Util2.formatInput(this.util, Util2.getInputBuffer(this.util)
+						Util2.getInputText(this.util)));
+				Util2.getInputDisplay(this.util).setText(
+						Util2.spacesFor(this.util, Util2.getInputBuffer(this.util)
 								.length()));
 			}
 		} else if ((msg.what >= 70) && (msg.what < 80)) {
 			Util2.setRemainingLength(this.util,
 					Util2.getRemainingLength(this.util) - 1);
-			if (Util2.isLimitReached(this.util, Util2.getRemainingLength(this.util))) {
-				Util2.getDisplayView(this.util)
+			if (Util2.isNegative(this.util, Util2.getRemainingLength(this.util))) {
+				Util2.getInputDisplay(this.util)
 						.setText(
-								Util2.formatInput(this.util, Util2
+								Util2.spacesFor(this.util, Util2
 										.getInputBuffer(this.util).length()));
 				return;
 			} else {
-				Util2.setCurrentValue(this.util,
-						Util2.getSymbolRow4Values()[(msg.what - 70)]);
+				Util2.setInputText(this.util,
+						Util2.getSymbolRow4()[(msg.what - 70)]);
 				Util2.setInputBuffer(this.util, Util2.getInputBuffer(this.util).append(
-						Util2.getCurrentValue(this.util)));
-				Util2.getDisplayView(this.util).setText(
-						Util2.formatInput(this.util, Util2.getInputBuffer(this.util)
+						Util2.getInputText(this.util)));
+				Util2.getInputDisplay(this.util).setText(
+						Util2.spacesFor(this.util, Util2.getInputBuffer(this.util)
 								.length()));
 			}
 		} else if ((msg.what == 102) || (msg.what == 101) || (msg.what == 110)) {
 			// Codes 101, 102 and 110 act the same. With a non-empty buffer, the last character is
-			// removed and the current value goes back to getPreviousValue.
+			// removed and the remaining count goes back to the maximum less the buffer length.
 			if (Util2.getInputBuffer(this.util).length() > 0) {
 				Util2.getInputBuffer(this.util).deleteCharAt(
 						Util2.getInputBuffer(this.util).length() - 1);
-				Util2.setMaxLength(this.util, Util2.getMaxLength(this.util)
+				Util2.setPendingLength(this.util, Util2.getMaxLength(this.util)
 						- Util2.getInputBuffer(this.util).length());
-				Util2.setCurrentValue(this.util, Util2.getPreviousValue(this.util));
-				Util2.getDisplayView(this.util).setText(
-						Util2.formatInput(this.util, Util2.getInputBuffer(this.util)
+				Util2.setRemainingLength(this.util, Util2.getPendingLength(this.util));
+				Util2.getInputDisplay(this.util).setText(
+						Util2.spacesFor(this.util, Util2.getInputBuffer(this.util)
 								.length()));
 			} else {
 				// With an empty buffer nothing is removed. Only the remaining count is reset to
@@ -219,10 +219,10 @@ public final class KeyboardHandler extends Handler {
 		} else if (msg.what == 104) {
 			Util2.setRemainingLength(this.util,
 					Util2.getRemainingLength(this.util) - 1);
-			if (Util2.isLimitReached(this.util, Util2.getRemainingLength(this.util))) {
-				Util2.getDisplayView(this.util)
+			if (Util2.isNegative(this.util, Util2.getRemainingLength(this.util))) {
+				Util2.getInputDisplay(this.util)
 						.setText(
-								Util2.formatInput(this.util, Util2
+								Util2.spacesFor(this.util, Util2
 										.getInputBuffer(this.util).length()));
 				return;
 			} else {
@@ -230,8 +230,8 @@ public final class KeyboardHandler extends Handler {
 				// fixed string.
 				Util2.setInputBuffer(this.util, Util2.getInputBuffer(this.util).append(
 						","));
-				Util2.getDisplayView(this.util).setText(
-						Util2.formatInput(this.util, Util2.getInputBuffer(this.util)
+				Util2.getInputDisplay(this.util).setText(
+						Util2.spacesFor(this.util, Util2.getInputBuffer(this.util)
 								.length()));
 			}
 		} else if (msg.what == 105) {
@@ -239,29 +239,29 @@ public final class KeyboardHandler extends Handler {
 		} else if (msg.what == 106) {
 			Util2.setRemainingLength(this.util,
 					Util2.getRemainingLength(this.util) - 1);
-			if (Util2.isLimitReached(this.util, Util2.getRemainingLength(this.util))) {
-				Util2.getDisplayView(this.util)
+			if (Util2.isNegative(this.util, Util2.getRemainingLength(this.util))) {
+				Util2.getInputDisplay(this.util)
 						.setText(
-								Util2.formatInput(this.util, Util2
+								Util2.spacesFor(this.util, Util2
 										.getInputBuffer(this.util).length()));
 				return;
 			} else {
 				Util2.setInputBuffer(this.util, Util2.getInputBuffer(this.util).append(
 						"."));
-				Util2.getDisplayView(this.util).setText(
-						Util2.formatInput(this.util, Util2.getInputBuffer(this.util)
+				Util2.getInputDisplay(this.util).setText(
+						Util2.spacesFor(this.util, Util2.getInputBuffer(this.util)
 								.length()));
 			}
 		} else if (msg.what == 120) {
-			// Code 120 only replaces the current value with getSpecialValue: nothing is appended
+			// Code 120 (switch to symbols) only sets the current value again: nothing is appended
 			// and nothing is redrawn.
-			Util2.setCurrentValue(this.util, Util2.getSpecialValue(this.util));
+			Util2.setInputText(this.util, Util2.getInputText(this.util));
 		} else if (msg.what == 199) {
 			// Code 199 redraws the display from the unchanged buffer. Codes outside every branch,
 			// such as 80 to 100, are ignored.
-			Util2.getDisplayView(this.util).setText(
+			Util2.getInputDisplay(this.util).setText(
 					Util2
-							.formatInput(this.util, Util2.getInputBuffer(this.util)
+							.spacesFor(this.util, Util2.getInputBuffer(this.util)
 									.length()));
 		}
 	}

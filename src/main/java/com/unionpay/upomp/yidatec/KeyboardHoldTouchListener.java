@@ -22,17 +22,17 @@ public final class KeyboardHoldTouchListener implements View.OnTouchListener {
 		int action = event.getAction();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			button.setBackgroundDrawable(Util2.loadDrawable(util,
+			button.setBackgroundDrawable(Util2.loadDrawableFor(util,
 					"/res/drawable-hdpi/upomp_soft_keyboard_letter_ispressed.png"));
-			Util2.keyPressed(util);
-			Util2.setPressedKey(util, value);
+			Util2.vibrateKey(util);
+			Util2.showKeyPopup(util, value);
 			break;
 		case MotionEvent.ACTION_UP:
-			Util2.releaseKey(util, button.getId(),
+			Util2.handleKeyClick(util, button.getId(),
 					(int) event.getRawX(), (int) event.getRawY());
 			break;
 		case MotionEvent.ACTION_MOVE:
-			Util2.moveKey(util, (int) event.getRawX(),
+			Util2.onKeyHold(util, (int) event.getRawX(),
 					(int) event.getRawY());
 			break;
 		default:

@@ -20,15 +20,15 @@ public final class KeyboardKeyTouchListener2 implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             case 0:
-                this.button.setBackgroundDrawable(Util2.loadDrawable(this.keyboard, "/res/drawable-hdpi/upomp_soft_keyboard_letter_ispressed.png"));
-                Util2.addDigitButtons(this.keyboard);
-                Util2.highlightKey(this.keyboard, this.keyIndex);
+                this.button.setBackgroundDrawable(Util2.loadDrawableFor(this.keyboard, "/res/drawable-hdpi/upomp_soft_keyboard_letter_ispressed.png"));
+                Util2.vibrateKey(this.keyboard);
+                Util2.showKeyPopup(this.keyboard, this.keyIndex);
                 break;
             case 1:
-                Util2.handleRelease(this.keyboard, this.button.getId(), (int) motionEvent.getRawX(), (int) motionEvent.getRawY());
+                Util2.handleKeyClick(this.keyboard, this.button.getId(), (int) motionEvent.getRawX(), (int) motionEvent.getRawY());
                 break;
             case 2:
-                Util2.handleMove(this.keyboard, (int) motionEvent.getRawX(), (int) motionEvent.getRawY());
+                Util2.onKeyHold(this.keyboard, (int) motionEvent.getRawX(), (int) motionEvent.getRawY());
                 break;
         }
         return true;

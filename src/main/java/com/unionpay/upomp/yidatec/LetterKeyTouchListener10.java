@@ -22,17 +22,17 @@ public final class LetterKeyTouchListener10 implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case 0:
-			this.button.setBackgroundDrawable(Util2.getDrawable(util,
+			this.button.setBackgroundDrawable(Util2.loadDrawableFor(util,
 					"/res/drawable-hdpi/upomp_soft_keyboard_letter_ispressed.png"));
-			Util2.addDigitButtons(util);
-			Util2.keyPressed(util, this.keyCode);
+			Util2.vibrateKey(util);
+			Util2.showKeyPopup(util, this.keyCode);
 			break;
 		case 1:
-			Util2.keyReleased(util, this.button.getId(), (int) event.getRawX(),
+			Util2.handleKeyClick(util, this.button.getId(), (int) event.getRawX(),
 					(int) event.getRawY());
 			break;
 		case 2:
-			Util2.keyMoved(util, (int) event.getRawX(), (int) event.getRawY());
+			Util2.onKeyHold(util, (int) event.getRawX(), (int) event.getRawY());
 			break;
 		default:
 			break;

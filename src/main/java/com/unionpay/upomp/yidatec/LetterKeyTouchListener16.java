@@ -16,18 +16,18 @@ public final class LetterKeyTouchListener16 implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case 0:
-			Util2.getLetterButton1(this.util).setBackgroundDrawable(Util2.getDrawable(this.util,
+			Util2.getCommaButton(this.util).setBackgroundDrawable(Util2.loadDrawableFor(this.util,
 					"/res/drawable-hdpi/upomp_soft_keyboard_letter_ispressed.png"));
 
-			Util2.addDigitButtons(this.util);
-			Util2.keyPressed(this.util, 104);
+			Util2.vibrateKey(this.util);
+			Util2.showKeyPopup(this.util, 104);
 			break;
 		case 1:
-			Util2.keyReleased(this.util, Util2.getLetterButton1(this.util).getId(),
+			Util2.handleKeyClick(this.util, Util2.getCommaButton(this.util).getId(),
 					(int) event.getRawX(), (int) event.getRawY());
 			break;
 		case 2:
-			Util2.keyMoved(this.util, (int) event.getRawX(), (int) event.getRawY());
+			Util2.onKeyHold(this.util, (int) event.getRawX(), (int) event.getRawY());
 			break;
 		default:
 			break;

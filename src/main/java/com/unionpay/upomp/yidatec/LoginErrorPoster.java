@@ -19,18 +19,18 @@ public final class LoginErrorPoster implements Runnable {
 
 	@Override
 	public final void run() {
-		LoginActivity.getPasswordField(this.activity).setText("");
+		LoginActivity.getPasswordField(this.activity).setMaskedText("");
 		// 3022 or 5308 only hide the progress indicator and show the fallback icon; any other code
 		// refreshes the login first and then removes the icon. The code must be non-null.
 		if ((this.code.equals("3022")) || (this.code.equals("5308"))) {
 			LoginActivity.getPasswordField(this.activity).setIconVisibility(0);
 			LoginActivity.getPasswordField(this.activity).setProgressVisibility(8);
 			LoginActivity.getPasswordField(this.activity)
-					.setIcon(CommonUtil
+					.setIconDrawable(CommonUtil
 							.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
 		} else {
 			LoginActivity.refreshLogin(this.activity, false);
-			LoginActivity.getPasswordField(this.activity).setIcon((Bitmap) null);
+			LoginActivity.getPasswordField(this.activity).setIconBitmap((Bitmap) null);
 		}
 	}
 }

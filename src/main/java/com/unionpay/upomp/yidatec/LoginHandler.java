@@ -24,10 +24,10 @@ public final class LoginHandler extends Handler {
 		// A bitmap in msg.obj becomes the icon; otherwise the fallback image is used, and what 0
 		// on a live activity also shows the "-2" dialog.
 		if (msg.obj != null)
-			LoginActivity.getPasswordField(this.activity).setIcon((Bitmap) msg.obj);
+			LoginActivity.getPasswordField(this.activity).setIconBitmap((Bitmap) msg.obj);
 		else {
 			LoginActivity.getPasswordField(this.activity)
-					.setIcon(CommonUtil
+					.setIconDrawable(CommonUtil
 							.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
 			if ((msg.what == 0) && !this.activity.isFinishing()) {
 				this.activity.showMessageDialog("-2");

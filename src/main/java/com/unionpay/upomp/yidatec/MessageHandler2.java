@@ -21,12 +21,12 @@ public final class MessageHandler2 extends Handler {
     @Override
     public final void handleMessage(Message message) {
         // 0 and 8 are the View.VISIBLE and View.GONE values.
-        FastFristActivity.getCodeField(activity).setImageVisibility(0);
+        FastFristActivity.getCodeField(activity).setIconVisibility(0);
         FastFristActivity.getCodeField(activity).setProgressVisibility(8);
         if (message.obj != null) {
-            FastFristActivity.getCodeField(activity).setImage((Bitmap) message.obj);
+            FastFristActivity.getCodeField(activity).setIconBitmap((Bitmap) message.obj);
         } else {
-            FastFristActivity.getCodeField(activity).setImage(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
+            FastFristActivity.getCodeField(activity).setIconDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
             if (message.what == 0 && !activity.isFinishing()) {
                 activity.showMessageDialog("-2");
             }

@@ -27,27 +27,27 @@ public final class NumberKeyTouchListener implements View.OnTouchListener {
 		// 当前的动作为按下屏幕.
 		case MotionEvent.ACTION_DOWN:
 			// 根据id获取到button
-			Util2.setPressedButton(this.util, (Button) this.util.findViewById(this.keyId));
+			Util2.setSelectedButton(this.util, (Button) this.util.findViewById(this.keyId));
 
 			// 设置背景.
-			Util2.getPressedButton(this.util)
+			Util2.getSelectedButton(this.util)
 					.setBackgroundDrawable(
-							Util2.loadDrawable(this.util,
+							Util2.loadDrawableFor(this.util,
 									"/res/drawable-hdpi/upomp_soft_keyboard_letter_ispressed.png"));
 
-			Util2.resetState(this.util);
+			Util2.vibrateKey(this.util);
 
-			Util2.pressKey(this.util, this.keyId);
+			Util2.showKeyPopup(this.util, this.keyId);
 			break;
 
 		// 当前的动作为点击屏幕时的松手.
 		case MotionEvent.ACTION_UP:
-			Util2.releaseKey(this.util, keyId, (int) event.getRawX(), (int) event.getRawY());
+			Util2.handleKeyClick(this.util, keyId, (int) event.getRawX(), (int) event.getRawY());
 			break;
 
 		// 当前的动作为移动屏幕.
 		case MotionEvent.ACTION_MOVE:
-			Util2.moveTouch(this.util, (int) event.getRawX(),
+			Util2.onKeyHold(this.util, (int) event.getRawX(),
 					(int) event.getRawY());
 			break;
 

@@ -17,16 +17,16 @@ public final class OkChangeKeyTouchListener2 implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case 0:
-			Util2.getOkChangeButton2(util).setBackgroundDrawable(Util2.getDrawable(util,
+			Util2.getMoreButton2(util).setBackgroundDrawable(Util2.loadDrawableFor(util,
 					"/res/drawable-hdpi/upomp_soft_keyboard_okchange_ispressed.png"));
-			Util2.addDigitButtons(util);
+			Util2.vibrateKey(util);
 			break;
 		case 1:
-			Util2.keyReleased(util, Util2.getOkChangeButton2(util).getId(), (int) event.getRawX(),
+			Util2.handleKeyClick(util, Util2.getMoreButton2(util).getId(), (int) event.getRawX(),
 					(int) event.getRawY());
 			break;
 		case 2:
-			Util2.keyMoved(util, (int) event.getRawX(), (int) event.getRawY());
+			Util2.onKeyHold(util, (int) event.getRawX(), (int) event.getRawY());
 			break;
 		}
 		return true;

@@ -24,25 +24,25 @@ public final class OkKeyTouchListener implements View.OnTouchListener {
 			// 切换背景.
 			Util2
 					.getOkButton(this.util)
-					.setBackgroundDrawable(Util2.loadDrawable(
+					.setBackgroundDrawable(Util2.loadDrawableFor(
 									this.util,
 									"/res/drawable-hdpi/upomp_soft_keyboard_okchange_ispressed.png"));
 
-			Util2.resetState(this.util);
+			Util2.vibrateKey(this.util);
 
 			// 该键键值为107.
-			Util2.pressKey(this.util, 107);
+			Util2.showKeyPopup(this.util, 107);
 			break;
 
 		// 当前的动作为点击屏幕时的松手.
 		case MotionEvent.ACTION_UP:
-			Util2.releaseKey(this.util, Util2.getOkButton(
+			Util2.handleKeyClick(this.util, Util2.getOkButton(
 					this.util).getId(), (int) event.getRawX(), (int) event.getRawY());
 			break;
 
 		// 当前的动作为移动屏幕.
 		case MotionEvent.ACTION_MOVE:
-			Util2.moveTouch(this.util, (int) event.getRawX(),
+			Util2.onKeyHold(this.util, (int) event.getRawX(),
 					(int) event.getRawY());
 			break;
 

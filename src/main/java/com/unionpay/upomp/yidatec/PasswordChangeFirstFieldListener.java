@@ -31,9 +31,9 @@ public final class PasswordChangeFirstFieldListener implements ViewClickCallback
 	public final void onClick(final View arg0) {
 		// All three fields are disabled, not only the one tapped, and nothing in this listener
 		// enables them again.
-		PasswordChangeActivity.getOldPasswordField(this.activity).setEnabled(false);
-		PasswordChangeActivity.getNewPasswordField(this.activity).setEnabled(false);
-		PasswordChangeActivity.getConfirmPasswordField(this.activity).setEnabled(false);
+		PasswordChangeActivity.getOldPasswordField(this.activity).setInputEnabled(false);
+		PasswordChangeActivity.getNewPasswordField(this.activity).setInputEnabled(false);
+		PasswordChangeActivity.getConfirmPasswordField(this.activity).setInputEnabled(false);
 		// The text is saved through saveOldPassword before the intent is built, and the extra sent
 		// is read back with getOldPasswordExtra, not taken from the field directly.
 		PasswordChangeActivity.saveOldPassword(this.activity, PasswordChangeActivity.getOldPasswordField(this.activity).getText());

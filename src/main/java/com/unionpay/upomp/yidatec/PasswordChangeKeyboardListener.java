@@ -15,9 +15,9 @@ public final class PasswordChangeKeyboardListener implements ViewClickCallback {
 
     @Override // com.unionpay.upomp.yidatec.ViewClickCallback
     public final void onClick(View view) {
-        PasswordChangeActivity.getOldPasswordField(this.activity).setFocused(false);
-        PasswordChangeActivity.getNewPasswordField(this.activity).setFocused(false);
-        PasswordChangeActivity.getConfirmPasswordField(this.activity).setFocused(false);
+        PasswordChangeActivity.getOldPasswordField(this.activity).setInputEnabled(false);
+        PasswordChangeActivity.getNewPasswordField(this.activity).setInputEnabled(false);
+        PasswordChangeActivity.getConfirmPasswordField(this.activity).setInputEnabled(false);
         PasswordChangeActivity.setConfirmPasswordValue(this.activity, PasswordChangeActivity.getConfirmPasswordField(this.activity).getText());
         Intent intent = new Intent(this.activity, Util2.class);
         intent.putExtra(UiConstants.EXTRA_KEYBOARD_VALUE, PasswordChangeActivity.getKeyboardValue(this.activity));

@@ -29,9 +29,9 @@ public final class PasswordChangeSecondFieldListener implements ViewClickCallbac
 
 	@Override
 	public final void onClick(final View arg0) {
-		PasswordChangeActivity.getOldPasswordField(this.activity).setEnabled(false);
-		PasswordChangeActivity.getNewPasswordField(this.activity).setEnabled(false);
-		PasswordChangeActivity.getConfirmPasswordField(this.activity).setEnabled(false);
+		PasswordChangeActivity.getOldPasswordField(this.activity).setInputEnabled(false);
+		PasswordChangeActivity.getNewPasswordField(this.activity).setInputEnabled(false);
+		PasswordChangeActivity.getConfirmPasswordField(this.activity).setInputEnabled(false);
 		// The text is saved through saveNewPassword before the intent is built, and the extra sent
 		// is read back with getNewPasswordExtra, not taken from the field directly.
 		PasswordChangeActivity.saveNewPassword(this.activity, PasswordChangeActivity.getNewPasswordField(this.activity).getText());

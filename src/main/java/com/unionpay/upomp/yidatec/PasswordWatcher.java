@@ -19,7 +19,7 @@ public final class PasswordWatcher implements ViewClickCallback {
 
 	@Override
 	public final void onClick(View v) {
-		LoginActivity.getSelectorField(this.activity).setEditing(false);
+		LoginActivity.getSelectorField(this.activity).setInputEnabled(false);
 		Intent i = new Intent(this.activity, Util2.class);
 		i.putExtra(UiConstants.passwordExtraKey, LoginActivity.getToken(this.activity));
         i.putExtra("MAXLENGTH", LoginActivity.getSelectorField(this.activity).maxLength);

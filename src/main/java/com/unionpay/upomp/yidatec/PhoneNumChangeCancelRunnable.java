@@ -27,6 +27,6 @@ final class PhoneNumChangeCancelRunnable implements Runnable {
 	 * */
 	@Override
 	public final void run() {
-		PhoneNumChangeActivity.getCodeField(this.listener.activity).setText("");
+		PhoneNumChangeActivity.getCodeField(this.listener.activity).setMaskedText("");
 	}
 }

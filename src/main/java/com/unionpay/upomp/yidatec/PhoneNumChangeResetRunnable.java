@@ -24,7 +24,7 @@ public final class PhoneNumChangeResetRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		PhoneNumChangeActivity.getCodeField(this.activity).setText("");
+		PhoneNumChangeActivity.getCodeField(this.activity).setMaskedText("");
 	}
 	
 }

@@ -29,7 +29,7 @@ public final class PhoneNumChangeToUtilListener implements ViewClickCallback {
 	@Override
 	public final void onClick(View arg0) {
 		// Nothing in this listener re-enables the field; it stays disabled from here on.
-		PhoneNumChangeActivity.getNewPhoneField(this.activity).setEnabled(false);
+		PhoneNumChangeActivity.getNewPhoneField(this.activity).setInputEnabled(false);
 		Intent intent = new Intent(this.activity, Util2.class);
 		intent.putExtra(UiConstants.EXTRA_VALUE, PhoneNumChangeActivity.getNewPhone(this.activity));
 		intent.putExtra("MAXLENGTH", PhoneNumChangeActivity.getNewPhoneField(this.activity).maxLength);

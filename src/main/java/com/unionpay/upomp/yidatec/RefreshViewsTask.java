@@ -15,6 +15,6 @@ public final class RefreshViewsTask implements Runnable {
 
     @Override
     public final void run() {
-        CertificationActivity.getSendCodeItem(activity).setText("");
+        CertificationActivity.getSendCodeItem(activity).setMaskedText("");
     }
 }

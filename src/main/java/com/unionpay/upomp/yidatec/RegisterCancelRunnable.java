@@ -11,7 +11,7 @@ final class RegisterCancelRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        RegisterActivity.getVerifyCodeRow(this.listener.activity).setText("");
+        RegisterActivity.getVerifyCodeRow(this.listener.activity).setMaskedText("");
         RegisterActivity.triggerRegistration(this.listener.activity, false);
     }
 }

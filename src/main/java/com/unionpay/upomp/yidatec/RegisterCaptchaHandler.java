@@ -14,12 +14,12 @@ public final class RegisterCaptchaHandler extends Handler {
     }
 
     public final void handleMessage(Message message) {
-        RegisterActivity.getBankCardRow(this.activity).setImageVisibility(0);
-        RegisterActivity.getBankCardRow(this.activity).setLoadingVisibility(8);
+        RegisterActivity.getBankCardRow(this.activity).setIconVisibility(0);
+        RegisterActivity.getBankCardRow(this.activity).setProgressVisibility(8);
         if (message.obj != null) {
-            RegisterActivity.getBankCardRow(this.activity).setImage((Bitmap) message.obj);
+            RegisterActivity.getBankCardRow(this.activity).setIconBitmap((Bitmap) message.obj);
         } else {
-            RegisterActivity.getBankCardRow(this.activity).setImage(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
+            RegisterActivity.getBankCardRow(this.activity).setIconDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
             if (message.what == 0 && !this.activity.isFinishing()) {
                 this.activity.showErrorCode("-2");
             }

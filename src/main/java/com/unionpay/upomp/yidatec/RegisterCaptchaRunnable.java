@@ -15,15 +15,15 @@ public final class RegisterCaptchaRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        RegisterActivity.getVerifyCodeRow(this.activity).setText("");
-        RegisterActivity.getBankCardRow(this.activity).setText("");
+        RegisterActivity.getVerifyCodeRow(this.activity).setMaskedText("");
+        RegisterActivity.getBankCardRow(this.activity).setMaskedText("");
         if (this.code.equals("3022") || this.code.equals("5308")) {
-            RegisterActivity.getBankCardRow(this.activity).setImageVisibility(0);
-            RegisterActivity.getBankCardRow(this.activity).setLoadingVisibility(8);
-            RegisterActivity.getBankCardRow(this.activity).setImage(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
+            RegisterActivity.getBankCardRow(this.activity).setIconVisibility(0);
+            RegisterActivity.getBankCardRow(this.activity).setProgressVisibility(8);
+            RegisterActivity.getBankCardRow(this.activity).setIconDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
             return;
         }
-        RegisterActivity.getBankCardRow(this.activity).setImage((Bitmap) null);
+        RegisterActivity.getBankCardRow(this.activity).setIconBitmap((Bitmap) null);
         RegisterActivity.triggerRegistration(this.activity, false);
     }
 }

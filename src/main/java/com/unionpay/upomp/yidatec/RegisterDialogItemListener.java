@@ -12,11 +12,11 @@ final class RegisterDialogItemListener implements DialogInterface.OnClickListene
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        RegisterActivity.getNickNameRow(this.parent.activity).setSelectedText((String) RegisterActivity.getSuggestionList(this.parent.activity).get(i));
+        RegisterActivity.getNickNameRow(this.parent.activity).setSpinnerText((String) RegisterActivity.getSuggestionList(this.parent.activity).get(i));
         if (((String) RegisterActivity.getSuggestionList(this.parent.activity).get(i)).equals(UiConstants.CUSTOM_NICKNAME_OPTION)) {
-            RegisterActivity.getCustomNicknameRow(this.parent.activity).setRowVisibility(0);
+            RegisterActivity.getCustomNicknameRow(this.parent.activity).setVisibility(0);
         } else {
-            RegisterActivity.getCustomNicknameRow(this.parent.activity).setRowVisibility(8);
+            RegisterActivity.getCustomNicknameRow(this.parent.activity).setVisibility(8);
         }
     }
 }

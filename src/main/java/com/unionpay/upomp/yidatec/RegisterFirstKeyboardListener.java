@@ -15,8 +15,8 @@ public final class RegisterFirstKeyboardListener implements ViewClickCallback {
 
     @Override // com.unionpay.upomp.yidatec.ViewClickCallback
     public final void onClick(View view) {
-        RegisterActivity.getPasswordRow(this.activity).setFocused(false);
-        RegisterActivity.getConfirmPasswordRow(this.activity).setFocused(false);
+        RegisterActivity.getPasswordRow(this.activity).setInputEnabled(false);
+        RegisterActivity.getConfirmPasswordRow(this.activity).setInputEnabled(false);
         Intent intent = new Intent(this.activity, Util2.class);
         intent.putExtra(UiConstants.EXTRA_KEYBOARD_VALUE, RegisterActivity.getPassword(this.activity));
         intent.putExtra("MAXLENGTH", RegisterActivity.getPasswordRow(this.activity).maxLength);

@@ -32,12 +32,24 @@ public final class ResponseParser {
 	public boolean parsed = false;
 	// 最终解析结果
 	public String result = "";
+	// 客户端标识及服务器公钥（配置中未给出时为空）
+	public String clientId = "";
+	public String rsaExponent = "";
+	public String rsaModulus = "";
 
 	/**
 	 * 默认实例化后就解析获取结果
 	 */
 	public ResponseParser() {
 		parse("");
+	}
+
+	/**
+	 * 配置信息
+	 * @return
+	 */
+	public final ResponseParser getConfig() {
+		return this;
 	}
 
 	/**

@@ -30,7 +30,7 @@ public final class ResultNavClickListener
     ActivityController.selectedTab = 1;
     // Only a shared respCode of "0000" leads to DealsResultActivity; any other value, including
     // null, goes to SplashActivity.
-    if ("0000".equals(SplashActivity.initHandler().respCode))
+    if ("0000".equals(SplashActivity.getOrderInfo().respCode))
     {
       Intent localIntent = new Intent(this.controller, DealsResultActivity.class);
       // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the target is

@@ -15,7 +15,7 @@ final class SecurityQuestionResetRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		GetSecuritQuestionActivity.getCodeField(this.cancelListener.activity).setText("");
+		GetSecuritQuestionActivity.getCodeField(this.cancelListener.activity).setMaskedText("");
 		GetSecuritQuestionActivity.clearAnswer(this.cancelListener.activity);
 	}
 }

@@ -30,13 +30,13 @@ public final class SettingsStore {
         String chkCal = "";
 
         if (!retPassword.equals("") && !chk.equals("")) {
-            chkCal = Base64.encodeString(HashUtil.digest(retPassword));
+            chkCal = Base64.encode(HashUtil.digestToBytes(retPassword));
         }
 
         if (retPassword.equals("") || chk.equals("") || (!chk.equals("") && !retPassword.equals("")
                 && !chk.equals(chkCal))) {
             String password = CommonUtil.readAssetText(UiConstants.DEFAULT_PASSWORD_ASSET);
-            String pwd_chk = Base64.encodeString(HashUtil.digest(password));
+            String pwd_chk = Base64.encode(HashUtil.digestToBytes(password));
 
             settings = ActivityController.appContext.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
@@ -70,7 +70,7 @@ public final class SettingsStore {
             SharedPreferences.Editor editor = settings.edit();
 
             editor.putString(UiConstants.PREF_PASSWORD, password);
-            String chk = Base64.encodeString(HashUtil.digest(password));
+            String chk = Base64.encode(HashUtil.digestToBytes(password));
             editor.putString(UiConstants.PREF_PASSWORD_CHECK, chk);
             editor.commit();
         }

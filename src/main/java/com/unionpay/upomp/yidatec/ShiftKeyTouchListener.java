@@ -18,17 +18,17 @@ public final class ShiftKeyTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case 0:
 			Util2.getShiftButton(util).setBackgroundDrawable(
-					Util2.getDrawable(util,
+					Util2.loadDrawableFor(util,
 							"/res/drawable-hdpi/upomp_soft_keyboard_shift_ispressed.png"));
-			Util2.addDigitButtons(util);
-			Util2.keyPressed(util, 100);
+			Util2.vibrateKey(util);
+			Util2.showKeyPopup(util, 100);
 			break;
 		case 1:
-			Util2.keyReleased(util, Util2.getShiftButton(util).getId(), (int) event.getRawX(),
+			Util2.handleKeyClick(util, Util2.getShiftButton(util).getId(), (int) event.getRawX(),
 					(int) event.getRawY());
 			break;
 		case 2:
-			Util2.keyMoved(util, (int) event.getRawX(), (int) event.getRawY());
+			Util2.onKeyHold(util, (int) event.getRawX(), (int) event.getRawY());
 			break;
 		default:
 			break;

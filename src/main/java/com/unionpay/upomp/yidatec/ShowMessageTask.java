@@ -39,19 +39,19 @@ public final class ShowMessageTask implements Runnable
 	@Override
 	public final void run()
 	{
-		FastFristActivity.getCodeField(activity).setText("");
+		FastFristActivity.getCodeField(activity).setMaskedText("");
 		// For codes 3022 and 5308 no new image is requested: the field shows the bundled button
 		// image and progress is hidden. Any other code clears the image and fetches a new one.
 		if (code.equals("3022") || code.equals("5308"))
 		{
 			
-			FastFristActivity.getCodeField(activity).setImageVisibility(View.VISIBLE);
+			FastFristActivity.getCodeField(activity).setIconVisibility(View.VISIBLE);
 			FastFristActivity.getCodeField(activity).setProgressVisibility(View.GONE);
-			FastFristActivity.getCodeField(activity).setImage(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
+			FastFristActivity.getCodeField(activity).setIconDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
 		}
 		else
 		{
-			FastFristActivity.getCodeField(activity).setImage((Bitmap)null);
+			FastFristActivity.getCodeField(activity).setIconBitmap((Bitmap)null);
 			// When getEmptyString returns null, the activity's refresh runs. Otherwise that value
 			// goes to DialogUtils.startRequest together with the activity's handler.
 			if (FastFristActivity.getEmptyString(activity) == null)

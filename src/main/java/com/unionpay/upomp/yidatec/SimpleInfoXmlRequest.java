@@ -3,7 +3,7 @@
  * FullInfoXmlRequest later reads. Only the merchant ID, order ID, order time, amount and sign come
  * from the given OrderInfo. The other merchant elements are sent empty for the server to fill.
  * parseResponse writes every returned merchant field onto the shared object from
- * SplashActivity.initHandler(), and FullInfoXmlRequest copies them from there into its own
+ * SplashActivity.getOrderInfo(), and FullInfoXmlRequest copies them from there into its own
  * request.
  */
 package com.unionpay.upomp.yidatec;
@@ -131,45 +131,45 @@ public final class SimpleInfoXmlRequest extends UserSession
           {
             // Each returned merchant field overwrites the shared value, and a field missing from
             // the reply keeps whatever was there before.
-            SplashActivity.initHandler().merchantId = localXmlPullParser.nextText();
+            SplashActivity.getOrderInfo().merchantId = localXmlPullParser.nextText();
           }
           else if (str.equalsIgnoreCase(this.merchantOrderIdTag))
           {
-            SplashActivity.initHandler().merchantOrderId = localXmlPullParser.nextText();
+            SplashActivity.getOrderInfo().merchantOrderId = localXmlPullParser.nextText();
           }
           else if (str.equalsIgnoreCase(this.merchantOrderTimeTag))
           {
-            SplashActivity.initHandler().merchantOrderTime = localXmlPullParser.nextText();
+            SplashActivity.getOrderInfo().merchantOrderTime = localXmlPullParser.nextText();
           }
           else if (str.equalsIgnoreCase(this.merchantOrderAmountTag))
           {
-            SplashActivity.initHandler().merchantOrderAmount = localXmlPullParser.nextText();
+            SplashActivity.getOrderInfo().merchantOrderAmount = localXmlPullParser.nextText();
           }
           else if (str.equalsIgnoreCase(this.merchantNameTag))
           {
-            SplashActivity.initHandler().merchantName = localXmlPullParser.nextText();
+            SplashActivity.getOrderInfo().merchantName = localXmlPullParser.nextText();
           }
           else if (str.equalsIgnoreCase(this.merchantOrderDescTag))
           {
-            SplashActivity.initHandler().merchantOrderDesc = localXmlPullParser.nextText();
+            SplashActivity.getOrderInfo().merchantOrderDesc = localXmlPullParser.nextText();
           }
           else if (str.equalsIgnoreCase(this.transTimeoutTag))
           {
-            SplashActivity.initHandler().transTimeout = localXmlPullParser.nextText();
+            SplashActivity.getOrderInfo().transTimeout = localXmlPullParser.nextText();
           }
           else if (str.equalsIgnoreCase(this.backEndUrlTag))
           {
-            SplashActivity.initHandler().backEndUrl = localXmlPullParser.nextText();
+            SplashActivity.getOrderInfo().backEndUrl = localXmlPullParser.nextText();
           }
           else if (str.equalsIgnoreCase(this.signTag))
           {
             // The returned sign replaces the one that was sent, and FullInfoXmlRequest sends this
             // stored value.
-            SplashActivity.initHandler().sign = localXmlPullParser.nextText();
+            SplashActivity.getOrderInfo().sign = localXmlPullParser.nextText();
           }
           else if (str.equalsIgnoreCase(this.merchantPublicCertTag))
           {
-            SplashActivity.initHandler().merchantPublicCert = localXmlPullParser.nextText();
+            SplashActivity.getOrderInfo().merchantPublicCert = localXmlPullParser.nextText();
           }
         }
         break;

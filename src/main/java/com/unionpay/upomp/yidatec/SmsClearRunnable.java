@@ -19,6 +19,6 @@ public final class SmsClearRunnable
   @Override
   public final void run()
   {
-    BankCardBindActivity.getSmsCodeField(this.activity).setText("");
+    BankCardBindActivity.getSmsCodeField(this.activity).setMaskedText("");
   }
 }

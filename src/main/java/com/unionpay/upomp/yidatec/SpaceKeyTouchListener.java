@@ -28,19 +28,19 @@ public final class SpaceKeyTouchListener implements View.OnTouchListener {
 			// 设置背景.
 			Util2
 					.getSpaceButton(this.util)
-					.setBackgroundDrawable(Util2.loadDrawable(
+					.setBackgroundDrawable(Util2.loadDrawableFor(
 									this.util,
 									"/res/drawable-hdpi/upomp_soft_keyboard_space_ispressed.png"));
 
-			Util2.resetState(this.util);
+			Util2.vibrateKey(this.util);
 
 			// 空格键有键值105.
-			Util2.pressKey(this.util, 105);
+			Util2.showKeyPopup(this.util, 105);
 			break;
 
 		// 当前的动作为点击屏幕时的松手.
 		case MotionEvent.ACTION_UP:
-			Util2.releaseKey(this.util, Util2.getSpaceButton(this.util)
+			Util2.handleKeyClick(this.util, Util2.getSpaceButton(this.util)
 					.getId(), (int) event.getRawX(),
 					(int) event.getRawY());
 
@@ -49,7 +49,7 @@ public final class SpaceKeyTouchListener implements View.OnTouchListener {
 
 		// 当前的动作为移动屏幕.
 		case MotionEvent.ACTION_MOVE:
-			Util2.moveTouch(this.util, (int) event.getRawX(),
+			Util2.onKeyHold(this.util, (int) event.getRawX(),
 					(int) event.getRawY());
 			break;
 

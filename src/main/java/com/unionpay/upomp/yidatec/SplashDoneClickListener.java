@@ -18,7 +18,7 @@ final class SplashDoneClickListener implements
 
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1) {
-		SplashActivity.refresh(this.task.activity);
+		SplashActivity.performLogout(this.task.activity);
 		this.task.activity.finish();
 	}
 }

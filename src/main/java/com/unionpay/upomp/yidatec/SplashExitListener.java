@@ -19,7 +19,7 @@ final class SplashExitListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SplashActivity.refresh(handler.activity);
+        SplashActivity.performLogout(handler.activity);
         Intent intent = new Intent(new StringBuilder(String.valueOf(handler.activity.getApplicationContext().getPackageName())).append(".ExitListenerReceiver").toString());
         handler.activity.getApplicationContext().sendBroadcast(intent);
     }

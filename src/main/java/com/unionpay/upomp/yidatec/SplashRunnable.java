@@ -1,5 +1,5 @@
 /*
- * Checks the static SplashActivity.enabled flag: the first run clears it before parsing the
+ * Checks the static SplashActivity.isActive flag: the first run clears it before parsing the
  * response, so any later run takes the other branch and posts SplashPostRunnable to build the
  * order view.
  */
@@ -16,9 +16,9 @@ public final class SplashRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (SplashActivity.enabled) {
-            SplashActivity.enabled = false;
-            SplashActivity.parseResponse(activity);
+        if (SplashActivity.isActive) {
+            SplashActivity.isActive = false;
+            SplashActivity.loadOrderFromIntent(activity);
         } else {
             SplashActivity.getHandler().post(new SplashPostRunnable(this));
         }

@@ -18,7 +18,7 @@ public final class SplashStatusRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (this.status.updated) {
-			SplashActivity.resumeFlow(this.activity);
+			SplashActivity.showConfirm(this.activity);
 		} else
 			SplashActivity.getHandler().post(new SplashPostRunnable2(this));
 	}

@@ -29,17 +29,17 @@ public final class StoredCardHandler extends Handler
 	@Override
 	public final void handleMessage(Message message)
 	{
-		StoredValueCardPaymentActivity.getFifthField(activity).setImageVisibility(View.VISIBLE);
+		StoredValueCardPaymentActivity.getFifthField(activity).setIconVisibility(View.VISIBLE);
 		StoredValueCardPaymentActivity.getFifthField(activity).setProgressVisibility(View.GONE);
 		// A non-null obj is cast to Bitmap and shown. A null obj falls back to the bundled button
 		// image.
 		if (message.obj != null)
 		{
-			StoredValueCardPaymentActivity.getFifthField(activity).setImage((Bitmap)message.obj);
+			StoredValueCardPaymentActivity.getFifthField(activity).setIconBitmap((Bitmap)message.obj);
 		}
 		else
 		{
-			StoredValueCardPaymentActivity.getFifthField(activity).setImage(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
+			StoredValueCardPaymentActivity.getFifthField(activity).setIconDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
 			// A null image with what 0 is passed on as result code "-2", unless the activity is
 			// already finishing, in which case nothing further happens.
 			if (message.what == 0 )

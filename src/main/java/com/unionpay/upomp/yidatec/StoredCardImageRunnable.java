@@ -29,7 +29,7 @@ public final class StoredCardImageRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		StoredValueCardPaymentActivity.getFifthField(activity).setText(
+		StoredValueCardPaymentActivity.getFifthField(activity).setMaskedText(
 				"");
 		// Codes 3022 and 5308 stop at the bundled button image with progress hidden. Any other
 		// code clears the image and fetches a new one: by reloading data when the order hint is
@@ -37,14 +37,14 @@ public final class StoredCardImageRunnable implements Runnable
 		if (code.equals("3022") || code.equals("5308"))
 		{
 			
-			StoredValueCardPaymentActivity.getFifthField(activity).setImageVisibility(View.VISIBLE);
+			StoredValueCardPaymentActivity.getFifthField(activity).setIconVisibility(View.VISIBLE);
 			StoredValueCardPaymentActivity.getFifthField(activity).setProgressVisibility(View.GONE);
-			StoredValueCardPaymentActivity.getFifthField(activity).setImage(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
+			StoredValueCardPaymentActivity.getFifthField(activity).setIconDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
 		}
 		else
 		{
 			
-			StoredValueCardPaymentActivity.getFifthField(activity).setImage((Bitmap) null);
+			StoredValueCardPaymentActivity.getFifthField(activity).setIconBitmap((Bitmap) null);
 			if (StoredValueCardPaymentActivity.getOrderHint(activity) == null)
 			{
 				StoredValueCardPaymentActivity.reloadData(activity);

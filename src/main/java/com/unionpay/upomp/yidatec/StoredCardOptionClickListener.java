@@ -28,6 +28,6 @@ public final class StoredCardOptionClickListener implements
 		// paramInt is the tapped item's index and must lie within getOptions. The shown value is
 		// read back through getOrderNo, not taken from the array.
 		StoredValueCardPaymentActivity.setOrderNo(activity, StoredValueCardPaymentActivity.getOptions(activity)[paramInt]);
-		StoredValueCardPaymentActivity.getSecondField(activity).setValue(StoredValueCardPaymentActivity.getOrderNo(activity));
+		StoredValueCardPaymentActivity.getSecondField(activity).setMaskedText(StoredValueCardPaymentActivity.getOrderNo(activity));
 	}
 }

@@ -20,7 +20,7 @@ public final class StoredCardPayClickListener implements ViewClickCallback
 	@Override
 	public final void onClick(View view)
 	{
-		StoredValueCardPaymentActivity.getFifthField(activity).setImageVisibility(View.GONE);
+		StoredValueCardPaymentActivity.getFifthField(activity).setIconVisibility(View.GONE);
 		StoredValueCardPaymentActivity.getFifthField(activity).setProgressVisibility( View.VISIBLE);
 		
 		// A null order hint makes the activity reload its data. Otherwise the hint goes to
@@ -35,7 +35,7 @@ public final class StoredCardPayClickListener implements ViewClickCallback
 			DialogUtils.startRequest(StoredValueCardPaymentActivity.getOrderHint(activity),
 					this.activity.handler5, 0, 0, false);
 		}
-		StoredValueCardPaymentActivity.getFifthField(activity).setText(
+		StoredValueCardPaymentActivity.getFifthField(activity).setMaskedText(
 				"");
 	}
 }

@@ -29,7 +29,7 @@ public final class StoredCardSubmitClickListener implements
 		// Spaces are removed from the option value and the card number before checking. The
 		// cleaned card number is stored on the activity, and the checks below read it from there.
 		String str = CommonUtil.removeSpaces(StoredValueCardPaymentActivity.getSecondField(activity)
-				.getValue());
+				.getText());
 		StoredValueCardPaymentActivity.setCardNumber(activity, CommonUtil.removeSpaces(StoredValueCardPaymentActivity.getThirdField(activity)
 				.getText()));
 		String pwd= StoredValueCardPaymentActivity.getFifthField(activity).getText();

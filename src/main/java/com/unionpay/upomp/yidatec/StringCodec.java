@@ -202,6 +202,6 @@ public class StringCodec implements  ViewClickCallback
 	@Override
 	public final void onClick(View v)
 	{
-		BankCardBindActivity.showConfirmDialog(this.activity);
+		BankCardBindActivity.showBindCardDialog(this.activity);
 	}
 }

@@ -33,23 +33,23 @@ public final class SymbolKeyTouchListener implements View.OnTouchListener {
 			// 设置背景.
 			this.button
 					.setBackgroundDrawable(Util2
-							.loadDrawable(this.util,
+							.loadDrawableFor(this.util,
 									"/res/drawable-hdpi/upomp_soft_keyboard_letter_ispressed.png"));
 
-			Util2.resetState(this.util);
+			Util2.vibrateKey(this.util);
 
-			Util2.pressKey(this.util, this.keyCode);
+			Util2.showKeyPopup(this.util, this.keyCode);
 			break;
 
 		// 当前的动作为点击屏幕时的松手.
 		case MotionEvent.ACTION_UP:
-			Util2.releaseKey(this.util, this.button.getId(), (int) event.getRawX(),
+			Util2.handleKeyClick(this.util, this.button.getId(), (int) event.getRawX(),
 					(int) event.getRawY());
 			break;
 
 		// 当前的动作为移动屏幕.
 		case MotionEvent.ACTION_MOVE:
-			Util2.moveTouch(this.util, (int)event.getRawX(), (int)event.getRawY());
+			Util2.onKeyHold(this.util, (int)event.getRawX(), (int)event.getRawY());
 			break;
 
 		default:

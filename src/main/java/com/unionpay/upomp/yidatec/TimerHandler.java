@@ -29,14 +29,14 @@ public final class TimerHandler extends Handler {
 
 	@Override
 	public final void handleMessage(final Message msg) {
-		// Every message first makes the field visible and sets its visibility mode to GONE,
-		// whether or not an image arrived.
+		// Every message first makes the field visible and hides its progress indicator, whether
+		// or not an image arrived.
 		GetSecuritQuestionActivity.getAnswerField(this.activity).setVisibility(View.VISIBLE);
-		GetSecuritQuestionActivity.getAnswerField(this.activity).setVisibilityMode(View.GONE);
+		GetSecuritQuestionActivity.getAnswerField(this.activity).setProgressVisibility(View.GONE);
 		if (msg.obj != null) {
-			GetSecuritQuestionActivity.getAnswerField(this.activity).setImageBitmap((Bitmap) msg.obj);
+			GetSecuritQuestionActivity.getAnswerField(this.activity).setIconBitmap((Bitmap) msg.obj);
 		} else {
-			GetSecuritQuestionActivity.getAnswerField(this.activity).setImageBitmap(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
+			GetSecuritQuestionActivity.getAnswerField(this.activity).setIconDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
 			// Message "-2" is shown only for a null image with what 0, and only while the activity
 			// is not finishing, so no message is raised on a closing screen.
 			if (msg.what == 0 && !this.activity.isFinishing()) {

@@ -24,34 +24,34 @@ public class UPOMP
       serializer.startTag("", UserSession.rootTag);
       serializer.attribute("", UserSession.applicationAttribute, Base64.decodeString("VXBQYXkuUnNw"));
       serializer.startTag("", UserSession.merchantIdTag);
-      serializer.text(SplashActivity.getTransaction().merchantId);
+      serializer.text(SplashActivity.getOrderInfo().merchantId);
       serializer.endTag("", UserSession.merchantIdTag);
       serializer.startTag("", UserSession.merchantOrderIdTag);
-      serializer.text(SplashActivity.getTransaction().merchantOrderId);
+      serializer.text(SplashActivity.getOrderInfo().merchantOrderId);
       serializer.endTag("", UserSession.merchantOrderIdTag);
       serializer.startTag("", UserSession.merchantOrderTimeTag);
-      serializer.text(SplashActivity.getTransaction().merchantOrderTime);
+      serializer.text(SplashActivity.getOrderInfo().merchantOrderTime);
       serializer.endTag("", UserSession.merchantOrderTimeTag);
       serializer.startTag("", UserSession.merchantOrderAmountTag);
-      serializer.text(SplashActivity.getTransaction().merchantOrderAmount);
+      serializer.text(SplashActivity.getOrderInfo().merchantOrderAmount);
       serializer.endTag("", UserSession.merchantOrderAmountTag);
       serializer.startTag("", UserSession.respCodeTag);
-      serializer.text(SplashActivity.getTransaction().respCode);
+      serializer.text(SplashActivity.getOrderInfo().respCode);
       serializer.endTag("", UserSession.respCodeTag);
       serializer.startTag("", UserSession.respDescTag);
-      serializer.text(SplashActivity.getTransaction().respDesc);
+      serializer.text(SplashActivity.getOrderInfo().respDesc);
       serializer.endTag("", UserSession.respDescTag);
       serializer.startTag("", UserSession.transTimeTag);
-      serializer.text(SplashActivity.getTransaction().transTime);
+      serializer.text(SplashActivity.getOrderInfo().transTime);
       serializer.endTag("", UserSession.transTimeTag);
       serializer.startTag("", UserSession.transSerialTag);
-      serializer.text(SplashActivity.getTransaction().transSerial);
+      serializer.text(SplashActivity.getOrderInfo().transSerial);
       serializer.endTag("", UserSession.transSerialTag);
       serializer.startTag("", UserSession.settleDateTag);
-      serializer.text(SplashActivity.getTransaction().settleDate);
+      serializer.text(SplashActivity.getOrderInfo().settleDate);
       serializer.endTag("", UserSession.settleDateTag);
       serializer.startTag("", UserSession.reservedTag);
-      serializer.text(SplashActivity.getTransaction().reserved);
+      serializer.text(SplashActivity.getOrderInfo().reserved);
       serializer.endTag("", UserSession.reservedTag);
       serializer.endTag("", UserSession.rootTag);
       serializer.endDocument();
@@ -64,7 +64,7 @@ public class UPOMP
     finally
     {
       ActivityController.reset();
-      SplashActivity.release();
+      SplashActivity.clearOrderInfo();
     }
   }
 }

@@ -52,23 +52,23 @@ public class DealsResultActivity extends ActivityController
         /*
          * 先将各部分的所需的值存入String[]中，然后根据String[]中的值设置交易详情的每一行
          */
-        merchantName = SplashActivity.getTransactionInfo().merchantName;
+        merchantName = SplashActivity.getOrderInfo().merchantName;
         
-        amount = SplashActivity.getTransactionInfo().transAmount;
+        amount = SplashActivity.getOrderInfo().transAmount;
         
         if (null == amount || amount.equals(""))
         {
-            amount = SplashActivity.getTransactionInfo().orderAmount;
+            amount = SplashActivity.getOrderInfo().orderAmount;
         }
         
         if (null == orderNumber || orderNumber.equals(""))
         {
-            orderNumber = SplashActivity.getTransactionInfo().orderNumber;
+            orderNumber = SplashActivity.getOrderInfo().orderNumber;
         }
         
-        referenceNumber = SplashActivity.getTransactionInfo().referenceNumber;
+        referenceNumber = SplashActivity.getOrderInfo().referenceNumber;
         
-        if ("0000".equals(SplashActivity.getTransactionInfo().respCode))
+        if ("0000".equals(SplashActivity.getOrderInfo().respCode))
         {
             // 成功
             resultStatus = UiConstants.TEXT_DEAL_SUCCESS;
@@ -77,7 +77,7 @@ public class DealsResultActivity extends ActivityController
         else
         {
             // 失败
-            resultValues[4] = SplashActivity.getTransactionInfo().respDesc + "|" + SplashActivity.getTransactionInfo().respCode;
+            resultValues[4] = SplashActivity.getOrderInfo().respDesc + "|" + SplashActivity.getOrderInfo().respCode;
             resultStatus = UiConstants.TEXT_DEAL_FAILED;
         }
         
@@ -166,7 +166,7 @@ public class DealsResultActivity extends ActivityController
             
             if (4 == i)
             {
-                if ("0000".equals(SplashActivity.getTransactionInfo().respCode))
+                if ("0000".equals(SplashActivity.getOrderInfo().respCode))
                 {
                     textN.setText(UiConstants.DEAL_RESULT_LABELS[i] + ":");
                 }
@@ -241,7 +241,7 @@ public class DealsResultActivity extends ActivityController
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && "0000".equals(SplashActivity.getTransactionInfo().respCode))
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && "0000".equals(SplashActivity.getOrderInfo().respCode))
         {
             showDialog(0);
             return true;

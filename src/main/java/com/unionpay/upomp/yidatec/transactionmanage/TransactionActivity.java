@@ -178,8 +178,7 @@ public class TransactionActivity extends ActivityController implements BankListC
 		activity.showProgressDialog("", true, new TransactionCancelListener(activity,
 				bankListTask));
 		bankListTask.banks = new BankListRequest(bankListTask, bankListTask.filter);
-		bankListTask.currentRequest = bankListTask.banks;
-		bankListTask.sendRequest(bankListTask.banks);
+		bankListTask.execute(bankListTask.banks);
 	}
 
 	@Override

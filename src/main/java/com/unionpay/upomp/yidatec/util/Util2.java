@@ -25,9 +25,9 @@ import com.unionpay.upomp.yidatec.DeleteKeyTouchListener1;
 import com.unionpay.upomp.yidatec.DeleteKeyTouchListener2;
 import com.unionpay.upomp.yidatec.DeleteKeyTouchListener3;
 import com.unionpay.upomp.yidatec.DigitKeyTouchListener;
-import com.unionpay.upomp.yidatec.KeyInfo;
 import com.unionpay.upomp.yidatec.KeyButtonTouchListener;
-import com.unionpay.upomp.yidatec.KeyHandler;
+import com.unionpay.upomp.yidatec.KeyboardHandler;
+import com.unionpay.upomp.yidatec.KeyRegion;
 import com.unionpay.upomp.yidatec.KeyboardDragTouchListener;
 import com.unionpay.upomp.yidatec.KeyboardFlingTouchListener;
 import com.unionpay.upomp.yidatec.KeyboardHoldTouchListener;
@@ -60,8 +60,8 @@ import com.unionpay.upomp.yidatec.OkChangeKeyTouchListener1;
 import com.unionpay.upomp.yidatec.OkChangeKeyTouchListener2;
 import com.unionpay.upomp.yidatec.OkChangeKeyTouchListener3;
 import com.unionpay.upomp.yidatec.OkKeyTouchListener;
-import com.unionpay.upomp.yidatec.RowKeyTouchListener1;
-import com.unionpay.upomp.yidatec.RowKeyTouchListener2;
+import com.unionpay.upomp.yidatec.KeyPressTouchListener;
+import com.unionpay.upomp.yidatec.KeyTouchListener;
 import com.unionpay.upomp.yidatec.ShiftKeyTouchListener;
 import com.unionpay.upomp.yidatec.SpaceKeyTouchListener;
 import com.unionpay.upomp.yidatec.SymbolKeyTouchListener;
@@ -100,7 +100,7 @@ public class Util2 extends Activity {
 	private Vibrator vibrator;
 	private String inputText = "";
 	private Context context;
-	private KeyHandler keyHandler = new KeyHandler(this);
+	private KeyboardHandler keyHandler = new KeyboardHandler(this);
 	private Button okButton;
 	private int pendingLength;
 	private Button digitButton;
@@ -549,11 +549,11 @@ public class Util2 extends Activity {
 
 			} else if (i == 7) {
 				keyButton.setText(letterRow1[i]);
-				keyButton.setOnTouchListener(new RowKeyTouchListener1(this, keyButton,10 + i));
+				keyButton.setOnTouchListener(new KeyPressTouchListener(this, keyButton,10 + i));
 
 			} else if (i == 8) {
 				keyButton.setText(letterRow1[i]);
-				keyButton.setOnTouchListener(new RowKeyTouchListener2(this,keyButton, 10 + i));
+				keyButton.setOnTouchListener(new KeyTouchListener(this,keyButton, 10 + i));
 
 			} else if (i == 9) {
 				keyButton.setText(letterRow1[i]);
@@ -1307,17 +1307,17 @@ public class Util2 extends Activity {
 		return x < 0;
 	}
 
-	private KeyInfo buildKeyInfo(int id) {
+	private KeyRegion buildKeyInfo(int id) {
 		Button button = (Button) findViewById(id); 
 		button.getLocationInWindow(location);
 	
-		KeyInfo keyInfo = new KeyInfo(this,null);
-		keyInfo.x = location[0];
-		keyInfo.y = location[1];
-		keyInfo.width = button.getWidth();
-		keyInfo.height = button.getHeight();
+		KeyRegion keyInfo = new KeyRegion(this,null);
+		keyInfo.left = location[0];
+		keyInfo.top = location[1];
+		keyInfo.right = location[0] + button.getWidth();
+		keyInfo.bottom = location[1] + button.getHeight();
 	
-		keyInfo.keyId = id;
+		keyInfo.keyCode = id;
 		return keyInfo;
 	}
 

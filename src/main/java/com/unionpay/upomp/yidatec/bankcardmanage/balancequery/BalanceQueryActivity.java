@@ -88,7 +88,7 @@ public class BalanceQueryActivity extends ActivityController implements OnClickL
 
 		titleLayout = new LinearLayout(this);
 		LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,UiConstants.CARD_TITLE_HEIGHT);
-		mParams.setMargins(UiConstants.MARGIN_LEFT, CommonUtil.dipToPx(20.0F), UiConstants.MARGIN_RIGHT, 0);
+		mParams.setMargins(UiConstants.MARGIN_LEFT, CommonUtil.dpToPx(20.0F), UiConstants.MARGIN_RIGHT, 0);
 		titleLayout.setLayoutParams(mParams);
 		titleLayout.setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_title.png"));
 		
@@ -202,7 +202,7 @@ public class BalanceQueryActivity extends ActivityController implements OnClickL
 		LinearLayout.LayoutParams nnParams = new LinearLayout.LayoutParams
 				(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		bodyLowLayout.setLayoutParams(nnParams);
-		nnParams.setMargins(UiConstants.MARGIN_LEFT, CommonUtil.dipToPx(20.0F), UiConstants.MARGIN_RIGHT, 0);
+		nnParams.setMargins(UiConstants.MARGIN_LEFT, CommonUtil.dpToPx(20.0F), UiConstants.MARGIN_RIGHT, 0);
 		bodyLowLayout.setOrientation(LinearLayout.HORIZONTAL);
 		
 		queryButton = new UpompButton(this,CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png"), CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"), CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"));
@@ -236,7 +236,7 @@ public class BalanceQueryActivity extends ActivityController implements OnClickL
 				(LinearLayout.LayoutParams.MATCH_PARENT, UiConstants.TIPS_TITLE_HEIGHT);
 		vvParams.leftMargin = UiConstants.MARGIN_LEFT;
 		vvParams.rightMargin = UiConstants.MARGIN_RIGHT;
-		vvParams.topMargin = CommonUtil.dipToPx(30.0F);
+		vvParams.topMargin = CommonUtil.dpToPx(30.0F);
 		tipsTitleLayout.setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_tips_title.png"));
 		tipsTitleLayout.setLayoutParams(vvParams);
 		

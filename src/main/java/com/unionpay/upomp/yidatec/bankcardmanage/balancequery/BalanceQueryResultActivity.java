@@ -61,7 +61,7 @@ public class BalanceQueryResultActivity extends ActivityController implements
 		titleLayout = new LinearLayout(this);
 		LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, UiConstants.CARD_TITLE_HEIGHT);
-		mParams.setMargins(UiConstants.MARGIN_LEFT, CommonUtil.dipToPx(20.0F),
+		mParams.setMargins(UiConstants.MARGIN_LEFT, CommonUtil.dpToPx(20.0F),
 				UiConstants.MARGIN_RIGHT, 0);
 		titleLayout.setLayoutParams(mParams);
 		titleLayout.setBackgroundDrawable(CommonUtil
@@ -152,7 +152,7 @@ public class BalanceQueryResultActivity extends ActivityController implements
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		uuParams.setMargins(UiConstants.MARGIN_LEFT, 0, UiConstants.MARGIN_RIGHT,
-				CommonUtil.dipToPx(20.0F));
+				CommonUtil.dpToPx(20.0F));
 		bottomImage.setLayoutParams(uuParams);
 		bottomImage.setBackgroundDrawable(CommonUtil
 				.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bot.png"));

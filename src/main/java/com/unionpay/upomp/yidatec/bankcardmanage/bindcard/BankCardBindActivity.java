@@ -245,7 +245,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 		rootView.setBackgroundColor(UiConstants.BACKGROUND_COLOR);
 		rootView.addView(ViewFactory.createTitleBar(this, UiConstants.PAGE_TITLE));
-		int i = CommonUtil.dipToPx(115.0F);
+		int i = CommonUtil.dpToPx(115.0F);
 
 		scrollContent = new LinearLayout(this);
 		scrollContent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
@@ -253,16 +253,16 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 
 		headerField = new InputField(this);
 		headerField.setLabel(UiConstants.HEADER_LABEL);
-		headerField.setTextColor(UiConstants.HEADER_TEXT_COLOR);
-		headerField.setEditable(false);
-		headerField.setText(bindId);
-		scrollContent.addView(headerField.getView());
+		headerField.setInputTextColor(UiConstants.HEADER_TEXT_COLOR);
+		headerField.setInputEnabled(false);
+		headerField.setMaskedText(bindId);
+		scrollContent.addView(headerField.buildView());
 
 		radioRow = new LinearLayout(this);
 		LinearLayout.LayoutParams modeLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, UiConstants.INPUT_HEIGHT);
 		modeLayout.leftMargin = UiConstants.MARGIN_LEFT;
 		modeLayout.rightMargin = UiConstants.MARGIN_RIGHT;
-		modeLayout.topMargin = CommonUtil.dipToPx(8);
+		modeLayout.topMargin = CommonUtil.dpToPx(8);
 		radioRow.setLayoutParams(modeLayout);
 		radioRow.setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_bg.png"));
 		radioRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -315,9 +315,9 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		cardNumberField.setLabel(UiConstants.CARD_NUMBER_LABEL);
 		cardNumberField.inputWidth = ViewGroup.LayoutParams.FILL_PARENT;
 		cardNumberField.setHint(UiConstants.HINTS[0]);
-		cardNumberField.setNumericInput();
+		cardNumberField.applyKeyListener();
 		cardNumberField.applyCardNumberStyle();
-		scrollContent.addView(cardNumberField.getView());
+		scrollContent.addView(cardNumberField.buildView());
 
 		if (bindMode == modeOne) {
 			smsRow = new CardInputRow(this);
@@ -328,52 +328,52 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 			scrollContent.addView(smsRow.getView());
 
 			extraField = new InputField(this);
-			extraField.setStyle("1");
+			extraField.setMode("1");
 			extraField.useClickInput();
 			extraField.setLabel(UiConstants.LABELS[6]);
 			extraField.setHint(UiConstants.LABELS[5]);
 			extraField.inputWidth = ViewGroup.LayoutParams.FILL_PARENT;
-			extraField.clickListener = new HashUtil(this);
-			scrollContent.addView(extraField.getView());
+			extraField.inputClickCallback = new HashUtil(this);
+			scrollContent.addView(extraField.buildView());
 		} else {
 			idNumberField = new InputField(this);
 			idNumberField.useClickInput();
 			idNumberField.setLabel(UiConstants.LABELS[9]);
 			idNumberField.setHint(UiConstants.HINTS[1]);
 			idNumberField.inputWidth = ViewGroup.LayoutParams.FILL_PARENT;
-			idNumberField.clickListener = new IdNumberClickListener(this);
-			scrollContent.addView(idNumberField.getView());
+			idNumberField.inputClickCallback = new IdNumberClickListener(this);
+			scrollContent.addView(idNumberField.buildView());
 		}
 		phoneField = new InputField(this);
 		phoneField.setLabel(UiConstants.LABELS[7]);
 		phoneField.setHint(CommonUtil.formatPhoneForDisplay(bankPhone));
-		phoneField.setNumericInput();
+		phoneField.applyKeyListener();
 		phoneField.setInputType(3);
 		InputField phoneInputField = phoneField;
 		phoneInputField.editText.addTextChangedListener(new InputTextWatcher(phoneInputField));
 		phoneField.inputWidth = ViewGroup.LayoutParams.FILL_PARENT;
 		phoneField.setMaxLength(11);
-		phoneField.setNumericInput();
-		phoneField.inputListener = new BankCardBindInputHandler(this);
-		scrollContent.addView(phoneField.getView());
+		phoneField.applyKeyListener();
+		phoneField.inputClickCallback = new BankCardBindInputHandler(this);
+		scrollContent.addView(phoneField.buildView());
 
 		smsCodeField = new InputField(this);
-		smsCodeField.setStyle("2");
+		smsCodeField.setMode("2");
 		smsCodeField.setLabel(UiConstants.CODE_LABELS[2]);
 		smsCodeField.setHint(UiConstants.SMS_HINT);
 		smsCodeField.inputWidth = i;
-		smsCodeField.showButton = true;
+		smsCodeField.alignEnd = true;
 		smsCodeField.buttonWidth = ViewGroup.LayoutParams.FILL_PARENT;
 		smsCodeField.setButtonText(UiConstants.SEND_CODE_TEXT);
-		smsCodeField.setNumericInput();
+		smsCodeField.applyKeyListener();
 		smsCodeField.setMaxLength(6);
 		smsCodeField.setMinLength(6);
-		scrollContent.addView(smsCodeField.getView());
+		scrollContent.addView(smsCodeField.buildView());
 		smsCodeField.editText.setId(2131034243);
 		timer = new Chronometer(this);
 		timer.setBase(SystemClock.elapsedRealtime());
 		timer.setOnChronometerTickListener(new ChronoTickListener(this));
-		smsCodeField.buttonListener = new ViewFactory(this);
+		smsCodeField.focusCallback = new ViewFactory(this);
 
 		timer.setVisibility(View.INVISIBLE);
 		scrollContent.addView(timer);
@@ -383,8 +383,8 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		aggreeRowLayout.setOrientation(LinearLayout.HORIZONTAL);
 		agreeImage = new ImageView(this);
 		agreeImage.setId(2131034203);
-		LinearLayout.LayoutParams agreeLayout = new LinearLayout.LayoutParams(CommonUtil.dipToPx(28), CommonUtil.dipToPx(28));
-		agreeLayout.leftMargin = (CommonUtil.dipToPx(screenWidth / 5));
+		LinearLayout.LayoutParams agreeLayout = new LinearLayout.LayoutParams(CommonUtil.dpToPx(28), CommonUtil.dpToPx(28));
+		agreeLayout.leftMargin = (CommonUtil.dpToPx(screenWidth / 5));
 		agreeImage.setLayoutParams(agreeLayout);
 		aggreeRowLayout.addView(agreeImage);
 		if (agreementState == 0) {
@@ -413,7 +413,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		LinearLayout actionRow = new LinearLayout(this);
 		LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		actionRow.setLayoutParams(actionParams);
-		actionParams.setMargins(UiConstants.MARGIN_LEFT, CommonUtil.dipToPx(20), UiConstants.MARGIN_RIGHT, 0);
+		actionParams.setMargins(UiConstants.MARGIN_LEFT, CommonUtil.dpToPx(20), UiConstants.MARGIN_RIGHT, 0);
 		actionRow.setOrientation(LinearLayout.HORIZONTAL);
 		confirmButton = new UpompButton(this, CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png"), CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"), CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"));
 		LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, UiConstants.BUTTON_HEIGHT, 1);
@@ -593,10 +593,10 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (idNumberField != null) {
-			idNumberField.setActive(true);
+			idNumberField.setInputEnabled(true);
 		}
 		if (extraField != null) {
-			extraField.setActive(true);
+			extraField.setInputEnabled(true);
 		}
 		if (data != null) {
 			Bundle extras = data.getExtras();
@@ -664,22 +664,22 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		}
 		
 		if(phoneField != null) {
-			phoneField.release();
+			phoneField.recycle();
 		}
 		if(extraField != null) {
-			extraField.release();
+			extraField.recycle();
 		}
 		if(cardNumberField != null) {
-			cardNumberField.release();
+			cardNumberField.recycle();
 		}
 		if(idNumberField != null) {
-			idNumberField.release();
+			idNumberField.recycle();
 		}
 		if(smsCodeField != null) {
-			smsCodeField.release();
+			smsCodeField.recycle();
 		}
 		if(headerField != null) {
-			headerField.release();
+			headerField.recycle();
 		}
 		if(smsRow != null) {
 			smsRow.release();

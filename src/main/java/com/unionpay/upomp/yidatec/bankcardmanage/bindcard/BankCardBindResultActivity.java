@@ -60,7 +60,7 @@ public class BankCardBindResultActivity extends ActivityController implements
 		LayoutParams titleParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				UiConstants.cardTitleHeight);
 
-		titleParams.setMargins(UiConstants.pageMarginLeft, CommonUtil.dip2px(20f),
+		titleParams.setMargins(UiConstants.pageMarginLeft, CommonUtil.dpToPx(20f),
 				UiConstants.pageMarginRight, 0);
 		titleLayout.setLayoutParams(titleParams);
 		titleLayout.setBackgroundDrawable(CommonUtil
@@ -246,7 +246,7 @@ public class BankCardBindResultActivity extends ActivityController implements
 		LayoutParams imgParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		imgParams.setMargins(UiConstants.pageMarginLeft, 0, UiConstants.pageMarginRight,
-				CommonUtil.dip2px(20f));
+				CommonUtil.dpToPx(20f));
 		bottomImage.setLayoutParams(imgParams);
 		bottomImage.setBackgroundDrawable(CommonUtil
 				.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bot.png"));

@@ -188,9 +188,9 @@ public class CardActivity extends TransactionActivity implements
 		tipsBottomLayout.setLayoutParams(layoutParams4);
 		cardTypeInput = new InputField(this);
 		cardTypeInput.setLabel(UiConstants.CARD_FIELD_LABELS[0]);
-		cardTypeInput.setEditable(false);
+		cardTypeInput.setInputEnabled(false);
 		// Read-only row whose value comes from CommonUtil.getFormattedBalance.
-		cardTypeInput.setValue(CommonUtil.getFormattedBalance());
+		cardTypeInput.setMaskedText(CommonUtil.getFormattedBalance());
 		cardTypeInput.setValueTextColor(UiConstants.VALUE_TEXT_COLOR);
 		cardNumberInput = new CardInputRow(this);
 		cardNumberInput.setType("2");
@@ -199,21 +199,21 @@ public class CardActivity extends TransactionActivity implements
 		cardNumberInput.secondOptionView.setText(UiConstants.CARD_NUMBER_OPTIONS[1]);
 		cardNumberInput.switchListener = new CardModeSwitcher(this);
 		expiryInput = new InputField(this);
-		expiryInput.setType("1");
-		expiryInput.useNumberInput();
+		expiryInput.setMode("1");
+		expiryInput.applyKeyListener();
 		expiryInput.setLabel(UiConstants.CARD_FIELD_LABELS[3]);
 		expiryInput.setHint(UiConstants.CARD_FIELD_LABELS[3]);
 		expiryInput.enableSpacing();
 		cvvInput = new InputField(this);
 		// Masked, opened through CardInputClickListener2, and capped at 6 characters to match the
 		// six-digit check in submitCardForm.
-		cvvInput.setPasswordMode();
-		cvvInput.setType("1");
+		cvvInput.enablePasswordMode();
+		cvvInput.setMode("1");
 		cvvInput.setMaxLength(6);
 		cvvInput.setLabel(UiConstants.CARD_FIELD_LABELS[4]);
 		cvvInput.setHint(UiConstants.CARD_FIELD_LABELS[4]);
-		cvvInput.setInputStyle(0);
-		cvvInput.clickListener = new CardInputClickListener2(this);
+		cvvInput.setInputType(0);
+		cvvInput.inputClickCallback = new CardInputClickListener2(this);
 		cvvInput.setMaxLength(6);
 		amountInput = new CardInputRow(this);
 		amountInput.setType("1");
@@ -224,25 +224,25 @@ public class CardActivity extends TransactionActivity implements
 		phoneInput = new InputField(this);
 		// Capped at 3 characters to match checkThreeDigits in submitCardForm.
 		phoneInput.setMaxLength(3);
-		phoneInput.setPasswordMode();
-		phoneInput.setType("1");
+		phoneInput.enablePasswordMode();
+		phoneInput.setMode("1");
 		phoneInput.setLabel(UiConstants.SECURITY_LABELS[1]);
 		phoneInput.setHint(UiConstants.INPUT_HINTS[4]);
-		phoneInput.setInputStyle(0);
-		phoneInput.clickListener = new CardInputClickListener(this);
-		phoneInput.setRowVisibility(8);
+		phoneInput.setInputType(0);
+		phoneInput.inputClickCallback = new CardInputClickListener(this);
+		phoneInput.setVisibility(8);
 		submitInput = new InputField(this);
 		// Accepts at most 4 digits; it shows an image (visibility 0) with its icon hidden. Its
 		// text becomes the order's password and is checked with checkPasswordFormat.
-		submitInput.setType("4");
+		submitInput.setMode("4");
 		submitInput.setLabel(UiConstants.VERIFY_FIELD_LABELS[3]);
-		submitInput.iconClickListener = new CardSubmitClickListener(this);
-		submitInput.setEditable(true);
-		submitInput.imageWidth = CommonUtil
+		submitInput.iconClickCallback = new CardSubmitClickListener(this);
+		submitInput.setInputEnabled(true);
+		submitInput.buttonWidth = CommonUtil
 				.dpToPx(120);
-		submitInput.useNumberInput();
+		submitInput.applyKeyListener();
 		submitInput.setIconVisibility(8);
-		submitInput.setImageVisibility(0);
+		submitInput.setIconVisibility(0);
 		submitInput.setMaxLength(4);
 		submitInput.setColumns(6);
 		LinearLayout buttonBaseLayout = new LinearLayout(this);
@@ -283,13 +283,13 @@ public class CardActivity extends TransactionActivity implements
 		baseLayout.addView(titleLayout);
 		baseLayout.addView(tipsBodyLayout);
 		baseLayout.addView(tipsBottomLayout);
-		baseLayout.addView(cardTypeInput.getView());
+		baseLayout.addView(cardTypeInput.buildView());
 		baseLayout.addView(cardNumberInput.getView());
-		baseLayout.addView(expiryInput.getView());
-		baseLayout.addView(cvvInput.getView());
+		baseLayout.addView(expiryInput.buildView());
+		baseLayout.addView(cvvInput.buildView());
 		baseLayout.addView(amountInput.getView());
-		baseLayout.addView(phoneInput.getView());
-		baseLayout.addView(submitInput.getView());
+		baseLayout.addView(phoneInput.buildView());
+		baseLayout.addView(submitInput.buildView());
 		baseLayout.addView(buttonBaseLayout);
 		scrollView.addView(baseLayout);
 		rootLayout.addView(scrollView);
@@ -313,8 +313,8 @@ public class CardActivity extends TransactionActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Both secure-entry rows are re-enabled for every result, including a cancelled one.
-		cvvInput.setClickEnabled(true);
-		phoneInput.setClickEnabled(true);
+		cvvInput.setInputEnabled(true);
+		phoneInput.setInputEnabled(true);
 		switch (resultCode) {
 		// -1 is RESULT_OK. Only then is the value read; it goes to the row chosen by inputMode,
 		// and any other mode stores it without showing it. For example, a 6-character value with
@@ -323,10 +323,10 @@ public class CardActivity extends TransactionActivity implements
 			password = data.getExtras().getString(
 					UiConstants.SECURE_INPUT_KEY);
 			if (inputMode == 1)
-				cvvInput.setValue(CommonUtil.createSpaces(password
+				cvvInput.setMaskedText(CommonUtil.createSpaces(password
 						.length()));
 			else if (inputMode == 2)
-				phoneInput.setValue(CommonUtil.createSpaces(password
+				phoneInput.setMaskedText(CommonUtil.createSpaces(password
 						.length()));
 		default:
 			return;
@@ -496,18 +496,18 @@ public class CardActivity extends TransactionActivity implements
 		// The captcha-style row drops both its bitmap and its drawable before release. All rows
 		// are released and sensitive strings cleared before super.onDestroy.
 		if (submitInput != null) {
-			submitInput.setImageBitmap((Bitmap) null);
-			submitInput.setImageDrawable((Drawable) null);
-			submitInput.release();
+			submitInput.setIconBitmap((Bitmap) null);
+			submitInput.setIconDrawable((Drawable) null);
+			submitInput.recycle();
 		}
 		if (cardTypeInput != null)
-			cardTypeInput.release();
+			cardTypeInput.recycle();
 		if (expiryInput != null)
-			expiryInput.release();
+			expiryInput.recycle();
 		if (cvvInput != null)
-			cvvInput.release();
+			cvvInput.recycle();
 		if (phoneInput != null)
-			phoneInput.release();
+			phoneInput.recycle();
 		if (cardNumberInput != null)
 			cardNumberInput.release();
 		if (amountInput != null)
@@ -517,7 +517,7 @@ public class CardActivity extends TransactionActivity implements
 		submitTask = null;
 		orderNo = null;
 		if (expiryInput != null)
-			expiryInput.setValue("");
+			expiryInput.setMaskedText("");
 		super.onDestroy();
 	}
 

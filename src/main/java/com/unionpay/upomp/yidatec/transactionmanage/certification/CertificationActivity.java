@@ -85,7 +85,7 @@ public class CertificationActivity extends TransactionActivity {
 		tipsTopImage = new ImageView(this);
 		LinearLayout.LayoutParams topParam = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
-				CommonUtil.dip2px(13));
+				CommonUtil.dpToPx(13));
 		topParam.setMargins(UiConstants.pageLeftMargin, 0, UiConstants.pageRightMargin, 0);
 		tipsTopImage.setLayoutParams(topParam);
 		tipsTopImage.setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_tips3_top1.png"));
@@ -116,24 +116,24 @@ public class CertificationActivity extends TransactionActivity {
 		
 		tipsBottomImage = new ImageView(this);
 		LinearLayout.LayoutParams bottomParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-				CommonUtil.dip2px(7));
-		bottomParam.setMargins(UiConstants.pageLeftMargin, 0, UiConstants.pageRightMargin, CommonUtil.dip2px(5));
+				CommonUtil.dpToPx(7));
+		bottomParam.setMargins(UiConstants.pageLeftMargin, 0, UiConstants.pageRightMargin, CommonUtil.dpToPx(5));
 		tipsBottomImage.setLayoutParams(bottomParam);
 		tipsBottomImage.setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_tips3_bot.png"));
 		tipsLayout.addView(tipsBottomImage);
 		
 		inputFormLinearLayout.addView(tipsLayout);
 
-		int keyboardHeight = CommonUtil.dip2px(115);
+		int keyboardHeight = CommonUtil.dpToPx(115);
 		// 手机号码
 		phoneItem = new InputField(this);
 		phoneItem.setLabel(UiConstants.certificationLabels[0]);
-		phoneItem.setTextColor(UiConstants.readOnlyTextColor);
-		phoneItem.setEditable(false);
+		phoneItem.setInputTextColor(UiConstants.readOnlyTextColor);
+		phoneItem.setInputEnabled(false);
 		phoneItem.setText(CommonUtil.getMobileNumber());
 		// 银行卡卡号
 		cardItem = new InputField(this);
-		cardItem.setKey("1");
+		cardItem.setMode("1");
 		cardItem.setLabel(UiConstants.certificationLabels[1]);
 		String bankCard = SettingsStore.getString(UserSession.savedCardKey);
 		if(bankCard!=null && !bankCard.equals("")){
@@ -146,20 +146,20 @@ public class CertificationActivity extends TransactionActivity {
 		}else{
 			cardItem.setHint(UiConstants.cardNumberHint);
 		}
-		cardItem.applySettings();
-		cardItem.setInputMode(11);
+		cardItem.applyKeyListener();
+		cardItem.setImeAction(11);
 		// 动态短信密码
 		this.sendCodeItem = new InputField(this);
-		this.sendCodeItem.setKey("2");
+		this.sendCodeItem.setMode("2");
 		this.sendCodeItem.setLabel(UiConstants.certificationLabels[2]);
 		this.sendCodeItem.setHint(UiConstants.smsCodeHint);
 		this.sendCodeItem.buttonWidth = keyboardHeight;
-		this.sendCodeItem.showButton = true;
+		this.sendCodeItem.alignEnd = true;
 		this.sendCodeItem.buttonTextColor = -1;
 		this.sendCodeItem.setButtonText(UiConstants.getSmsCodeText);
-		this.sendCodeItem.applySettings();
-		this.sendCodeItem.buttonClickListener = new SendCodeClickListener(this);
-		this.sendCodeItem.setInputMode(6);
+		this.sendCodeItem.applyKeyListener();
+		this.sendCodeItem.focusCallback = new SendCodeClickListener(this);
+		this.sendCodeItem.setImeAction(6);
 		this.sendCodeItem.setMaxLength(6);
 		
 		
@@ -205,9 +205,9 @@ public class CertificationActivity extends TransactionActivity {
 		buttonLayout.addView(confirmButton);
 		buttonLayout.addView(cancelButton);
 		
-		inputFormLinearLayout.addView(phoneItem.getView());
-		inputFormLinearLayout.addView(cardItem.getView());
-		inputFormLinearLayout.addView(this.sendCodeItem.getView());
+		inputFormLinearLayout.addView(phoneItem.buildView());
+		inputFormLinearLayout.addView(cardItem.buildView());
+		inputFormLinearLayout.addView(this.sendCodeItem.buildView());
 		inputFormLinearLayout.addView(buttonLayout);
 		scrollView.addView(inputFormLinearLayout);
 		baseLinearLayout.addView(scrollView);
@@ -222,7 +222,7 @@ public class CertificationActivity extends TransactionActivity {
 		switch (resultCode) {
 		case 0: 
 			if(4369==requestCode){
-				this.sendCodeItem.setText("");
+				this.sendCodeItem.setMaskedText("");
 			}
 		default:
 		}
@@ -253,13 +253,13 @@ public class CertificationActivity extends TransactionActivity {
 			this.cancelButton.setBackgroundDrawable(null);
 		}
 		if (this.phoneItem != null) {
-			this.phoneItem.release();
+			this.phoneItem.recycle();
 		}
 		if (this.cardItem != null) {
-			this.cardItem.release();
+			this.cardItem.recycle();
 		}
 		if (this.sendCodeItem != null) {
-			this.sendCodeItem.release();
+			this.sendCodeItem.recycle();
 		}
 		if (this.tipsTopImage != null) {
 			this.tipsTopImage.setBackgroundDrawable(null);
@@ -307,7 +307,7 @@ public class CertificationActivity extends TransactionActivity {
 				activity.canSend = true;
 				activity.showAlert(msg, UiConstants.certificationTitle);
 			} else {
-				activity.sendCodeItem.setText("");
+				activity.sendCodeItem.setMaskedText("");
 				// 发送短信
 				new QueryTask(activity, cardNo, "3").send();
 				activity.canSend = false;

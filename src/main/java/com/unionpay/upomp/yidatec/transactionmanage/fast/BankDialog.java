@@ -55,13 +55,13 @@ public class BankDialog extends ActivityController {
 		this.closeButton = new ImageButton(this);
 		this.closeButton.setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bandialog_btn.png"));
 		this.closeButton.setOnClickListener(new CloseClickListener(this));
-		LinearLayout.LayoutParams closeBtnRLParams = new LinearLayout.LayoutParams(CommonUtil.dip2px(25), CommonUtil.dip2px(25));
-		closeBtnRLParams.rightMargin = CommonUtil.dip2px(20);
+		LinearLayout.LayoutParams closeBtnRLParams = new LinearLayout.LayoutParams(CommonUtil.dpToPx(25), CommonUtil.dpToPx(25));
+		closeBtnRLParams.rightMargin = CommonUtil.dpToPx(20);
 		closeBtnRLParams.gravity = Gravity.CENTER_VERTICAL;
 		this.closeButton.setLayoutParams(closeBtnRLParams);
 		LinearLayout topLL = new LinearLayout(this);
 		ViewGroup.LayoutParams topLLRlayoutParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
-				CommonUtil.dip2px(35));
+				CommonUtil.dpToPx(35));
 		topLL.setLayoutParams(topLLRlayoutParam);
 		topLL.setOrientation(LinearLayout.HORIZONTAL);
 		topLL.addView(closeTextView);

@@ -153,7 +153,7 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 			this.displayName = "";
 		
 		// Computed once here and later given to the SMS code row after its earlier -1 value.
-		int smsCodeWidth = CommonUtil.a(18.0F + 97.0F);
+		int smsCodeWidth = CommonUtil.dpToPx(18.0F + 97.0F);
 		
 		LinearLayout masterLayout = new LinearLayout(this);
 		masterLayout.setOrientation(LinearLayout.VERTICAL);
@@ -181,7 +181,7 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 		txtTitle.setTextColor(UiConstants.eJ);
 		txtTitle.setTextSize(15.0F);
 		params = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT, CommonUtil.a(35.0F));
+				LinearLayout.LayoutParams.FILL_PARENT, CommonUtil.dpToPx(35.0F));
 		params.leftMargin = UiConstants.dO;
 		params.gravity = Gravity.CENTER_VERTICAL;
 		txtTitle.setLayoutParams(params);
@@ -195,8 +195,8 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 		subtitleBar.setBackgroundDrawable(CommonUtil.b("/res/drawable-hdpi/upomp_bypay_user_title_bg2.png"));
 		titleIcon = new ImageView(this);
 		titleIcon.setBackgroundDrawable(CommonUtil.b("/res/drawable-hdpi/upomp_bypay_user_title_icon.png"));
-		params = new LinearLayout.LayoutParams(CommonUtil.a(39.0F),
-				CommonUtil.a(39.0F));
+		params = new LinearLayout.LayoutParams(CommonUtil.dpToPx(39.0F),
+				CommonUtil.dpToPx(39.0F));
 		params.leftMargin = UiConstants.dO;
 		params.gravity = Gravity.CENTER_VERTICAL;
 		titleIcon.setLayoutParams(params);
@@ -205,7 +205,7 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 		txtTitleText.setTextColor(UiConstants.eG);
 		txtTitleText.setGravity(Gravity.CENTER_VERTICAL);
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-				CommonUtil.a(55.0F));
+				CommonUtil.dpToPx(55.0F));
 		params.rightMargin = UiConstants.dO;
 		params.gravity = Gravity.CENTER_VERTICAL;
 		txtTitleText.setLayoutParams(params);
@@ -251,7 +251,7 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 		cardRow.i = -1;
 		cardRow.a(false);
 		cardRow.f(14);
-		cardRow.m = CommonUtil.a(50.0F);
+		cardRow.m = CommonUtil.dpToPx(50.0F);
 		cardRow.a(0, 0, 0, 0);
 		cardRow.a(Typeface.DEFAULT_BOLD);
 		cardRow.e(UiConstants.T);
@@ -275,7 +275,7 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 		smsCodeRow.i = -1;
 		String smsCode = UiConstants.N;
 		smsCodeRow.d(smsCode);
-		smsCodeRow.m = CommonUtil.a(50.0F);
+		smsCodeRow.m = CommonUtil.dpToPx(50.0F);
 		smsCodeRow.d();
 		// This overrides the -1 set above; for i the last assignment in this block is the one that
 		// stays.
@@ -299,7 +299,7 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 				LinearLayout.LayoutParams.FILL_PARENT);
 		params.leftMargin = UiConstants.et;
 		params.rightMargin = UiConstants.eu;
-		params.topMargin = CommonUtil.a(20.0F);
+		params.topMargin = CommonUtil.dpToPx(20.0F);
 		buttonPanel.setLayoutParams(params);
 		Drawable normalMini = CommonUtil.b("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png");
 		Drawable pressedMini = CommonUtil.b("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png");

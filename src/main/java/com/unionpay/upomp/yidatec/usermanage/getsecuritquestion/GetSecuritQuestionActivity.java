@@ -99,43 +99,43 @@ public class GetSecuritQuestionActivity extends UserActivity implements
         int fieldHeight = CommonUtil.dpToPx(115f);
 
         accountField = new InputField(this);
-        accountField.setType("1");
+        accountField.setMode("1");
         accountField.setLabel(UiConstants.QUESTION_LABELS[0]);
         accountField.setHint(UiConstants.USER_NAME_HINT);
         accountField.inputWidth = -1;
         accountField.setMaxLength(20);
 
         phoneField = new InputField(this);
-        phoneField.setType("1");
+        phoneField.setMode("1");
         phoneField.setLabel(UiConstants.QUESTION_LABELS[1]);
         phoneField
                 .setHint(UiConstants.INPUT_HINTS[1]);
         phoneField.inputWidth = -1;
-        phoneField.setNumeric();
+        phoneField.applyKeyListener();
         phoneField.setMaxLength(11);
 
         codeField = new InputField(this);
-        codeField.setType("2");
+        codeField.setMode("2");
         codeField.setLabel(UiConstants.QUESTION_LABELS[2]);
         codeField.setHint(UiConstants.SMS_CODE_HINT);
         codeField.setButtonText(UiConstants.SEND_CODE_TEXT);
-        codeField.hasButton = true;
+        codeField.alignEnd = true;
         codeField.inputWidth = fieldHeight;
         codeField.buttonWidth = -1;
-        codeField.setNumeric();
-        codeField.setButtonTypeface(Typeface.DEFAULT_BOLD);
+        codeField.applyKeyListener();
+        codeField.setLabelTypeface(Typeface.DEFAULT_BOLD);
         codeField.setButtonPadding(0, 0, 0, 0);
         codeField.setMaxLength(6);
-        codeField.buttonListener = new CodeFieldWatcher(this);
+        codeField.focusCallback = new CodeFieldWatcher(this);
 
         answerField = new InputField(this);
-        answerField.setType("4");
+        answerField.setMode("4");
         answerField.setLabel(UiConstants.QUESTION_LABELS[3]);
         answerField.inputWidth = fieldHeight;
-        answerField.setNumeric();
+        answerField.applyKeyListener();
         answerField.setMaxLength(4);
-        answerField.setInputMode(6);
-        answerField.refreshListener = new AnswerFieldWatcher(this);
+        answerField.setImeAction(6);
+        answerField.iconClickCallback = new AnswerFieldWatcher(this);
 
         // submit button
         LinearLayout la = new LinearLayout(this);
@@ -160,10 +160,10 @@ public class GetSecuritQuestionActivity extends UserActivity implements
                 UiConstants.BUTTON_HEIGHT);
         submitButton.setLayoutParams(submitParams);
 
-        body.addView(accountField.getView());
-        body.addView(phoneField.getView());
-        body.addView(codeField.getView());
-        body.addView(answerField.getView());
+        body.addView(accountField.buildView());
+        body.addView(phoneField.buildView());
+        body.addView(codeField.buildView());
+        body.addView(answerField.buildView());
 
         la.addView(submitButton);
         body.addView(la);
@@ -192,13 +192,13 @@ public class GetSecuritQuestionActivity extends UserActivity implements
         if (submitButton != null)
             submitButton.setBackgroundDrawable(null);
         if (accountField != null)
-            accountField.release();
+            accountField.recycle();
         if (codeField != null)
-            codeField.release();
+            codeField.recycle();
         if (answerField != null)
-            answerField.release();
+            answerField.recycle();
         if (phoneField != null)
-            phoneField.release();
+            phoneField.recycle();
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;
@@ -261,9 +261,9 @@ public class GetSecuritQuestionActivity extends UserActivity implements
     }
     public static void clearAnswer(GetSecuritQuestionActivity ctx) {
         final GetSecuritQuestionActivity getSecuritQuestionActivity = ctx;
-        getSecuritQuestionActivity.answerField.setText("");
-        ctx.answerField.setImageVisibility(8);
-        ctx.answerField.setLoadingVisibility(0);
+        getSecuritQuestionActivity.answerField.setMaskedText("");
+        ctx.answerField.setIconVisibility(8);
+        ctx.answerField.setProgressVisibility(0);
 
         if (0 == 0)
             ctx.requestSecurityQuestion();
@@ -292,7 +292,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements
                     ctx.canSendCode = true;
                     ctx.showError(hint, UiConstants.RETRIEVE_PASSWORD_TITLE);
                 } else {
-                    ctx.codeField.setText("");
+                    ctx.codeField.setMaskedText("");
                     new QueryTask(ctx, phoneNum, "6").start();
                     ctx.canSendCode = false;
                     ctx.codeField.setButtonText(ctx.countdownSeconds+"");

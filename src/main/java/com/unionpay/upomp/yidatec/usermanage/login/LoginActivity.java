@@ -105,42 +105,42 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
 
         int fieldHeight = CommonUtil.dpToPx(130f);
         accountField = new InputField(this);
-        accountField.setType("1");
+        accountField.setMode("1");
         accountField.setLabel(UiConstants.LOGIN_LABELS[0]);
-        accountField.setText(UiConstants.DEFAULT_USER_NAME);
+        accountField.setMaskedText(UiConstants.DEFAULT_USER_NAME);
         accountField
                 .setHint(UiConstants.USER_NAME_HINT);
-        accountField.setFocused(true);
+        accountField.setInputEnabled(true);
         accountField.setMaxLength(20);
 
         selectorField = new InputField(this);
-        selectorField.setType("2");
-        selectorField.setReadOnly();
+        selectorField.setMode("2");
+        selectorField.setInputType(0);
         selectorField.setLabel(UiConstants.LOGIN_LABELS[1]);
         selectorField
                 .setHint(UiConstants.PASSWORD_HINT);
         selectorField.inputWidth = fieldHeight;
-        selectorField.hasButton = true;
+        selectorField.alignEnd = true;
         selectorField.buttonWidth = -1;
         selectorField.setButtonText(UiConstants.KEYBOARD_BUTTON_TEXT);
-        selectorField.setButtonTextSize(13);
+        selectorField.resetButtonTextSize(13);
         selectorField.setMaxLength(12);
         selectorField.setButtonPadding(0, 0, 0, 0);
-        selectorField.buttonListener = new SelectorWatcher(this);
-        selectorField.inputListener = new PasswordWatcher(this);
+        selectorField.focusCallback = new SelectorWatcher(this);
+        selectorField.inputClickCallback = new PasswordWatcher(this);
 
         passwordField = new InputField(this);
-        passwordField.setType("4");
+        passwordField.setMode("4");
         passwordField.setLabel(UiConstants.LOGIN_LABELS[2]);
         passwordField.inputWidth = fieldHeight;
         passwordField.setMaxLength(4);
-        passwordField.refreshListener = new CaptchaWatcher(this);
-        passwordField.setNumeric();
-        passwordField.setInputMode(6);
+        passwordField.iconClickCallback = new CaptchaWatcher(this);
+        passwordField.applyKeyListener();
+        passwordField.setImeAction(6);
 
-        body.addView(accountField.getView());
-        body.addView(selectorField.getView());
-        body.addView(passwordField.getView());
+        body.addView(accountField.buildView());
+        body.addView(selectorField.buildView());
+        body.addView(passwordField.buildView());
 
         LinearLayout la = new LinearLayout(this);
         la.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -227,7 +227,7 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        selectorField.setSelectedState(true);
+        selectorField.setInputEnabled(true);
 
         switch (resultCode) {
 
@@ -348,9 +348,9 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
 
     private void updateLoginView(boolean usePreviousUrl) {
 
-        passwordField.setImageVisibility(8);
-        passwordField.setLoadingVisibility(0);
-        passwordField.setText("");
+        passwordField.setIconVisibility(8);
+        passwordField.setProgressVisibility(0);
+        passwordField.setMaskedText("");
 
         if (!usePreviousUrl && 0 != 0)
             DialogUtils.open(redirectUrl, loginHandler, 0, 0,
@@ -390,11 +390,11 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
         if (tipBottomImage != null)
             tipBottomImage.setBackgroundDrawable(null);
         if (accountField != null)
-            accountField.release();
+            accountField.recycle();
         if (selectorField != null)
-            selectorField.release();
+            selectorField.recycle();
         if (passwordField != null)
-            passwordField.release();
+            passwordField.recycle();
         super.onDestroy();
     }
 }

@@ -204,7 +204,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
         int dp115 = CommonUtil.dpToPx(115F);
 
         userNameRow = new InputField(this);
-        userNameRow.setType("3");
+        userNameRow.setMode("3");
         userNameRow.setLabel(UiConstants.REGISTER_LABELS[0]);
         userNameRow.setHint(UiConstants.USERNAME_HINT);
         userNameRow.setSingleLine();
@@ -212,82 +212,82 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
         userNameRow.setInputType(1);
         userNameRow.setMaxLength(20);
         passwordRow = new InputField(this);
-        passwordRow.setType("1");
-        passwordRow.setPasswordMode();
+        passwordRow.setMode("1");
+        passwordRow.enablePasswordMode();
         passwordRow.setLabel(UiConstants.REGISTER_LABELS[1]);
         passwordRow.setHint(UiConstants.REGISTER_HINTS[1]);
         passwordRow.setMaxLength(12);
-        passwordRow.keyboardListener = new RegisterFirstKeyboardListener(this);
+        passwordRow.inputClickCallback = new RegisterFirstKeyboardListener(this);
         confirmPasswordRow = new InputField(this);
-        confirmPasswordRow.setType("1");
-        confirmPasswordRow.setPasswordMode();
+        confirmPasswordRow.setMode("1");
+        confirmPasswordRow.enablePasswordMode();
         confirmPasswordRow.setLabel(UiConstants.REGISTER_LABELS[2]);
         confirmPasswordRow.setHint(UiConstants.REGISTER_HINTS[2]);
         confirmPasswordRow.setMaxLength(12);
-        confirmPasswordRow.keyboardListener = new RegisterSecondKeyboardListener(this);
+        confirmPasswordRow.inputClickCallback = new RegisterSecondKeyboardListener(this);
         phoneRow = new InputField(this);
-        phoneRow.setType("1");
+        phoneRow.setMode("1");
         phoneRow.setLabel(UiConstants.REGISTER_LABELS[3]);
-        phoneRow.setTextColor(UiConstants.INPUT_TEXT_COLOR);
+        phoneRow.setInputTextColor(UiConstants.INPUT_TEXT_COLOR);
         phoneRow.setHint(UiConstants.REGISTER_HINTS[3]);
-        phoneRow.setEditable(true);
+        phoneRow.setInputEnabled(true);
         phoneRow.setInputType(3);
         phoneRow.setMaxLength(11);
         verifyCodeRow = new InputField(this);
-        verifyCodeRow.setType("2");
+        verifyCodeRow.setMode("2");
         verifyCodeRow.setLabel(UiConstants.REGISTER_LABELS[4]);
         verifyCodeRow.setHint(UiConstants.VERIFY_CODE_HINT);
-        verifyCodeRow.rightWidth = dp115;
-        verifyCodeRow.showButton = true;
+        verifyCodeRow.buttonWidth = dp115;
+        verifyCodeRow.alignEnd = true;
         verifyCodeRow.buttonTextColor = -1;
         verifyCodeRow.setButtonText(UiConstants.GET_VERIFY_CODE_TEXT);
         verifyCodeRow.setMaxLength(6);
         verifyCodeRow.setSingleLine();
-        verifyCodeRow.buttonListener = new RegisterSubmitListener(this);
+        verifyCodeRow.focusCallback = new RegisterSubmitListener(this);
         realNameRow = new InputField(this);
-        realNameRow.setType("1");
+        realNameRow.setMode("1");
         realNameRow.setLabel(UiConstants.REGISTER_LABELS[5]);
-        realNameRow.setTextColor(UiConstants.INPUT_TEXT_COLOR);
+        realNameRow.setInputTextColor(UiConstants.INPUT_TEXT_COLOR);
         realNameRow.setHint(UiConstants.REGISTER_HINTS[5]);
-        realNameRow.setEditable(true);
+        realNameRow.setInputEnabled(true);
         realNameRow.setInputType(32);
         realNameRow.setMaxLength(50);
         
         idCardRow = new InputField(this);
-        idCardRow.setType("1");
+        idCardRow.setMode("1");
         idCardRow.setLabel(UiConstants.REGISTER_LABELS[6]);
-        idCardRow.setTextColor(UiConstants.INPUT_TEXT_COLOR);
+        idCardRow.setInputTextColor(UiConstants.INPUT_TEXT_COLOR);
         idCardRow.setHint(UiConstants.REGISTER_HINTS[6]);
-        idCardRow.setEditable(true);
+        idCardRow.setInputEnabled(true);
         idCardRow.setMaxLength(16);
         
         accountAdapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, suggestionList);
         nickNameRow = new InputField(this);
-        nickNameRow.setType("5");
+        nickNameRow.setMode("5");
         nickNameRow.setLabel(UiConstants.EXTRA_LABELS[0]);
         nickNameRow.setPrompt(UiConstants.EXTRA_HINTS[0]);
-        nickNameRow.selectListener = new RegisterDialogListener(this);
+        nickNameRow.spinnerClickCallback = new RegisterDialogListener(this);
         customNicknameRow = new InputField(this);
-        customNicknameRow.setType("1");
+        customNicknameRow.setMode("1");
         customNicknameRow.setLabel(UiConstants.CUSTOM_NICKNAME_LABEL);
         customNicknameRow.setHint(UiConstants.EXTRA_HINTS[1]);
-        customNicknameRow.setTextColor(UiConstants.INPUT_TEXT_COLOR);
-        customNicknameRow.setEditable(true);
+        customNicknameRow.setInputTextColor(UiConstants.INPUT_TEXT_COLOR);
+        customNicknameRow.setInputEnabled(true);
         customNicknameRow.setMaxLength(16);
         customNicknameRow.setVisibility(8);
         emailRow = new InputField(this);
-        emailRow.setType("1");
+        emailRow.setMode("1");
         emailRow.setLabel(UiConstants.EXTRA_LABELS[1]);
         emailRow.setHint(UiConstants.EXTRA_HINTS[1]);
-        emailRow.setTextColor(UiConstants.INPUT_TEXT_COLOR);
-        emailRow.setEditable(true);
+        emailRow.setInputTextColor(UiConstants.INPUT_TEXT_COLOR);
+        emailRow.setInputEnabled(true);
         emailRow.setMaxLength(16);
         bankCardRow = new InputField(this);
-        bankCardRow.setType("4");
+        bankCardRow.setMode("4");
         bankCardRow.setLabel(UiConstants.EXTRA_LABELS[2]);
-        bankCardRow.rightWidth = dp115;
+        bankCardRow.buttonWidth = dp115;
         bankCardRow.setMaxLength(4);
-        bankCardRow.refreshListener = new RegisterRefreshListener(this);
+        bankCardRow.iconClickCallback = new RegisterRefreshListener(this);
         bankCardRow.setSingleLine();
         bankCardRow.setImeOptions(6);
 
@@ -338,17 +338,17 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
         android.widget.LinearLayout.LayoutParams layoutparams5 = new android.widget.LinearLayout.LayoutParams(UiConstants.BUTTON_WIDTH, UiConstants.BUTTON_HEIGHT); 
         submitButton.setLayoutParams(layoutparams5);
         linearlayout3.addView(submitButton);
-        linearlayout1.addView(userNameRow.getView());
-        linearlayout1.addView(passwordRow.getView());
-        linearlayout1.addView(confirmPasswordRow.getView());
-        linearlayout1.addView(phoneRow.getView());
-        linearlayout1.addView(verifyCodeRow.getView());
-        linearlayout1.addView(realNameRow.getView());
-        linearlayout1.addView(idCardRow.getView());
-        linearlayout1.addView(nickNameRow.getView());
-        linearlayout1.addView(customNicknameRow.getView());
-        linearlayout1.addView(emailRow.getView());
-        linearlayout1.addView(bankCardRow.getView());
+        linearlayout1.addView(userNameRow.buildView());
+        linearlayout1.addView(passwordRow.buildView());
+        linearlayout1.addView(confirmPasswordRow.buildView());
+        linearlayout1.addView(phoneRow.buildView());
+        linearlayout1.addView(verifyCodeRow.buildView());
+        linearlayout1.addView(realNameRow.buildView());
+        linearlayout1.addView(idCardRow.buildView());
+        linearlayout1.addView(nickNameRow.buildView());
+        linearlayout1.addView(customNicknameRow.buildView());
+        linearlayout1.addView(emailRow.buildView());
+        linearlayout1.addView(bankCardRow.buildView());
         linearlayout1.addView(relativelayout);
         linearlayout1.addView(linearlayout3);
         scrollview.addView(linearlayout1);
@@ -361,8 +361,8 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
     protected void onActivityResult(int i, int j, Intent intent)
     {
         super.onActivityResult(i, j, intent);
-        passwordRow.setEnabled(true);
-        confirmPasswordRow.setEnabled(true);
+        passwordRow.setInputEnabled(true);
+        confirmPasswordRow.setInputEnabled(true);
         switch(j)
         {
         default:
@@ -373,13 +373,13 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
             if(i == 101)
             {
                 password = bundle.getString(UiConstants.KEYBOARD_RESULT_KEY);
-                passwordRow.setText(CommonUtil.createSpaces(password.length()));
+                passwordRow.setMaskedText(CommonUtil.createSpaces(password.length()));
                 return;
             }
             if(i == 102)
             {
                 confirmPassword = bundle.getString(UiConstants.KEYBOARD_RESULT_KEY);
-                confirmPasswordRow.setText(CommonUtil.createSpaces(confirmPassword.length()));
+                confirmPasswordRow.setMaskedText(CommonUtil.createSpaces(confirmPassword.length()));
                 return;
             }
             break;
@@ -408,51 +408,51 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
         }
         if(userNameRow != null)
         {
-            userNameRow.setIcon((Drawable)null);
+            userNameRow.setIconDrawable((Drawable)null);
         }
         if(userNameRow != null)
         {
-            userNameRow.release();
+            userNameRow.recycle();
         }
         if(passwordRow != null)
         {
-            passwordRow.release();
+            passwordRow.recycle();
         }
         if(confirmPasswordRow != null)
         {
-            confirmPasswordRow.release();
+            confirmPasswordRow.recycle();
         }
         if(phoneRow != null)
         {
-            phoneRow.release();
+            phoneRow.recycle();
         }
         if(verifyCodeRow != null)
         {
-            verifyCodeRow.release();
+            verifyCodeRow.recycle();
         }
         if(realNameRow != null)
         {
-            realNameRow.release();
+            realNameRow.recycle();
         }
         if(idCardRow != null)
         {
-            idCardRow.release();
+            idCardRow.recycle();
         }
         if(nickNameRow != null)
         {
-            nickNameRow.release();
+            nickNameRow.recycle();
         }
         if(customNicknameRow != null)
         {
-            customNicknameRow.release();
+            customNicknameRow.recycle();
         }
         if(emailRow != null)
         {
-            emailRow.release();
+            emailRow.recycle();
         }
         if(bankCardRow != null)
         {
-            bankCardRow.release();
+            bankCardRow.recycle();
         }
         super.onDestroy();
     }
@@ -479,11 +479,11 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
     {
         if(registeractivity.usernameAvailable)
         {
-            registeractivity.userNameRow.setIcon(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_xieyi_select_1.png"));
+            registeractivity.userNameRow.setIconDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_xieyi_select_1.png"));
             return;
         } else
         {
-            registeractivity.userNameRow.setIcon(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_xieyi_select_2.png"));
+            registeractivity.userNameRow.setIconDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_xieyi_select_2.png"));
             return;
         }
     }
@@ -541,7 +541,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
                     showAlert(s2, UiConstants.REGISTER_TITLE);
                     return;
                 }
-                verifyCodeRow.setText("");
+                verifyCodeRow.setMaskedText("");
                 QueryTask querytask = new QueryTask(this, s1, "1");
                 querytask.start();
                 
@@ -618,7 +618,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
                 String s3 = verifyCodeRow.getText();
                 String s4 = realNameRow.getText();
                 String s5 = idCardRow.getText();
-                String s6 = nickNameRow.getSelectedText();
+                String s6 = nickNameRow.getSpinnerText();
                 if(s6.equals(UiConstants.OTHER_OPTION))
                 {
                     s6 = customNicknameRow.getText();
@@ -794,7 +794,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
 
     private void startRegistration(boolean flag)
     {
-        bankCardRow.setText("");
+        bankCardRow.setMaskedText("");
         bankCardRow.setIconVisibility(8);
         bankCardRow.setProgressVisibility(0);
         if(flag || 0 == 0)

@@ -96,14 +96,14 @@ public class RetPassword2Activity extends UserActivity
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 		userNameField = new InputField(this);
-		userNameField.setType("1");
+		userNameField.setMode("1");
 		userNameField.setLabel(UiConstants.retPasswordLabels[0]);
 		// Shows mobileNum, not userName, and cannot be edited, so the intent alone decides what
 		// appears here.
-		userNameField.setText(mobileNum);
-		userNameField.setEditable(false);
+		userNameField.setMaskedText(mobileNum);
+		userNameField.setInputEnabled(false);
 		newPwdField = new InputField(this);
-		newPwdField.setType("1");
+		newPwdField.setMode("1");
 		newPwdField.setLabel(UiConstants.retPasswordLabels[1]);
 		newPwdField.setHint(UiConstants.newPwdHint);
 		newPwdField.inputWidth = -1;
@@ -111,26 +111,26 @@ public class RetPassword2Activity extends UserActivity
 		// to the trimmed text.
 		newPwdField.setMaxLength(16);
 		newPwdConfirmField = new InputField(this);
-		newPwdConfirmField.setPasswordMode();
+		newPwdConfirmField.enablePasswordMode();
 		newPwdConfirmField.setLabel(UiConstants.retPasswordLabels[2]);
 		newPwdConfirmField.setHint(UiConstants.passwordHints[1]);
-		newPwdConfirmField.setType("1");
+		newPwdConfirmField.setMode("1");
 		newPwdConfirmField.inputWidth = -1;
 		newPwdConfirmField.setMaxLength(12);
 		// This field never holds the real value: after request code 10, onActivityResult writes
 		// spaces matching newPwd's length into it.
-		newPwdConfirmField.clickListener = new RetPassword2KeyboardListener(this);
+		newPwdConfirmField.inputClickCallback = new RetPassword2KeyboardListener(this);
 		pwdConfirmField = new InputField(this);
-		pwdConfirmField.setPasswordMode();
+		pwdConfirmField.enablePasswordMode();
 		pwdConfirmField.setLabel(UiConstants.retPasswordLabels[3]);
 		pwdConfirmField.setHint(UiConstants.passwordHints[1]);
-		pwdConfirmField.setType("1");
+		pwdConfirmField.setMode("1");
 		pwdConfirmField.inputWidth = -1;
 		pwdConfirmField.setMaxLength(12);
 		pwdConfirmField.setMinLength(6);
 		// Same pattern for the last field: request code 11 stores newPwdConfirm and fills this
 		// field with spaces; its limits are 6 to 12.
-		pwdConfirmField.clickListener = new RetPassword2ToUtilListener(this);
+		pwdConfirmField.inputClickCallback = new RetPassword2ToUtilListener(this);
 		LinearLayout buttonLayout = new LinearLayout(this);
 		buttonLayout.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams bparam = new LinearLayout.LayoutParams(-1, -2);
@@ -149,10 +149,10 @@ public class RetPassword2Activity extends UserActivity
 		LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(
 				UiConstants.buttonWidth, UiConstants.buttonHeight);
 		confirmButton.setLayoutParams(lparam);
-		linearLayout.addView(userNameField.getView());
-		linearLayout.addView(newPwdField.getView());
-		linearLayout.addView(newPwdConfirmField.getView());
-		linearLayout.addView(pwdConfirmField.getView());
+		linearLayout.addView(userNameField.buildView());
+		linearLayout.addView(newPwdField.buildView());
+		linearLayout.addView(newPwdConfirmField.buildView());
+		linearLayout.addView(pwdConfirmField.buildView());
 		buttonLayout.addView(confirmButton);
 		linearLayout.addView(buttonLayout);
 		scrollView.addView(linearLayout);
@@ -170,8 +170,8 @@ public class RetPassword2Activity extends UserActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		// Both confirm fields are re-enabled on every return, whether the keyboard result was OK
 		// or not.
-		pwdConfirmField.setEnabled(true);
-		newPwdConfirmField.setEnabled(true);
+		pwdConfirmField.setInputEnabled(true);
+		newPwdConfirmField.setInputEnabled(true);
 		switch(resultCode){
 		case RESULT_OK:
 			// data is read only for RESULT_OK; an unknown request code falls through to default
@@ -181,13 +181,13 @@ public class RetPassword2Activity extends UserActivity
 				newPwd = bundle.getString(UiConstants.keyboardResultKey);
 				// Example: a 7-character result puts 7 spaces in the field, which shows the length
 				// but not the characters.
-				newPwdConfirmField.setText(CommonUtil.createSpaces(newPwd.length()));
+				newPwdConfirmField.setMaskedText(CommonUtil.createSpaces(newPwd.length()));
 				break;
 			}
 
 			if(requestCode == 11){
 				newPwdConfirm = bundle.getString(UiConstants.keyboardResultKey);
-				pwdConfirmField.setText(CommonUtil.createSpaces(newPwdConfirm.length()));
+				pwdConfirmField.setMaskedText(CommonUtil.createSpaces(newPwdConfirm.length()));
 				break;
 			}
 
@@ -314,19 +314,19 @@ public class RetPassword2Activity extends UserActivity
 		}
 
 		if(userNameField != null){
-			userNameField.release();
+			userNameField.recycle();
 		}	
 
 		if(newPwdField != null){
-			newPwdField.release();
+			newPwdField.recycle();
 		}	
 
 		if(newPwdConfirmField != null){
-			newPwdConfirmField.release();
+			newPwdConfirmField.recycle();
 		}	
 
 		if(pwdConfirmField != null){
-			pwdConfirmField.release();
+			pwdConfirmField.recycle();
 		}	
 		super.onDestroy();
 	}

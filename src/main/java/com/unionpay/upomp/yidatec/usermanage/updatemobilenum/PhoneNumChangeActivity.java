@@ -206,63 +206,63 @@ public class PhoneNumChangeActivity extends AccountActivity
 		// 115 dp converted to pixels; used only as codeField's input width.
 		int codeFieldWidth = CommonUtil.dpToPx(115.0F);
 		oldPhoneField = new InputField(this);
-		oldPhoneField.setType("1");
+		oldPhoneField.setMode("1");
 		oldPhoneField.setLabel(UiConstants.phoneChangeLabels[0]);
 		// Shows sessionUserId read-only; onClick later sends this text as request.userId.
-		oldPhoneField.setText(sessionUserId);
-		oldPhoneField.setEditable(false);
+		oldPhoneField.setMaskedText(sessionUserId);
+		oldPhoneField.setInputEnabled(false);
 		oldPhoneField.inputWidth = -1;
 		newPhoneField = new InputField(this);
-		newPhoneField.setType("1");
-		newPhoneField.setPasswordMode();
+		newPhoneField.setMode("1");
+		newPhoneField.enablePasswordMode();
 		newPhoneField.setLabel(UiConstants.passwordLabels[1]);
 		newPhoneField.setHint(UiConstants.passwordInputHints[1]);
 		// After request code 101, onActivityResult writes spaces matching newPhone's length into
 		// this field.
 		newPhoneField.setMaxLength(12);
-		newPhoneField.clickListener = new PhoneNumChangeToUtilListener(this);
+		newPhoneField.inputClickCallback = new PhoneNumChangeToUtilListener(this);
 	
 		currentPhoneField = new InputField(this);
-		currentPhoneField.setType("1");
+		currentPhoneField.setMode("1");
 		currentPhoneField.setLabel(UiConstants.currentPhoneLabel);
 		// Only a masked form of sessionPhone is displayed; the raw number is not placed in any
 		// field.
-		currentPhoneField.setText(CommonUtil.maskMiddleDigits(sessionPhone));
-		currentPhoneField.setEditable(false);
+		currentPhoneField.setMaskedText(CommonUtil.maskMiddleDigits(sessionPhone));
+		currentPhoneField.setInputEnabled(false);
 		currentPhoneField.inputWidth = -1;
-		currentPhoneField.setTextColor(UiConstants.textColor);
+		currentPhoneField.setInputTextColor(UiConstants.textColor);
 		newPhoneInput = new InputField(this);
-		newPhoneInput.setType("1");
+		newPhoneInput.setMode("1");
 		newPhoneInput.setLabel(UiConstants.phoneChangeLabels[1]);
 		newPhoneInput.setHint(UiConstants.phoneChangeLabels[1]);
-		newPhoneInput.setNumberInput();
+		newPhoneInput.applyKeyListener();
 		newPhoneInput.inputWidth = -1;
 		// Both number inputs accept at most 11 characters, the exact length the pattern in onClick
 		// requires.
 		newPhoneInput.setMaxLength(11);
 		oldPhoneInput = new InputField(this);
-		oldPhoneInput.setType("1");
+		oldPhoneInput.setMode("1");
 		oldPhoneInput.setLabel(UiConstants.phoneChangeLabels[2]);
 		oldPhoneInput.setHint(UiConstants.phoneChangeLabels[2]);
-		oldPhoneInput.setNumberInput();
+		oldPhoneInput.applyKeyListener();
 		oldPhoneInput.inputWidth = -1;
 		oldPhoneInput.setMaxLength(11);
 		codeField = new InputField(this);
-		codeField.setType("2");
+		codeField.setMode("2");
 		codeField.setLabel(UiConstants.phoneChangeLabels[3]);
 		codeField.setHint(UiConstants.codeHint);
 		codeField.setButtonText(UiConstants.getCodeText);
-		codeField.setNumberInput();
-		codeField.hasButton = true;
+		codeField.applyKeyListener();
+		codeField.alignEnd = true;
 		codeField.inputWidth = codeFieldWidth;
 		codeField.buttonWidth = -1;
 		//字体加粗
-		codeField.setTypeface(Typeface.DEFAULT_BOLD);
-		codeField.setPadding(0, 0, 0, 0);
+		codeField.setLabelTypeface(Typeface.DEFAULT_BOLD);
+		codeField.setButtonPadding(0, 0, 0, 0);
 		// Minimum and maximum are both 6, so a code must be exactly six characters.
 		codeField.setMaxLength(6);
 		codeField.setMinLength(6);
-		codeField.buttonListener = new PhoneNumChangeSubmitListener(this);
+		codeField.focusCallback = new PhoneNumChangeSubmitListener(this);
 		LinearLayout buttonlayout = new LinearLayout(this);
 		buttonlayout.setOrientation(LinearLayout.HORIZONTAL);
 		buttonlayout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -339,12 +339,12 @@ public class PhoneNumChangeActivity extends AccountActivity
 		// the tips.
 		linearLayout.addView(titleLayout);
 		linearLayout.addView(subtitleLayout);
-		linearLayout.addView(oldPhoneField.getView());
-		linearLayout.addView(newPhoneField.getView());
-		linearLayout.addView(currentPhoneField.getView());
-		linearLayout.addView(newPhoneInput.getView());
-		linearLayout.addView(oldPhoneInput.getView());
-		linearLayout.addView(codeField.getView());
+		linearLayout.addView(oldPhoneField.buildView());
+		linearLayout.addView(newPhoneField.buildView());
+		linearLayout.addView(currentPhoneField.buildView());
+		linearLayout.addView(newPhoneInput.buildView());
+		linearLayout.addView(oldPhoneInput.buildView());
+		linearLayout.addView(codeField.buildView());
 		linearLayout.addView(buttonlayout);
 		linearLayout.addView(tipslayout);
 		scrollView.addView(linearLayout);
@@ -357,7 +357,7 @@ public class PhoneNumChangeActivity extends AccountActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
 		// Re-enabled on every return, whatever the result.
-		newPhoneField.setEnabled(true);
+		newPhoneField.setInputEnabled(true);
 		switch(resultCode){
 		case RESULT_OK:
 			Bundle bundle = data.getExtras();
@@ -365,7 +365,7 @@ public class PhoneNumChangeActivity extends AccountActivity
 			// just breaks.
 			if(requestCode == 101){
 				newPhone = bundle.getString(UiConstants.keyboardResultKey);
-				newPhoneField.setText(CommonUtil.createSpaces(newPhone.length()));
+				newPhoneField.setMaskedText(CommonUtil.createSpaces(newPhone.length()));
 			}
 		default:
 			break;
@@ -408,27 +408,27 @@ public class PhoneNumChangeActivity extends AccountActivity
 			tipsBottomImage.setBackgroundDrawable(null);
 		}
 		if(oldPhoneField != null){
-			oldPhoneField.release();
+			oldPhoneField.recycle();
 		}
 		
 		if(newPhoneField != null){
-			newPhoneField.release();
+			newPhoneField.recycle();
 		}
 		
 		if(currentPhoneField != null){
-			currentPhoneField.release();
+			currentPhoneField.recycle();
 		}
 		
 		if(newPhoneInput != null){
-			newPhoneInput.release();
+			newPhoneInput.recycle();
 		}
 		
 		if(oldPhoneInput != null){
-			oldPhoneInput.release();
+			oldPhoneInput.recycle();
 		}
 		
 		if(codeField != null){
-			codeField.release();
+			codeField.recycle();
 		}
 
 		super.onDestroy();
@@ -558,7 +558,7 @@ public class PhoneNumChangeActivity extends AccountActivity
 				} else {
 					// Clears any old code, starts a QueryTask for this number with "2", and shows
 					// the current count on the button.
-					self.codeField.setText("");
+					self.codeField.setMaskedText("");
 					QueryTask queryTask = new QueryTask(self, phoneNumber, "2");
 					queryTask.start();
 					self.canRequestCode = false;

@@ -175,51 +175,51 @@ public class PasswordChangeActivity extends AccountActivity implements View.OnCl
 		this.subTitleBar.addView(subTitleText);
 		this.oldPasswordField = new InputField(this);
 		this.oldPasswordField.setPasswordMode();
-		this.oldPasswordField.setType("1");
+		this.oldPasswordField.setMode("1");
 		this.oldPasswordField.setLabel(UiConstants.passwordLabels[0]);
 		this.oldPasswordField.setHint(UiConstants.oldPasswordHint);
 		this.oldPasswordField.inputWidth = -1;
 		this.oldPasswordField.setMaxLength(12);
-		this.oldPasswordField.keyboardListener = new OldPasswordKeyboardListener(this);
+		this.oldPasswordField.inputClickCallback = new OldPasswordKeyboardListener(this);
 		this.newPasswordField = new InputField(this);
-		this.newPasswordField.setPasswordMode();
-		this.newPasswordField.setType("1");
+		this.newPasswordField.enablePasswordMode();
+		this.newPasswordField.setMode("1");
 		this.newPasswordField.setLabel(UiConstants.passwordLabels[1]);
 		this.newPasswordField.setHint(UiConstants.newPasswordHint);
 		this.newPasswordField.inputWidth = -1;
 		this.newPasswordField.setMaxLength(12);
-		this.newPasswordField.keyboardListener = new NewPasswordKeyboardListener(this);
+		this.newPasswordField.inputClickCallback = new NewPasswordKeyboardListener(this);
 		this.confirmPasswordField = new InputField(this);
-		this.confirmPasswordField.setPasswordMode();
-		this.confirmPasswordField.setType("1");
+		this.confirmPasswordField.enablePasswordMode();
+		this.confirmPasswordField.setMode("1");
 		this.confirmPasswordField.setLabel(UiConstants.passwordLabels[2]);
 		this.confirmPasswordField.setHint(UiConstants.newPasswordHint);
 		this.confirmPasswordField.inputWidth = -1;
 		this.confirmPasswordField.setMaxLength(12);
 		this.confirmPasswordField.setMinLength(6);
-		this.confirmPasswordField.keyboardListener = new PasswordChangeKeyboardListener(this);
+		this.confirmPasswordField.inputClickCallback = new PasswordChangeKeyboardListener(this);
 		this.maskedCardField = new InputField(this);
-		this.maskedCardField.setType("1");
+		this.maskedCardField.setMode("1");
 		this.maskedCardField.setLabel(UiConstants.accountLabels[1]);
 		this.maskedCardField.setText(CommonUtil.maskMobile(this.mobile));
 		this.maskedCardField.setEditable(false);
 		this.maskedCardField.inputWidth = -1;
-		this.maskedCardField.setTextColor(UiConstants.infoTextColor);
-		this.maskedCardField.setNumericInput();
+		this.maskedCardField.setInputTextColor(UiConstants.infoTextColor);
+		this.maskedCardField.applyKeyListener();
 		this.maskedCardField.setMaxLength(11);
 		this.smsCodeField = new InputField(this);
-		this.smsCodeField.setType("2");
+		this.smsCodeField.setMode("2");
 		this.smsCodeField.setLabel(UiConstants.verifyLabels[3]);
 		this.smsCodeField.setHint(UiConstants.smsCodeHint);
 		this.smsCodeField.setButtonText(UiConstants.getSmsCodeText);
-		this.smsCodeField.setNumericInput();
-		this.smsCodeField.hasButton = true;
+		this.smsCodeField.applyKeyListener();
+		this.smsCodeField.alignEnd = true;
 		this.smsCodeField.inputWidth = smsFieldWidth;
 		this.smsCodeField.buttonWidth = -1;
-		this.smsCodeField.setButtonTypeface(Typeface.DEFAULT_BOLD);
+		this.smsCodeField.setLabelTypeface(Typeface.DEFAULT_BOLD);
 		this.smsCodeField.setMaxLength(6);
 		this.smsCodeField.setMinLength(6);
-		this.smsCodeField.buttonListener = new PasswordChangeSubmitListener(this);
+		this.smsCodeField.focusCallback = new PasswordChangeSubmitListener(this);
 		LinearLayout buttonBar = new LinearLayout(this);
 		buttonBar.setGravity(17);
 		LinearLayout.LayoutParams buttonBarParams = new LinearLayout.LayoutParams(-1, -1);
@@ -255,11 +255,11 @@ public class PasswordChangeActivity extends AccountActivity implements View.OnCl
 		buttonBar.addView(this.cancelButton);
 		inner_container.addView(this.titleBar);
 		inner_container.addView(this.subTitleBar);
-		inner_container.addView(this.oldPasswordField.getView());
-		inner_container.addView(this.newPasswordField.getView());
-		inner_container.addView(this.confirmPasswordField.getView());
-		inner_container.addView(this.maskedCardField.getView());
-		inner_container.addView(this.smsCodeField.getView());
+		inner_container.addView(this.oldPasswordField.buildView());
+		inner_container.addView(this.newPasswordField.buildView());
+		inner_container.addView(this.confirmPasswordField.buildView());
+		inner_container.addView(this.maskedCardField.buildView());
+		inner_container.addView(this.smsCodeField.buildView());
 		inner_container.addView(buttonBar);
 		sv.addView(inner_container);
 		main_container.addView(sv);
@@ -270,22 +270,22 @@ public class PasswordChangeActivity extends AccountActivity implements View.OnCl
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		this.oldPasswordField.setFocusEnabled(true);
-		this.newPasswordField.setFocusEnabled(true);
-		this.confirmPasswordField.setFocusEnabled(true);
+		this.oldPasswordField.setInputEnabled(true);
+		this.newPasswordField.setInputEnabled(true);
+		this.confirmPasswordField.setInputEnabled(true);
 		switch (resultCode) {
 		case -1:
 			Bundle extras = data.getExtras();
 			if (requestCode == 10) {
 				this.oldPasswordValue = extras.getString(UiConstants.keyboardResultKey);
-				this.oldPasswordField.setText(this.oldPasswordValue);
+				this.oldPasswordField.setMaskedText(this.oldPasswordValue);
 			} else if (requestCode == 11) {
 				this.newPasswordValue = extras.getString(UiConstants.keyboardResultKey);
-				this.newPasswordField.setText(this.newPasswordValue);
+				this.newPasswordField.setMaskedText(this.newPasswordValue);
 			} else if (requestCode == 12) {
 				this.confirmPasswordValue = extras
 						.getString(UiConstants.keyboardResultKey);
-				this.confirmPasswordField.setText(this.confirmPasswordValue);
+				this.confirmPasswordField.setMaskedText(this.confirmPasswordValue);
 			}
 		}
 	}
@@ -392,7 +392,7 @@ public class PasswordChangeActivity extends AccountActivity implements View.OnCl
 					activity.showMessage(errorContent, UiConstants.pageTitle);
 					return;
 				}
-				activity.smsCodeField.setText("");
+				activity.smsCodeField.setMaskedText("");
 				QueryTask sendCodeTask = new QueryTask(activity, activity.mobile, "7");
 				sendCodeTask.execute();
 				activity.smsCodeField.setButtonText(new StringBuilder(String
@@ -494,16 +494,16 @@ public class PasswordChangeActivity extends AccountActivity implements View.OnCl
 			this.oldPasswordField.release();
 		}
 		if (this.newPasswordField != null) {
-			this.newPasswordField.release();
+			this.newPasswordField.recycle();
 		}
 		if (this.confirmPasswordField != null) {
-			this.confirmPasswordField.release();
+			this.confirmPasswordField.recycle();
 		}
 		if (this.maskedCardField != null) {
-			this.maskedCardField.release();
+			this.maskedCardField.recycle();
 		}
 		if (this.smsCodeField != null) {
-			this.smsCodeField.release();
+			this.smsCodeField.recycle();
 		}
 		super.onDestroy();
 	}
