@@ -32,7 +32,7 @@ public final class ActivityHandler extends Handler {
 	public final void handleMessage(final Message msg) {
 		if (msg.what == 1111) {
 			// 更新页面信息
-			this.activity.tickCountdown();
+			this.activity.tick();
 		}
 		super.handleMessage(msg);
 	}

@@ -91,7 +91,7 @@ public final class BalanceQueryResponse extends UserSession
       // The signature covers the whole serialized text, and getBytes without an argument converts
       // the signed string using the platform default charset.
       String signed = StringCodec.buildSignature(this.xmlString, key);
-      this.requestData = signed.getBytes();
+      this.requestBytes = signed.getBytes();
       // The return still runs the finally block, so clearBuffers runs both on success and after an
       // exception; after an exception requestData is never assigned here.
       return;

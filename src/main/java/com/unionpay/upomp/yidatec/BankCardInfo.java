@@ -41,6 +41,10 @@ public final class BankCardInfo implements Serializable
     private String bankCode = "";
     private String extraInfo;
     private String phone = "";
+    private String userId = "";
+    private String bindId = "";
+    private String status = "";
+    private int agreement;
 
     public final String getPhone()
     {
@@ -219,5 +223,48 @@ public final class BankCardInfo implements Serializable
         cardMask = null;
         cardNumber = null;
         bankName = null;
+    }
+
+    public final String getUserId()
+    {
+        return userId;
+    }
+
+    public final void setUserId(String value)
+    {
+        userId = value;
+    }
+
+    public final String getBindId()
+    {
+        return bindId;
+    }
+
+    public final void setBindId(String value)
+    {
+        bindId = value;
+    }
+
+    /**
+     * The bind type ("00" debit, "01" credit) that the bind request sends as its status.
+     */
+    public final void setBindType(String value)
+    {
+        status = value;
+    }
+
+    public final String getStatus()
+    {
+        return status;
+    }
+
+    public final String getExtra()
+    {
+        return extraInfo;
+    }
+
+    public final void setAgreement(int value)
+    {
+        agreement = value;
     }
 }

@@ -17,7 +17,7 @@ public final class BankCardInfoErrorTask implements Runnable {
 
 	@Override
 	public final void run() {
-      if (UiConstants.SUCCESS_CODE.equals(response.respCode)) {
+      if (UiConstants.SUCCESS_CODE.equals(response.code)) {
 
     	  BankCardErrorRedirectListener listener = new BankCardErrorRedirectListener(this);
           // 提示成功，确认后返回银行卡页面

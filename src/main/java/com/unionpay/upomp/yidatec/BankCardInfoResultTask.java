@@ -18,7 +18,7 @@ public final class BankCardInfoResultTask implements Runnable {
 
 	@Override
 	public final void run() {
-       if (UiConstants.SUCCESS_CODE.equals(response.respCode)) {
+       if (UiConstants.SUCCESS_CODE.equals(response.code)) {
 
     	   BankCardRedirectListener listener = new BankCardRedirectListener(this);
     	   // 提示成功，确认后返回银行卡页面

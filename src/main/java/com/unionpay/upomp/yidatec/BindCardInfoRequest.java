@@ -36,7 +36,7 @@ public final class BindCardInfoRequest extends UserSession {
             serializer.endTag("", TAG_USER_ID);
             // 手机号
             serializer.startTag("", TAG_MOBILE);
-            serializer.text(cardinfo.getMobile());
+            serializer.text(cardinfo.getPhone());
             serializer.endTag("", TAG_MOBILE);
             // 备注
             serializer.startTag("", TAG_REMARK);
@@ -55,13 +55,13 @@ public final class BindCardInfoRequest extends UserSession {
             // 加密的银行卡号，仅在状态为 "00" 时发送
             serializer.startTag("", TAG_ENCRYPTED_CARD_NUMBER);
             serializer
-                    .text("00".equals(cardinfo.getStatus()) ? StringCodec.encrypt(
-                            cardinfo.getCardNumber(), cardinfo.getKey())
+                    .text("00".equals(cardinfo.getStatus()) ? StringCodec.encryptRsa(
+                            cardinfo.getCardNumber())
                             : "");
             serializer.endTag("", TAG_ENCRYPTED_CARD_NUMBER);
             // 银行卡ID
             serializer.startTag("", TAG_BANK_ID);
-            serializer.text(cardinfo.getBankId());
+            serializer.text(cardinfo.getBankCodeValue());
             serializer.endTag("", TAG_BANK_ID);
             serializer.startTag("", TAG_EXTRA);
             serializer.text(cardinfo.getExtra());

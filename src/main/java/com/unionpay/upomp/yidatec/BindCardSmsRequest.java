@@ -32,7 +32,7 @@ public final class BindCardSmsRequest extends UserSession {
 			serializer.endTag("", TAG_USER_ID);
 			// 手机号码（标签内容留空）
 			serializer.startTag("", TAG_MOBILE);
-			cardInfo.getMobile();
+			cardInfo.getPhone();
 			serializer.endTag("", TAG_MOBILE);
 			// 绑定ID
 			serializer.startTag("", TAG_BIND_ID);

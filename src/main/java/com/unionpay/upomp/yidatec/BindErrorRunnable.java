@@ -22,7 +22,7 @@ public final class BindErrorRunnable
   public final void run()
   {
     // The constant is the receiver of equals, so a null response code counts as not successful.
-    if (UiConstants.SUCCESS_CODE.equals(this.request.responseCode))
+    if (UiConstants.SUCCESS_CODE.equals(this.request.code))
       BankCardBindActivity.setPendingValue(this.activity, this.request.remark);
   }
 }

@@ -30,7 +30,7 @@ public final class BindResultRunnable
   {
     // The comparison is called on the constant, so a null response code falls into the failure
     // branch.
-    if (UiConstants.SUCCESS_CODE.equals(this.response.responseCode))
+    if (UiConstants.SUCCESS_CODE.equals(this.response.code))
     {
       Intent intent = new Intent(this.activity, BankCardBindResultActivity.class);
       intent.putExtra("Key_BankCard_login_mblnum", BankCardBindActivity.getLoginMobile(this.activity));
@@ -58,7 +58,7 @@ public final class BindResultRunnable
       BankCardBindActivity.getBindRequest(this.activity).setEnabled(false);
       // On failure the server's message is carried to the result screen in the card label,
       // alongside a false enabled flag.
-      BankCardBindActivity.getBindRequest(this.activity).setCardLabel(this.response.responseMessage);
+      BankCardBindActivity.getBindRequest(this.activity).setCardLabel(this.response.message);
       bundle.putSerializable("KEY_BINDCARD_RES_INFO", BankCardBindActivity.getBindRequest(this.activity));
       intent.putExtras(bundle);
       BankCardBindActivity.clearState(this.activity);

@@ -29,8 +29,8 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
     @Override
     public final void onCancel(DialogInterface dialog) {
 
-        PasswordChangeActivity.getRequestTask(activity).cancel();
+        PasswordChangeActivity.getTask(activity).cancel();
 
-        PasswordChangeActivity.getUiHandler().post(new CancelRunnable(this));
+        PasswordChangeActivity.handler().post(new CancelRunnable(this));
     }
 }

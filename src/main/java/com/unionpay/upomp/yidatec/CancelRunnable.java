@@ -23,6 +23,6 @@ final class CancelRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        PasswordChangeActivity.getPasswordInput(owner.activity).setValue("");
+        PasswordChangeActivity.getSmsCodeField(owner.activity).setMaskedText("");
     }
 }

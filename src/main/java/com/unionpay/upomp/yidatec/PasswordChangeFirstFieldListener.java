@@ -36,9 +36,9 @@ public final class PasswordChangeFirstFieldListener implements ViewClickCallback
 		PasswordChangeActivity.getConfirmPasswordField(this.activity).setInputEnabled(false);
 		// The text is saved through saveOldPassword before the intent is built, and the extra sent
 		// is read back with getOldPasswordExtra, not taken from the field directly.
-		PasswordChangeActivity.saveOldPassword(this.activity, PasswordChangeActivity.getOldPasswordField(this.activity).getText());
+		PasswordChangeActivity.setOldPasswordValue(this.activity, PasswordChangeActivity.getOldPasswordField(this.activity).getText());
 		Intent intent = new Intent(this.activity, Util2.class);
-		intent.putExtra(UiConstants.EXTRA_VALUE, PasswordChangeActivity.getOldPasswordExtra(this.activity));
+		intent.putExtra(UiConstants.EXTRA_VALUE, PasswordChangeActivity.getOldPasswordValue(this.activity));
 		intent.putExtra("MAXLENGTH", PasswordChangeActivity.getOldPasswordField(this.activity).maxLength);
 		this.activity.startActivityForResult(intent, 10);
 	}

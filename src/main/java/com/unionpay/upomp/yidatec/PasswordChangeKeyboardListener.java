@@ -20,7 +20,7 @@ public final class PasswordChangeKeyboardListener implements ViewClickCallback {
         PasswordChangeActivity.getConfirmPasswordField(this.activity).setInputEnabled(false);
         PasswordChangeActivity.setConfirmPasswordValue(this.activity, PasswordChangeActivity.getConfirmPasswordField(this.activity).getText());
         Intent intent = new Intent(this.activity, Util2.class);
-        intent.putExtra(UiConstants.EXTRA_KEYBOARD_VALUE, PasswordChangeActivity.getKeyboardValue(this.activity));
+        intent.putExtra(UiConstants.EXTRA_KEYBOARD_VALUE, PasswordChangeActivity.getConfirmPasswordValue(this.activity));
         intent.putExtra("MAXLENGTH", PasswordChangeActivity.getConfirmPasswordField(this.activity).maxLength);
         this.activity.startActivityForResult(intent, 12);
     }

@@ -1,5 +1,5 @@
 /*
- * Clears the field returned by PasswordChangeActivity.getResetField when run, so the clearing can
+ * Clears the SMS code field of PasswordChangeActivity when run, so the clearing can
  * be posted to the thread that owns that view.
  */
 package com.unionpay.upomp.yidatec;
@@ -19,7 +19,7 @@ public final class PasswordChangeResetRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		PasswordChangeActivity.getResetField(this.activity).setText("");
+		PasswordChangeActivity.getSmsCodeField(this.activity).setMaskedText("");
 	}
 	
 }

@@ -34,9 +34,9 @@ public final class PasswordChangeSecondFieldListener implements ViewClickCallbac
 		PasswordChangeActivity.getConfirmPasswordField(this.activity).setInputEnabled(false);
 		// The text is saved through saveNewPassword before the intent is built, and the extra sent
 		// is read back with getNewPasswordExtra, not taken from the field directly.
-		PasswordChangeActivity.saveNewPassword(this.activity, PasswordChangeActivity.getNewPasswordField(this.activity).getText());
+		PasswordChangeActivity.setNewPasswordValue(this.activity, PasswordChangeActivity.getNewPasswordField(this.activity).getText());
 		Intent intent = new Intent(this.activity, Util2.class);
-		intent.putExtra(UiConstants.EXTRA_VALUE, PasswordChangeActivity.getNewPasswordExtra(this.activity));
+		intent.putExtra(UiConstants.EXTRA_VALUE, PasswordChangeActivity.getNewPasswordValue(this.activity));
 		intent.putExtra("MAXLENGTH", PasswordChangeActivity.getNewPasswordField(this.activity).maxLength);
 		// Request code 11 differs from the 10 used by PasswordChangeFirstFieldListener, so the
 		// page's results for the two fields carry different codes.

@@ -13,6 +13,6 @@ public final class PasswordChangeSubmitListener implements ViewClickCallback {
 
     @Override // com.unionpay.upomp.yidatec.ViewClickCallback
     public final void onClick(View view) {
-        PasswordChangeActivity.submitPasswordChange(this.activity);
+        PasswordChangeActivity.sendCode(this.activity);
     }
 }

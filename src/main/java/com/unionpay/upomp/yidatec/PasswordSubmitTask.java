@@ -39,8 +39,8 @@ public final class PasswordSubmitTask implements Runnable {
     public final void run() {
 
         // 成功时显示结果提示框
-        if (UiConstants.SUCCESS_CODE.equals(account.respCode)) {
-            activity.showResultDialog(password, new ResultIntentListener(this));
+        if (UiConstants.SUCCESS_CODE.equals(account.code)) {
+            activity.showOkDialog(password, new ResultIntentListener(this));
         }
     }
 }

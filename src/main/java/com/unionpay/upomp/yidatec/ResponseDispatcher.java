@@ -13,8 +13,7 @@ public final class ResponseDispatcher extends NetDispatcher
   @Override
   protected final void onResponse(UserSession paramUserSession)
   {
-    // The session argument is not passed on, so request2 has to be assigned before a reply
-    // arrives.
+    // The session argument is not passed on; SplashActivity assigns request2 before sending.
     this.listener.onResponse(this.request2);
   }
 

@@ -33,8 +33,8 @@ final class ResultIntentListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(task.activity, MyInfoActivity.class);
         intent.putExtra(IntentKeys.EXTRA_ACCOUNT, task.activity.account);
-        intent.putExtra(IntentKeys.EXTRA_PASSWORD, task.activity.password);
-        intent.putExtra(IntentKeys.EXTRA_USER_INFO, task.activity.userInfo);
+        intent.putExtra(IntentKeys.EXTRA_PASSWORD, task.activity.newPassword);
+        intent.putExtra(IntentKeys.EXTRA_USER_INFO, task.activity.displayName);
         task.activity.startActivity(intent);
     }
 

@@ -20,6 +20,10 @@ public final class RetPasswordInfo extends UserSession {
 	/**
 	 * Filled by parseStream from the reply; null until a response is parsed.
 	 */
+	// Extra keys shared with RetPassword2Activity, which reads them under its own names.
+	public static final String KEY_USER_NAME = "KEY_USER_NAME", KEY_MOBILE = "KEY_MOBILE",
+			KEY_QUESTION = "KEY_QUESTION", userNameKey = KEY_USER_NAME, mobileNumKey = KEY_MOBILE,
+			idNumKey = KEY_QUESTION;
 	public String responseCode;
 	public String responseMessage;
 	public String responseExtra;

@@ -33,7 +33,7 @@ public final class UnbindCardRequest extends UserSession {
 			serializer.endTag("", TAG_USER_ID);
 			// 手机号
 			serializer.startTag("", TAG_MOBILE);
-			serializer.text(cardinfo.getMobile());
+			serializer.text(cardinfo.getPhone());
 			serializer.endTag("", TAG_MOBILE);
 			// 绑定ID
 			serializer.startTag("", TAG_BIND_ID);

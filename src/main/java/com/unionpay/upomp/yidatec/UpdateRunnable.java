@@ -25,10 +25,10 @@ public final class UpdateRunnable implements Runnable
   @Override
   public final void run()
   {
-    this.activity.dismissProgress();
+    this.activity.dismissDialogs();
     // The comparison is called on the constant, so a null response code takes the failure branch
     // instead of throwing.
-    if (UiConstants.SUCCESS_CODE.equals(this.activity.response.responseCode))
+    if (UiConstants.SUCCESS_CODE.equals(this.activity.response.code))
     {
       String firstValue = this.activity.response.firstValue;
       String secondValue = this.activity.response.secondValue;
@@ -49,7 +49,7 @@ public final class UpdateRunnable implements Runnable
       // On failure the enabled flag is false and the server's message travels in the card label,
       // while the two reply values are not copied.
       BalanceQueryActivity.getCardInfo(this.activity).setEnabled(false);
-      BalanceQueryActivity.getCardInfo(this.activity).setCardLabel(this.activity.response.responseMessage);
+      BalanceQueryActivity.getCardInfo(this.activity).setCardLabel(this.activity.response.message);
       Bundle bundle = new Bundle();
       bundle.putSerializable(BalanceQueryActivity.cardInfoExtra, BalanceQueryActivity.getCardInfo(this.activity));
       Intent intent = new Intent(this.activity, BalanceQueryResultActivity.class);

@@ -157,7 +157,7 @@ public class UserSession extends Session {
 	public static final String bankNameTag = "", cardCodeTag = "", cardExpiryTag = "", cardListTag = "", cardMaskTag = "",
 			cardNumberTag = "", cardTag = "", cardTypeTag = "", defaultFlagTag = "", extensionTag = "", reservedTag = "",
 			respDescTag = "", sessionIdTag = "", answerTag = "", loginNameTag = "", miscTag = "", mobileNumberTag = "",
-			questionTag = "", resultCodeTag = "", resultMessageTag = "", signatureTag = "", validateCodeTag = "",
+			questionTag = "", resultCodeTag = "", responseCodeTag = "", resultMessageTag = "", signatureTag = "", validateCodeTag = "",
 			backEndUrlTag = "", bankCodeTag = "", bindIdTag = "", cardHolderNameTag = "", cardTypeNameTag = "",
 			cvn2Tag = "", expireDateTag = "", idNumberTag = "", idTypeTag = "", infoTypeTag = "",
 			maskedCardNumberTag = "", merchantNameTag = "", merchantOrderAmountTag = "", merchantOrderDescTag = "",

@@ -54,7 +54,7 @@ public class DealsResultActivity extends ActivityController
          */
         merchantName = SplashActivity.getOrderInfo().merchantName;
         
-        amount = SplashActivity.getOrderInfo().transAmount;
+        amount = SplashActivity.getOrderInfo().merchantOrderAmount;
         
         if (null == amount || amount.equals(""))
         {
@@ -63,10 +63,10 @@ public class DealsResultActivity extends ActivityController
         
         if (null == orderNumber || orderNumber.equals(""))
         {
-            orderNumber = SplashActivity.getOrderInfo().orderNumber;
+            orderNumber = SplashActivity.getOrderInfo().merchantOrderId;
         }
         
-        referenceNumber = SplashActivity.getOrderInfo().referenceNumber;
+        referenceNumber = SplashActivity.getOrderInfo().transSerial;
         
         if ("0000".equals(SplashActivity.getOrderInfo().respCode))
         {
@@ -93,7 +93,7 @@ public class DealsResultActivity extends ActivityController
         layout.setBackgroundColor(Color.rgb(0xDA, 0xE3, 0xEC));
         layout.setLayoutParams(params);
         
-        LinearLayout rt = ViewFactory.createTitleBar(this, UiConstants.TEXT_DEAL_RESULT_TITLE);
+        View rt = ViewFactory.createTitleBar(this, UiConstants.TEXT_DEAL_RESULT_TITLE);
         
         layout.addView(rt);
         

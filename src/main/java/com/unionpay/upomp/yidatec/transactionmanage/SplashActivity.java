@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.unionpay.upomp.yidatec.Base64;
 import com.unionpay.upomp.yidatec.CancelTaskListener;
-import com.unionpay.upomp.yidatec.CodecTool;
 import com.unionpay.upomp.yidatec.CommonUtil;
 import com.unionpay.upomp.yidatec.FormBuilder;
 import com.unionpay.upomp.yidatec.HttpInitializer;
@@ -28,7 +27,8 @@ import com.unionpay.upomp.yidatec.InitRequest;
 import com.unionpay.upomp.yidatec.OrderInfo;
 import com.unionpay.upomp.yidatec.ResponseDispatcher;
 import com.unionpay.upomp.yidatec.ResponseListener;
-import com.unionpay.upomp.yidatec.ResponseRequest;
+import com.unionpay.upomp.yidatec.SimpleInfoXmlRequest;
+import com.unionpay.upomp.yidatec.StringCodec;
 import com.unionpay.upomp.yidatec.SettingsStore;
 import com.unionpay.upomp.yidatec.SplashErrorDialogTask;
 import com.unionpay.upomp.yidatec.SplashErrorRunnable;
@@ -181,13 +181,13 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
     orderInfo.expireTime = str2;
     orderInfo.remark = "";
     FormBuilder localFormBuilder = new FormBuilder();
-    localFormBuilder.append("merchantId", orderInfo.merchantId);
-    localFormBuilder.append("merchantOrderId", orderInfo.merchantOrderId);
-    localFormBuilder.append("merchantOrderTime", orderInfo.merchantOrderTime);
+    localFormBuilder.appendParam("merchantId", orderInfo.merchantId);
+    localFormBuilder.appendParam("merchantOrderId", orderInfo.merchantOrderId);
+    localFormBuilder.appendParam("merchantOrderTime", orderInfo.merchantOrderTime);
     String str3 = localFormBuilder.toString();
     try
     {
-      orderInfo.sign = CodecTool.sign(str3);
+      orderInfo.sign = StringCodec.signWithCert(str3);
     }
     catch (Exception localException)
     {
@@ -202,8 +202,7 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
     SubmitOrderDispatcher localSubmitOrderDispatcher = new SubmitOrderDispatcher(paramSplashActivity);
     localSubmitOrderDispatcher.order = getOrderInfo();
     localSubmitOrderDispatcher.request = new SubmitOrderRequest(localSubmitOrderDispatcher, localSubmitOrderDispatcher.order);
-    localSubmitOrderDispatcher.activeRequest = localSubmitOrderDispatcher.request;
-    localSubmitOrderDispatcher.dispatch(localSubmitOrderDispatcher.request);
+    localSubmitOrderDispatcher.execute(localSubmitOrderDispatcher.request);
   }
 
   // Reads the order from the "xml" intent extra, then starts initialization
@@ -311,14 +310,13 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
       this.initDispatcher = new InitDispatcher(this);
     InitDispatcher localInitDispatcher = this.initDispatcher;
     localInitDispatcher.request = new InitRequest(localInitDispatcher);
-    localInitDispatcher.activeRequest = localInitDispatcher.request;
-    localInitDispatcher.dispatch(localInitDispatcher.request);
+    localInitDispatcher.execute(localInitDispatcher.request);
   }
 
   @Override
   protected void onStart()
   {
-    this.tabId = 1;
+    selectedTab = 1;
     super.onStart();
   }
 
@@ -330,10 +328,9 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
     case 2131034130:
       ResponseDispatcher localResponseDispatcher = new ResponseDispatcher(this);
       showProgressDialog("", true, new CancelTaskListener(this, localResponseDispatcher));
-      localResponseDispatcher.order = orderInfo;
-      localResponseDispatcher.request = new ResponseRequest(localResponseDispatcher, localResponseDispatcher.order);
-      localResponseDispatcher.activeRequest = localResponseDispatcher.request;
-      localResponseDispatcher.dispatch(localResponseDispatcher.request);
+      localResponseDispatcher.info = orderInfo;
+      localResponseDispatcher.request2 = new SimpleInfoXmlRequest(localResponseDispatcher, localResponseDispatcher.info);
+      localResponseDispatcher.execute(localResponseDispatcher.request2);
       break;
     case 2131034131:
       String str = UiConstants.cancelMessage;

@@ -125,7 +125,7 @@ public class TransactionActivity extends ActivityController implements BankListC
 	}
 
 	@Override
-	public void onStart() {
+	protected void onStart() {
 		// Every screen in this family sets the inherited selectedTab to 1 before the controller's
 		// onStart runs.
 		selectedTab = 1;
@@ -207,7 +207,7 @@ public class TransactionActivity extends ActivityController implements BankListC
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		// Clears the backgrounds before super.onDestroy so these views stop referencing the
 		// drawables loaded for them.
 		if (rootLayout2 != null)

@@ -40,7 +40,7 @@ public class AccountActivity extends ActivityController
      */
     public static int pendingRequest = -1;
     private static EditText amountInput = null;
-    private RelativeLayout rootLayout3;
+    protected RelativeLayout rootLayout3;
     private Button buttonOne, buttonTwo, buttonThree;
     private String resultValue;
 
@@ -103,7 +103,7 @@ public class AccountActivity extends ActivityController
 
     }
 
-    public void onStart()
+    protected void onStart()
     {
         // selectedTab is set before super.onStart so the superclass start logic already sees this
         // screen's tab.
@@ -117,7 +117,7 @@ public class AccountActivity extends ActivityController
     }
 
 
-    public void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int i, int j, Intent intent)
     {
         super.onActivityResult(i, j, intent);
         switch(j)

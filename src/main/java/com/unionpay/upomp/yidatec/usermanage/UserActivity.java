@@ -78,7 +78,7 @@ public class UserActivity extends ActivityController implements LoginResultListe
         rootLayout4.addView(rootLayout);
     }
 
-    public void onStart()
+    protected void onStart()
     {
         selectedTab = 2;
         // Runs after onCreate has created both buttons and before super.onStart, so the chosen
@@ -116,7 +116,7 @@ public class UserActivity extends ActivityController implements LoginResultListe
         }
     }
 
-    public void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int i, int j, Intent intent)
     {
         super.onActivityResult(i, j, intent);
         switch(j)
@@ -133,17 +133,17 @@ public class UserActivity extends ActivityController implements LoginResultListe
     }
 
     /**
-     * Empty in this class; it is protected and not final, so a subclass can supply the display for
+     * Empty in this class; it is not final, so a subclass can supply the display for
      * showRequest's result.
      */
-    protected void showMessage(String s){
+    public void showMessage(String s){
     }
 
     @Override
     public final void showRequest(SendSmsRequest request) {
         // request.code must be non-null, since equals is called on it.
         if (request.code.equals(UiConstants.RESPONSE_SUCCESS)) {
-            // Concatenated in this order: base URL, the response's urlPath, PARAM_SEPARATOR, then
+            // Concatenated in this order: base URL, the response's path, PARAM_SEPARATOR, then
             // the current session id.
             String s = (new StringBuilder(String.valueOf(Session.getBaseUrl()))).append(request.path).append(UiConstants.PARAM_SEPARATOR).append(UserSession.getAccountNo()).toString();
 

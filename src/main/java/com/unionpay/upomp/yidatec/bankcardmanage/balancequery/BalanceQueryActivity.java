@@ -372,7 +372,7 @@ public class BalanceQueryActivity extends ActivityController implements OnClickL
 		queryButton.setBackgroundDrawable(null);
 		backButton.setBackgroundDrawable(null);
 
-		cardInfo.clear();
+		cardInfo.clearSensitiveData();
 		cardInfo = null;
 		pin = null;
 		queryTask = null;

@@ -95,7 +95,7 @@ public class BalanceQueryResultActivity extends ActivityController implements
 		statusLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		TextView infoTitle = new TextView(this);
-		boolean bool = cardInfo.isSuccess();
+		boolean bool = cardInfo.isEnabled();
 		if (bool) {
 			infoTitle.setText(UiConstants.BALANCE_RESULT_TEXTS[0]);
 		} else {
@@ -125,13 +125,13 @@ public class BalanceQueryResultActivity extends ActivityController implements
 		balanceLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		TextView infoText = new TextView(this);
-		boolean bool2 = cardInfo.isSuccess();
+		boolean bool2 = cardInfo.isEnabled();
 		if (bool2) {
 			infoText.setText(UiConstants.BALANCE_RESULT_TEXTS[2]
-					+ cardInfo.getBalance() + UiConstants.BALANCE_RESULT_TEXTS[3]);
+					+ cardInfo.getIdNumber() + UiConstants.BALANCE_RESULT_TEXTS[3]);
 		} else {
 			infoText.setText(UiConstants.QUERY_FAILURE_TEXTS[2]
-					+ cardInfo.getErrorMessage());
+					+ cardInfo.getCardLabel());
 		}
 
 		infoText.setTextColor(Color.BLACK);

@@ -346,7 +346,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		}
 		phoneField = new InputField(this);
 		phoneField.setLabel(UiConstants.LABELS[7]);
-		phoneField.setHint(CommonUtil.formatPhoneForDisplay(bankPhone));
+		phoneField.setHint(CommonUtil.maskMiddleDigits(bankPhone));
 		phoneField.applyKeyListener();
 		phoneField.setInputType(3);
 		InputField phoneInputField = phoneField;
@@ -477,7 +477,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 	{
 		switch (view.getId()) {
 		case 2131034234: // 确定
-			cardNumber = CommonUtil.normalizeCardNumber(cardNumberField.getText());
+			cardNumber = CommonUtil.removeSpaces(cardNumberField.getText());
 			String cardNumberError = CommonUtil.checkCardNumber(cardNumber);
 			// A failed check skips building a new request, and nothing is sent
 			boolean requestBuilt = false;
@@ -486,17 +486,17 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 					showAlert(cardNumberError, UiConstants.PAGE_TITLE);
 				} else {
 					if (bindMode == 1) {
-						String issuerCodeError = CommonUtil.validateCardField(issuerCode);
+						String issuerCodeError = CommonUtil.checkCardNumber(issuerCode);
 						if (issuerCodeError.length() > 0) {
 							showAlert(issuerCodeError, UiConstants.PAGE_TITLE);
 							break validation;
 						}
-						String cardDigitsError = CommonUtil.validateCardField(cardDigits);
+						String cardDigitsError = CommonUtil.checkCardNumber(cardDigits);
 						if (cardDigitsError.length() > 0) {
 							showAlert(cardDigitsError, UiConstants.PAGE_TITLE);
 							break validation;
 						}
-						String extraInputError = CommonUtil.validateExtraInput(extraInput);
+						String extraInputError = CommonUtil.checkThreeDigits(extraInput);
 						if (extraInputError.length() > 0) {
 							showAlert(extraInputError, UiConstants.PAGE_TITLE);
 							break validation;
@@ -516,27 +516,27 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 					if (bankPhone == null || "".equals(bankPhone)) {
 						bankPhone = loginMobile;
 					}
-					String phoneError = CommonUtil.validatePhone(bankPhone);
+					String phoneError = CommonUtil.checkPhoneNumber(bankPhone);
 					if (!"".equals(phoneError)) {
 						bankPhone = loginMobile;
 						showAlert(phoneError, UiConstants.PAGE_TITLE);
 					} else {
-						String smsError = CommonUtil.validateSmsCode(smsCodeField.getText());
+						String smsError = CommonUtil.checkSixDigitCode(smsCodeField.getText());
 						if (smsError.length() > 0) {
 							showAlert(smsError, UiConstants.PAGE_TITLE);
 						} else {
 							bindRequest = new BankCardInfo();
 							bindRequest.setCardNumber(cardNumber);
 							if (bindMode == 1) {
-								bindRequest.setCardCode(issuerCode + cardDigits.substring(2, 4));
+								bindRequest.setBankCodeValue(issuerCode + cardDigits.substring(2, 4));
 								bindRequest.setBindType("01");
-								bindRequest.setExtraInput(extraInput);
+								bindRequest.setExtraInfo(extraInput);
 							} else if (bindMode == modeZero) {
 								bindRequest.setIdNumber(idNumber);
 								bindRequest.setBindType("00");
 							}
-							bindRequest.setMobile(bankPhone);
-							bindRequest.setSmsCode(smsCodeField.getText());
+							bindRequest.setPhone(bankPhone);
+							bindRequest.setRemark(smsCodeField.getText());
 							if (agreeChecked) {
 								bindRequest.setAgreement(1); // 同意协议
 							} else {
@@ -603,10 +603,10 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 
 			if (requestCode == 10) {
 				idNumber = extras.getString(UiConstants.RESULT_KEY);
-				idNumberField.setText(CommonUtil.maskOfLength(idNumber.length()));
+				idNumberField.setMaskedText(CommonUtil.createSpaces(idNumber.length()));
 			} else if (requestCode == 11) {
 				extraInput = extras.getString(UiConstants.RESULT_KEY);
-				extraField.setText(CommonUtil.maskOfLength(extraInput.length()));
+				extraField.setMaskedText(CommonUtil.createSpaces(extraInput.length()));
 			}
 		}
 	}
@@ -621,8 +621,8 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 	{
 		issuerCode = issuingInstitutionCode;
 		cardDigits = bankCardDigits;
-		smsRow.setFirstText(CommonUtil.maskOfLength(issuerCode.length()));
-		smsRow.setSecondText(CommonUtil.maskOfLength(cardDigits.length()));
+		smsRow.setFirstText(CommonUtil.createSpaces(issuerCode.length()));
+		smsRow.setSecondText(CommonUtil.createSpaces(cardDigits.length()));
 	}
 
 	@Override

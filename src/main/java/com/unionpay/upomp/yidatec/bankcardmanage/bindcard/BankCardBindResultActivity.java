@@ -67,7 +67,7 @@ public class BankCardBindResultActivity extends ActivityController implements
 				.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_title.png"));
 		titleLayout.setOrientation(LinearLayout.HORIZONTAL);
 		TextView titleTxt = new TextView(this);
-		if (bindResultInfo.isBindSuccess()) {
+		if (bindResultInfo.isEnabled()) {
 			titleTxt.setText(UiConstants.bindSuccessTitle);
 		} else {
 			titleTxt.setText(UiConstants.bindFailTitle);
@@ -83,7 +83,7 @@ public class BankCardBindResultActivity extends ActivityController implements
 
 		content.addView(titleLayout);
 
-		if (bindResultInfo.isBindSuccess()) {
+		if (bindResultInfo.isEnabled()) {
 			bankNameRow = new LinearLayout(BankCardBindResultActivity.this);
 			bankNameRow.setBackgroundDrawable(CommonUtil
 					.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bg.png"));
@@ -197,7 +197,7 @@ public class BankCardBindResultActivity extends ActivityController implements
 			phoneNumberValue.setTextColor(Color.BLACK);
 			phoneNumberValue.setTextSize(15);
 			phoneNumberValue.setText(CommonUtil.formatMobileNumber(bindResultInfo
-					.getMobileNumber()));
+					.getPhone()));
 			phoneNumberValue.setGravity(Gravity.CENTER_VERTICAL);
 
 			mobileRow.addView(phoneNumber);
@@ -233,7 +233,7 @@ public class BankCardBindResultActivity extends ActivityController implements
 			value.setLayoutParams(valueParam);
 			value.setTextColor(Color.BLACK);
 			value.setTextSize(15);
-			value.setText(bindResultInfo.getResultMessage());
+			value.setText(bindResultInfo.getCardLabel());
 			value.setGravity(Gravity.CENTER_VERTICAL);
 
 			infoRow.addView(label);

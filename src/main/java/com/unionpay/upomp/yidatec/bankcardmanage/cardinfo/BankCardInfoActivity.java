@@ -117,7 +117,7 @@ public class BankCardInfoActivity extends ActivityController implements
 		tvRightName.setLayoutParams(rightParam);
 		tvRightName.setTextColor(-16777216);
 		tvRightName.setTextSize(15.0F);
-		tvRightName.setText(this.cardInfo.getCardName());
+		tvRightName.setText(this.cardInfo.getCardAlias());
 		tvRightName.setGravity(Gravity.CENTER_VERTICAL);
 		this.cardNameRow.addView(tvLeftName);
 		this.cardNameRow.addView(tvRightName);
@@ -380,7 +380,7 @@ public class BankCardInfoActivity extends ActivityController implements
 			finish();
 			return;
 		case 2131034230:
-			String cardName = this.cardInfo.getCardName();
+			String cardName = this.cardInfo.getCardAlias();
 			String last4Dig = "";
 			if (this.cardInfo.getCardNumber().length() > 4) {
 				last4Dig = String.valueOf(last4Dig)

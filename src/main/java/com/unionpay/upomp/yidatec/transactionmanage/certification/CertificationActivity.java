@@ -142,7 +142,7 @@ public class CertificationActivity extends TransactionActivity {
 			bankCard = "";
 		}
 		if(bankCard!=null && !bankCard.equals("")){
-			cardItem.setHint(CommonUtil.maskCardNumber(bankCard));
+			cardItem.setHint(CommonUtil.maskMiddleDigits(bankCard));
 		}else{
 			cardItem.setHint(UiConstants.cardNumberHint);
 		}
@@ -213,7 +213,7 @@ public class CertificationActivity extends TransactionActivity {
 		baseLinearLayout.addView(scrollView);
 		
 		this.setContentView(baseLinearLayout);
-		this.addContentView(overlayView,new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+		this.addContentView(rootLayout,new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 	
 	@Override
@@ -237,7 +237,7 @@ public class CertificationActivity extends TransactionActivity {
 	@Override
 	protected final void processPayParams(String payParams){
 		this.payParams = payParams;
-		DialogUtils.process(this.payParams,this.uiHandler,0,0,false);
+		DialogUtils.startRequest(this.payParams,this.uiHandler,0,0,false);
 	}
 	
 	@Override

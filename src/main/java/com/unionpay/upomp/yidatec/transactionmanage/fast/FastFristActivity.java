@@ -119,7 +119,7 @@ public class FastFristActivity extends TransactionActivity implements
 
 	@Override
 	protected final void showMessage(String content) {
-		DialogUtils.a(content, handler, 0, 0, false);
+		DistartRequestlogUtils.a(content, handler, 0, 0, false);
 	}
 
 	@Override
@@ -321,7 +321,7 @@ public class FastFristActivity extends TransactionActivity implements
 				accountField.c("");
 				codeField.c("");
 				if (pendingMessage != null) {
-					DialogUtils.a(pendingMessage, handler, 0, 0, false);
+					DistartRequestlogUtils.a(pendingMessage, handler, 0, 0, false);
 				} else {
 					startQuery();
 				}

@@ -342,7 +342,7 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
 		rootLayout2.addView(scrollView);
 		setContentView(rootLayout2);
 		// Added after setContentView so overlayView is an extra layer above the main layout.
-		addContentView(overlayView, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
+		addContentView(rootLayout, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
 		// Each call starts a new QueryTask2; reloadData uses the same path.
 		loadData();
 		// options is built from storedCards as it stands right after the query starts; the cast

@@ -33,6 +33,7 @@ import com.unionpay.upomp.yidatec.TimerHandler;
 import com.unionpay.upomp.yidatec.UiConstants;
 import com.unionpay.upomp.yidatec.ViewClickCallback;
 import com.unionpay.upomp.yidatec.ViewFactory;
+import com.unionpay.upomp.yidatec.controller.ActivityController;
 import com.unionpay.upomp.yidatec.usermanage.UserActivity;
 import com.unionpay.upomp.yidatec.usermanage.retpasswd.RetPassword2Activity;
 import com.unionpay.upomp.yidatec.widget.UpompButton;
@@ -58,7 +59,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements
     public Handler handler = new ReceiveHandler(this);
 
     public static Handler getHandler() {
-        return uiHandler;
+        return ActivityController.handler;
     }
 
     public static InputField getCodeField(GetSecuritQuestionActivity ctx) {
@@ -80,7 +81,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements
         layout.setBackgroundColor(UiConstants.BACKGROUND_COLOR);
         layout.addView(ViewFactory.createTitleBar(
                 this, UiConstants.RETRIEVE_PASSWORD_TITLE));
-        layout.addView(headerView);
+        layout.addView(rootLayout4);
 
         ScrollView sv = new ScrollView(this);
         LinearLayout.LayoutParams svlp = new LinearLayout.LayoutParams(
@@ -172,7 +173,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements
         layout.addView(sv);
         setContentView(layout);
 
-        addContentView(overlayView, new LayoutParams(
+        addContentView(rootLayout, new LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 
         requestSecurityQuestion();
@@ -180,8 +181,8 @@ public class GetSecuritQuestionActivity extends UserActivity implements
 
     @Override
     protected void onStart() {
-        pageId = 3;
-        setPage(pageId);
+        selectedTab3 = 3;
+        selectTab(selectedTab3);
         super.onStart();
     }
 
@@ -215,18 +216,18 @@ public class GetSecuritQuestionActivity extends UserActivity implements
                 String phone = phoneField.getText().toString();
                 String smsCode = codeField.getText().toString();
                 String answer = answerField.getText().toString();
-                String msg = CommonUtil.checkUserName(userName);
+                String msg = CommonUtil.checkUsername(userName);
                 if (!msg.equals("")) {
-                    showError(msg, UiConstants.RETRIEVE_PASSWORD_TITLE);
+                    showAlert(msg, UiConstants.RETRIEVE_PASSWORD_TITLE);
                 }
-                else if (!(msg = CommonUtil.checkMobile(phone)).equals("")) {
-                    showError(msg, UiConstants.RETRIEVE_PASSWORD_TITLE);
+                else if (!(msg = CommonUtil.checkPhoneNumber(phone)).equals("")) {
+                    showAlert(msg, UiConstants.RETRIEVE_PASSWORD_TITLE);
                 }
-                else if (!(msg = CommonUtil.checkSmsCode(smsCode)).equals("")) {
-                    showError(msg, UiConstants.RETRIEVE_PASSWORD_TITLE);
+                else if (!(msg = CommonUtil.checkSixDigitCode(smsCode)).equals("")) {
+                    showAlert(msg, UiConstants.RETRIEVE_PASSWORD_TITLE);
                 }
-                else if (!(msg = CommonUtil.checkVerifyCode(answer)).equals("")) {
-                    showError(msg, UiConstants.RETRIEVE_PASSWORD_TITLE);
+                else if (!(msg = CommonUtil.checkPasswordFormat(answer)).equals("")) {
+                    showAlert(msg, UiConstants.RETRIEVE_PASSWORD_TITLE);
                 }
                 else
                 {
@@ -244,14 +245,13 @@ public class GetSecuritQuestionActivity extends UserActivity implements
                         profile.answer = answerStr;
 
                         RetPasswordTask task = new RetPasswordTask(this,profile);
-                        showProgress(UiConstants.SUBMITTING_TEXT, true,
+                        showProgressDialog(UiConstants.SUBMITTING_TEXT, true,
                                 new SubmitCallback(this,task));
                         // build the request once and send it
-                        if (task.info == null) {
-                            task.info = new RetPasswordInfo(task, task.profile);
+                        if (task.response == null) {
+                            task.response = new RetPasswordInfo(task, task.profile);
                         }
-                        task.current = task.info;
-                        task.send(task.info);
+                        task.execute(task.response);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -268,7 +268,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements
         if (0 == 0)
             ctx.requestSecurityQuestion();
         else
-            DialogUtils.open(ctx.retryUrl, ctx.timerHandler, 0, 0,
+            DialogUtils.startRequest(ctx.retryUrl, ctx.timerHandler, 0, 0,
                     false);
     }
 
@@ -277,8 +277,8 @@ public class GetSecuritQuestionActivity extends UserActivity implements
     }
 
     @Override
-    protected final void handleUrl(String s) {
-        DialogUtils.open(s, timerHandler, 0, 0, false);
+    public final void showMessage(String s) {
+        DialogUtils.startRequest(s, timerHandler, 0, 0, false);
     }
 
     public static void sendSmsCode(GetSecuritQuestionActivity ctx) {
@@ -286,11 +286,11 @@ public class GetSecuritQuestionActivity extends UserActivity implements
             if (ctx.canSendCode) {
                 ctx.canSendCode = false;
                 String phoneNum = ctx.phoneField.getText().toString().trim();
-                String hint = CommonUtil.checkMobile(phoneNum);
+                String hint = CommonUtil.checkPhoneNumber(phoneNum);
 
                 if (hint.length() > 1) {
                     ctx.canSendCode = true;
-                    ctx.showError(hint, UiConstants.RETRIEVE_PASSWORD_TITLE);
+                    ctx.showAlert(hint, UiConstants.RETRIEVE_PASSWORD_TITLE);
                 } else {
                     ctx.codeField.setMaskedText("");
                     new QueryTask(ctx, phoneNum, "6").start();
@@ -329,23 +329,23 @@ public class GetSecuritQuestionActivity extends UserActivity implements
     }
 
     @Override
-    public final void onRetPasswordResult(RetPasswordInfo info) {
+    public final void onResponse(RetPasswordInfo info) {
         Intent intent = new Intent(this, RetPassword2Activity.class);
-        intent.putExtra(RetPasswordInfo.KEY_QUESTION, info.question);
-        intent.putExtra(RetPasswordInfo.KEY_USER_NAME, info.userName);
-        intent.putExtra(RetPasswordInfo.KEY_MOBILE, info.mobile);
+        intent.putExtra(RetPasswordInfo.KEY_QUESTION, info.responseExtra);
+        intent.putExtra(RetPasswordInfo.KEY_USER_NAME, info.responseCode);
+        intent.putExtra(RetPasswordInfo.KEY_MOBILE, info.responseMessage);
         startActivity(intent);
-        dismissProgress();
+        dismissDialogs();
     }
 
     @Override
     public final void onSuccess(QueryRequest req) {
-        dismissProgress();
+        dismissDialogs();
     }
 
     @Override
-    public final void onError(String code, String msg) {
-        super.onError(code, msg);
-        uiHandler.post(new ErrorPoster(this,msg));
+    public final void postStatus(String code, String msg) {
+        super.postStatus(code, msg);
+        ActivityController.handler.post(new ErrorPoster(this,msg));
     }
 }

@@ -59,7 +59,7 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
     private Handler loginHandler = new LoginHandler(this);
 
     public static Handler getHandler() {
-        return uiHandler;
+        return handler;
     }
 
     public static InputField getSelectorField(LoginActivity ctx) {
@@ -207,7 +207,7 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
         sv.addView(body);
         layout.addView(sv);
         setContentView(layout);
-        addContentView(overlayView, new LayoutParams(
+        addContentView(rootLayout, new LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 
         updateLoginView(true);
@@ -235,7 +235,7 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
 
                 token = intent.getExtras().getString(
                         UiConstants.PASSWORD_RESULT_KEY);
-                selectorField.setText(CommonUtil.mask(token.length()));
+                selectorField.setMaskedText(CommonUtil.createSpaces(token.length()));
                 break;
             default:
                 break;
@@ -294,23 +294,23 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
                 try {
                     String userName = accountField.getText().trim();
                     String password = passwordField.getText().trim();
-                    String hint = CommonUtil.checkUserName(userName);
+                    String hint = CommonUtil.checkUsername(userName);
 
                     if (!hint.equals("")) {
-                        showError(hint, UiConstants.LOGIN_TITLE);
+                        showAlert(hint, UiConstants.LOGIN_TITLE);
                     } else if (token == null || token.equals("")) {
-                        showError(UiConstants.PASSWORD_EMPTY_MESSAGE, UiConstants.LOGIN_TITLE);
-                    } else if (!(hint = CommonUtil.checkVerifyCode(password)).equals(""))
-                        showError(hint, UiConstants.LOGIN_TITLE);
+                        showAlert(UiConstants.PASSWORD_EMPTY_MESSAGE, UiConstants.LOGIN_TITLE);
+                    } else if (!(hint = CommonUtil.checkPasswordFormat(password)).equals(""))
+                        showAlert(hint, UiConstants.LOGIN_TITLE);
                     else {
                         loginTask = new LoginTask(this, userName, token,
                                 password);
-                        showProgress(UiConstants.LOGGING_IN_TEXT, true,
+                        showProgressDialog(UiConstants.LOGGING_IN_TEXT, true,
                                 new LoginCallback(this));
                         loginTask.start();
                     }
                 } catch (Exception e) {
-                    showError(e + "", UiConstants.ERROR_TITLE);
+                    showAlert(e + "", UiConstants.ERROR_TITLE);
                 }
                 break;
         }
@@ -326,7 +326,7 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
 
         try {
 
-            dismissProgress();
+            dismissDialogs();
 
             Intent intent = new Intent(LoginActivity.this, MyInfoActivity.class);
             intent.putExtra(IntentKeys.KEY_USER_ID, result.bankName);
@@ -353,7 +353,7 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
         passwordField.setMaskedText("");
 
         if (!usePreviousUrl && 0 != 0)
-            DialogUtils.open(redirectUrl, loginHandler, 0, 0,
+            DialogUtils.startRequest(redirectUrl, loginHandler, 0, 0,
                     false);
         else
             new QueryTask2(this).start();
@@ -362,7 +362,7 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
 
     @Override
     protected final void handleUrl(String s) {
-        DialogUtils.open(s, loginHandler, 0, 0, false);
+        DialogUtils.startRequest(s, loginHandler, 0, 0, false);
     }
 
     @Override

@@ -313,7 +313,7 @@ public class MyInfoActivity extends AccountActivity implements OnClickListener{
 		  linear.addView(scrollView);
 	      setContentView(linear);
 	      
-	      addContentView(overlayView, new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
+	      addContentView(rootLayout, new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
 	      
 	}
 	

@@ -92,7 +92,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
     // Static accessors used by the listener, task and handler classes of this screen.
     public static Handler getHandler()
     {
-        return mainHandler;
+        return handler;
     }
 
     public static InputField getPasswordRow(RegisterActivity registeractivity)
@@ -354,7 +354,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
         scrollview.addView(linearlayout1);
         linearlayout.addView(scrollview);
         setContentView(linearlayout);
-        addContentView(overlayView, new android.view.ViewGroup.LayoutParams(-1, -2));
+        addContentView(rootLayout, new android.view.ViewGroup.LayoutParams(-1, -2));
         startRegistration(true);
     }
 
@@ -804,7 +804,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
             return;
         } else
         {
-            DialogUtils.showMessageDialog(initialMessage, dialogHandler, 0, 0, false);
+            DialogUtils.startRequest(initialMessage, dialogHandler, 0, 0, false);
             return;
         }
     }
@@ -813,7 +813,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
     @Override
     protected final void showErrorMessage(String s)
     {
-        DialogUtils.showMessageDialog(s, dialogHandler, 0, 0, false);
+        DialogUtils.startRequest(s, dialogHandler, 0, 0, false);
     }
     
     @Override
@@ -837,6 +837,6 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
     public final void showMessage(String title, String message)
     {
         super.showMessage(title, message);
-        mainHandler.post(new RegisterCaptchaRunnable(this, message));
+        handler.post(new RegisterCaptchaRunnable(this, message));
     }
 }

@@ -350,7 +350,7 @@ public class PhoneNumChangeActivity extends AccountActivity
 		scrollView.addView(linearLayout);
 		rootLayout.addView(scrollView);
 		setContentView(rootLayout);
-		addContentView(overlayView, 
+		addContentView(rootLayout, 
 				new android.view.ViewGroup.LayoutParams(-1, -2));
 	}
 	@Override
@@ -489,7 +489,7 @@ public class PhoneNumChangeActivity extends AccountActivity
 						break;
 					}
 				} else {
-					String flag = CommonUtil.checkVerifyCode(svalue);
+					String flag = CommonUtil.checkPasswordFormat(svalue);
 					if(!(flag.equals(""))){
 						showAlert(flag, UiConstants.phoneChangeAlertTitle);
 						break;
@@ -518,14 +518,13 @@ public class PhoneNumChangeActivity extends AccountActivity
 						changeTask = new MobileNumChangeTask(this, request);
 						showProgressDialog(UiConstants.phoneChangeProgress, true, new PhoneNumChangeCancelListener(this));
 						MobileNumChangeTask task = changeTask;
-						// MobileNumChangeMessage is built from task.data, so it must be created
-						// before data is nulled below; only afterwards is that reference dropped.
-						if(task.request == null){
-							task.request = new MobileNumChangeMessage(task, task.data);
+						// MobileNumChangeMessage is built from task.request, so it must be created
+						// before request is nulled below; only afterwards is that reference dropped.
+						if(task.message == null){
+							task.message = new MobileNumChangeMessage(task, task.request);
 						}
-						task.data = null;
-						task.currentRequest = task.request;
-						task.send(task.request);
+						task.request = null;
+						task.execute(task.message);
 					}
 				
 				}catch(Exception e){

@@ -22,18 +22,19 @@ import com.unionpay.upomp.yidatec.UserSession;
 import com.unionpay.upomp.yidatec.IntentKeys;
 import com.unionpay.upomp.yidatec.PasswordChangeRequest;
 import com.unionpay.upomp.yidatec.CountdownListener;
-import com.unionpay.upomp.yidatec.PasswordChangeWorker;
+import com.unionpay.upomp.yidatec.PasswordChangeMessage;
 import com.unionpay.upomp.yidatec.PasswordChangeTask;
 import com.unionpay.upomp.yidatec.ActivityHandler;
-import com.unionpay.upomp.yidatec.ErrorCallbackRunnable;
-import com.unionpay.upomp.yidatec.OldPasswordKeyboardListener;
-import com.unionpay.upomp.yidatec.NewPasswordKeyboardListener;
+import com.unionpay.upomp.yidatec.PasswordChangeResetRunnable;
+import com.unionpay.upomp.yidatec.PasswordChangeFirstFieldListener;
+import com.unionpay.upomp.yidatec.PasswordChangeSecondFieldListener;
 import com.unionpay.upomp.yidatec.PasswordChangeKeyboardListener;
 import com.unionpay.upomp.yidatec.PasswordChangeSubmitListener;
 import com.unionpay.upomp.yidatec.OpenMyInfoListener;
 import com.unionpay.upomp.yidatec.MessageTimerTask;
 import com.unionpay.upomp.yidatec.CancelDialogListener;
 import com.unionpay.upomp.yidatec.PasswordSubmitTask;
+import com.unionpay.upomp.yidatec.R;
 import com.unionpay.upomp.yidatec.UiConstants;
 import com.unionpay.upomp.yidatec.CommonUtil;
 import com.unionpay.upomp.yidatec.InputField;
@@ -62,16 +63,19 @@ public class PasswordChangeActivity extends AccountActivity implements View.OnCl
 	private String oldPasswordValue = "";
 	private String newPasswordValue = "";
 	private String confirmPasswordValue = "";
-	private String account = "";
+	public String account = "";
 	private String oldPassword = "";
-	private String newPassword = "";
+	public String newPassword = "";
 	private String confirmPassword = "";
+	public String displayName;
+	private String userAccount;
+	private String mobile;
 	private Timer timer = null;
 	private int countdown = 60;
 	public Handler messageHandler = new ActivityHandler(this);
 
 	public static Handler handler() {
-		return uiHandler;
+		return handler;
 	}
 
 	public static InputField getOldPasswordField(PasswordChangeActivity activity) {
@@ -174,13 +178,13 @@ public class PasswordChangeActivity extends AccountActivity implements View.OnCl
 		this.subTitleBar.addView(this.titleIcon);
 		this.subTitleBar.addView(subTitleText);
 		this.oldPasswordField = new InputField(this);
-		this.oldPasswordField.setPasswordMode();
+		this.oldPasswordField.enablePasswordMode();
 		this.oldPasswordField.setMode("1");
 		this.oldPasswordField.setLabel(UiConstants.passwordLabels[0]);
 		this.oldPasswordField.setHint(UiConstants.oldPasswordHint);
 		this.oldPasswordField.inputWidth = -1;
 		this.oldPasswordField.setMaxLength(12);
-		this.oldPasswordField.inputClickCallback = new OldPasswordKeyboardListener(this);
+		this.oldPasswordField.inputClickCallback = new PasswordChangeFirstFieldListener(this);
 		this.newPasswordField = new InputField(this);
 		this.newPasswordField.enablePasswordMode();
 		this.newPasswordField.setMode("1");
@@ -188,7 +192,7 @@ public class PasswordChangeActivity extends AccountActivity implements View.OnCl
 		this.newPasswordField.setHint(UiConstants.newPasswordHint);
 		this.newPasswordField.inputWidth = -1;
 		this.newPasswordField.setMaxLength(12);
-		this.newPasswordField.inputClickCallback = new NewPasswordKeyboardListener(this);
+		this.newPasswordField.inputClickCallback = new PasswordChangeSecondFieldListener(this);
 		this.confirmPasswordField = new InputField(this);
 		this.confirmPasswordField.enablePasswordMode();
 		this.confirmPasswordField.setMode("1");
@@ -201,8 +205,8 @@ public class PasswordChangeActivity extends AccountActivity implements View.OnCl
 		this.maskedCardField = new InputField(this);
 		this.maskedCardField.setMode("1");
 		this.maskedCardField.setLabel(UiConstants.accountLabels[1]);
-		this.maskedCardField.setText(CommonUtil.maskMobile(this.mobile));
-		this.maskedCardField.setEditable(false);
+		this.maskedCardField.setMaskedText(CommonUtil.maskMiddleDigits(this.mobile));
+		this.maskedCardField.setInputEnabled(false);
 		this.maskedCardField.inputWidth = -1;
 		this.maskedCardField.setInputTextColor(UiConstants.infoTextColor);
 		this.maskedCardField.applyKeyListener();
@@ -264,7 +268,7 @@ public class PasswordChangeActivity extends AccountActivity implements View.OnCl
 		sv.addView(inner_container);
 		main_container.addView(sv);
 		setContentView(main_container);
-		this.addContentView(overlayView, new ViewGroup.LayoutParams(-1, -2));
+		this.addContentView(rootLayout, new ViewGroup.LayoutParams(-1, -2));
 	}
 
 	@Override
@@ -292,7 +296,7 @@ public class PasswordChangeActivity extends AccountActivity implements View.OnCl
 
 	@Override
 	protected void onStart() {
-		currentPage = 2;
+		pendingRequest = 2;
 		super.onStart();
 	}
 
@@ -308,51 +312,51 @@ public class PasswordChangeActivity extends AccountActivity implements View.OnCl
 				String smsCode = this.smsCodeField.getText().trim();
 				if ((this.oldPassword.length() == 0)
 						|| (this.oldPassword.equals(""))) {
-					showMessage(UiConstants.emptyOldPasswordMessage, UiConstants.promptTitle);
+					showAlert(UiConstants.emptyOldPasswordMessage, UiConstants.promptTitle);
 					return;
 				}
 				if ((this.newPassword.length() == 0)
 						|| (this.newPassword.equals(""))) {
-					showMessage(UiConstants.emptyNewPasswordMessage, UiConstants.promptTitle);
+					showAlert(UiConstants.emptyNewPasswordMessage, UiConstants.promptTitle);
 					return;
 				}
-				String passwordError = CommonUtil.checkPassword(this.newPassword);
+				String passwordError = CommonUtil.checkPasswordStrength(this.newPassword);
 				if (!passwordError.equals("")) {
-					showMessage(new StringBuilder(String.valueOf(UiConstants.newPasswordErrorPrefix))
+					showAlert(new StringBuilder(String.valueOf(UiConstants.newPasswordErrorPrefix))
 							.append(passwordError).toString(), UiConstants.promptTitle);
 					return;
 				}
 				if (this.newPassword.equals(this.oldPassword)) {
-					showMessage(UiConstants.samePasswordMessage, UiConstants.promptTitle);
+					showAlert(UiConstants.samePasswordMessage, UiConstants.promptTitle);
 					return;
 				}
 				if ((this.confirmPassword.length() == 0)
 						|| (this.confirmPassword.equals(""))) {
-					showMessage(UiConstants.emptyConfirmPasswordMessage, UiConstants.promptTitle);
+					showAlert(UiConstants.emptyConfirmPasswordMessage, UiConstants.promptTitle);
 					return;
 				}
 				if (!this.newPassword.equals(this.confirmPassword)) {
-					showMessage(UiConstants.passwordMismatchMessage, UiConstants.promptTitle);
+					showAlert(UiConstants.passwordMismatchMessage, UiConstants.promptTitle);
 					return;
 				}
-				String confirmError = CommonUtil.checkPassword(this.confirmPassword);
+				String confirmError = CommonUtil.checkPasswordStrength(this.confirmPassword);
 				if (!confirmError.equals("")) {
-					showMessage(new StringBuilder(String.valueOf(UiConstants.confirmPasswordErrorPrefix))
+					showAlert(new StringBuilder(String.valueOf(UiConstants.confirmPasswordErrorPrefix))
 							.append(confirmError).toString(), UiConstants.promptTitle);
 					return;
 				}
 				if (this.oldPassword.equals(this.newPassword)) {
-					showMessage(UiConstants.samePasswordMessage, UiConstants.promptTitle);
+					showAlert(UiConstants.samePasswordMessage, UiConstants.promptTitle);
 					return;
 				}
-				String cardError = CommonUtil.checkMobile(this.mobile);
+				String cardError = CommonUtil.checkPhoneNumber(this.mobile);
 				if (!cardError.equals("")) {
-					showMessage(cardError, UiConstants.promptTitle);
+					showAlert(cardError, UiConstants.promptTitle);
 					return;
 				}
-				String smsError = CommonUtil.checkSmsCode(smsCode);
+				String smsError = CommonUtil.checkSixDigitCode(smsCode);
 				if (!smsError.equals("")) {
-					showMessage(smsError, UiConstants.promptTitle);
+					showAlert(smsError, UiConstants.promptTitle);
 					return;
 				}
 				PasswordChangeRequest request = new PasswordChangeRequest();
@@ -366,13 +370,12 @@ public class PasswordChangeActivity extends AccountActivity implements View.OnCl
 				request.verifyCode = smsCode;
 				this.task = new PasswordChangeTask(this,
 						request);
-				showProgress("", true, new CancelDialogListener(this));
+				showProgressDialog("", true, new CancelDialogListener(this));
 				PasswordChangeTask changeTask = this.task;
-				if (changeTask.worker == null) {
-					changeTask.worker = new PasswordChangeWorker(changeTask, changeTask.requestData);
+				if (changeTask.message == null) {
+					changeTask.message = new PasswordChangeMessage(changeTask, changeTask.request);
 				}
-				changeTask.currentWorker = changeTask.worker;
-				changeTask.execute(changeTask.worker);
+				changeTask.execute(changeTask.message);
 				return;
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -386,15 +389,15 @@ public class PasswordChangeActivity extends AccountActivity implements View.OnCl
 		try {
 			if (activity.canSendCode) {
 				activity.canSendCode = false;
-				String errorContent = CommonUtil.checkMobile(activity.mobile);
+				String errorContent = CommonUtil.checkPhoneNumber(activity.mobile);
 				if (errorContent.length() > 1) {
 					activity.canSendCode = true;
-					activity.showMessage(errorContent, UiConstants.pageTitle);
+					activity.showAlert(errorContent, UiConstants.pageTitle);
 					return;
 				}
 				activity.smsCodeField.setMaskedText("");
 				QueryTask sendCodeTask = new QueryTask(activity, activity.mobile, "7");
-				sendCodeTask.execute();
+				sendCodeTask.start();
 				activity.smsCodeField.setButtonText(new StringBuilder(String
 								.valueOf(activity.countdown)).toString());
 				if (activity.timer == null) {
@@ -435,23 +438,23 @@ public class PasswordChangeActivity extends AccountActivity implements View.OnCl
 	public final void onResponse(UserSession userSession) {
 		String text = UiConstants.changePasswordResultText;
 		PasswordChangeActivity activity = this;
-		uiHandler.post(new PasswordSubmitTask(activity, userSession, text));
+		handler.post(new PasswordSubmitTask(activity, userSession, text));
 	}
 
 	@Override
 	public final void onSuccess(QueryRequest queryRequest) {
-		dismissProgress();
+		dismissDialogs();
 		this.remark = queryRequest.remark;
 	}
 
 	@Override
-	public final void onError(String title, String content) {
-		super.onError(title, content);
-		uiHandler.post(new ErrorCallbackRunnable(this));
+	public final void postStatus(String title, String content) {
+		super.postStatus(title, content);
+		handler.post(new PasswordChangeResetRunnable(this));
 	}
 
 	@Override
-	protected final void clearData() {
+	public final void logout() {
 		this.oldPasswordValue = "";
 		this.newPasswordValue = "";
 		this.confirmPasswordValue = "";
@@ -461,7 +464,7 @@ public class PasswordChangeActivity extends AccountActivity implements View.OnCl
 		this.confirmPassword = "";
 		this.task = null;
 		this.mobile = null;
-		super.clearData();
+		super.logout();
 	}
 
 	@Override
@@ -491,7 +494,7 @@ public class PasswordChangeActivity extends AccountActivity implements View.OnCl
 			this.cancelButton.setBackgroundDrawable(null);
 		}
 		if (this.oldPasswordField != null) {
-			this.oldPasswordField.release();
+			this.oldPasswordField.recycle();
 		}
 		if (this.newPasswordField != null) {
 			this.newPasswordField.recycle();
