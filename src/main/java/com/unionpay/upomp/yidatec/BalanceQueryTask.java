@@ -23,7 +23,7 @@ public final class BalanceQueryTask extends NetDispatcher
     @Override
     protected final void onResponse(UserSession session)
     {
-        listener.onQueryResult(result);
+        listener.onResult(result);
         result = null;
         card = null;
         detail = null;

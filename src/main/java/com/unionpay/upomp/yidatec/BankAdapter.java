@@ -56,7 +56,7 @@ public final class BankAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
         BankInfo2 card = (BankInfo2) cards.get(position);
-        View view2 = BankDialog.createBankItemView(dialog, context, position);
+        View view2 = BankDialog.createListItem(dialog, context, position);
         // -1 is LayoutParams.MATCH_PARENT, so the parent list fills its container in both
         // directions.
         parent.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));

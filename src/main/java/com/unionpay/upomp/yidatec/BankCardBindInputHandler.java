@@ -12,7 +12,7 @@ public class BankCardBindInputHandler {
 	}
 
 	public void onInputChanged(Editable s) {
-		BankCardBindActivity.setUserEditedPhone(activity, true);		
+		BankCardBindActivity.markPhoneEdited(activity, true);		
 	}
 
 }

@@ -20,8 +20,7 @@ public final class BankCardInfoClickListener implements DialogInterface.OnClickL
         final BindCardTask task = new BindCardTask(activity, BankCardInfoActivity.getCardInfo(activity));
 		activity.showProgressDialog("", true, new BankCardInfoCancelListener(this, task));
 		task.request = new BindCardSmsRequest(task, task.info);
-		task.current = task.request;
-		task.send(task.request);
+		task.execute(task.request);
 		
     }
 

@@ -20,8 +20,7 @@ public final class BankCardInfoOkListener implements DialogInterface.OnClickList
        final UnbindCardTask task = new UnbindCardTask(activity, BankCardInfoActivity.getCardInfo(activity));
        activity.showProgressDialog("", true, new BankCardInfoOkCancelListener(this, task));
        task.request = new UnbindCardRequest(task, task.info);
-       task.current = task.request;
-       task.send(task.request);
+       task.execute(task.request);
     }
 
 }

@@ -44,7 +44,7 @@ public final class BindResultRunnable
       intent.putExtras(bundle);
       // clearState runs only after the request object has been placed in the bundle, so the object
       // is taken before the activity's state is reset.
-      BankCardBindActivity.clearState(this.activity);
+      this.activity.clearState();
       this.activity.startActivity(intent);
       this.activity.finish();
     }
@@ -61,7 +61,7 @@ public final class BindResultRunnable
       BankCardBindActivity.getBindRequest(this.activity).setCardLabel(this.response.message);
       bundle.putSerializable("KEY_BINDCARD_RES_INFO", BankCardBindActivity.getBindRequest(this.activity));
       intent.putExtras(bundle);
-      BankCardBindActivity.clearState(this.activity);
+      this.activity.clearState();
       this.activity.startActivity(intent);
       this.activity.finish();
     }

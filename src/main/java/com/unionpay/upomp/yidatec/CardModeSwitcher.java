@@ -26,44 +26,44 @@ public class CardModeSwitcher {
 
 	public void switchMode(int mode, boolean checked) {
 
-		CardActivity.setCardMode(activity, mode);
-		if (CardActivity.getCardMode(activity) == 1) {
-			CardActivity.setInputText(activity, "");
-			CardActivity.getCardNumberRow(activity).setText("");
-			CardActivity.getValidityRow(activity).setFirstText("");
-			CardActivity.getValidityRow(activity).setSecondText("");
-			CardActivity.getCvnRow(activity).setText("");
-			CardActivity.getVerifyCodeRow(activity).setText("");
-			CardActivity.getPasswordRow(activity).setVisibility(View.VISIBLE);
-			CardActivity.getValidityRow(activity).setVisibility(View.GONE);
-			CardActivity.getCvnRow(activity).setVisibility(View.GONE);
-			if ( CardActivity.getPopupDialog(activity)== null) {
-				CardActivity.createPopupDialog(activity);
+		CardActivity.setInputMode(activity, mode);
+		if (CardActivity.getInputMode(activity) == 1) {
+			CardActivity.setPassword(activity, "");
+			CardActivity.getExpiryInput(activity).setMaskedText("");
+			CardActivity.getAmountInput(activity).setFirstText("");
+			CardActivity.getAmountInput(activity).setSecondText("");
+			CardActivity.getPhoneInput(activity).setMaskedText("");
+			CardActivity.getSubmitInput(activity).setMaskedText("");
+			CardActivity.getCvvInput(activity).setVisibility(View.VISIBLE);
+			CardActivity.getAmountInput(activity).setVisibility(View.GONE);
+			CardActivity.getPhoneInput(activity).setVisibility(View.GONE);
+			if ( CardActivity.getEmptyString(activity)== null) {
+				CardActivity.startVerification(activity);
 			} else {
-				DialogUtils.show(CardActivity.getPopupDialog(activity), activity.handler,
+				DialogUtils.startRequest(CardActivity.getEmptyString(activity), activity.handler,
 						 0, 0, false);
 			}
-			CardActivity.getVerifyCodeRow(activity).setHintVisibility(View.GONE);
-			CardActivity.getVerifyCodeRow(activity).setButtonVisibility(View.VISIBLE);
+			CardActivity.getSubmitInput(activity).setProgressVisibility(View.GONE);
+			CardActivity.getSubmitInput(activity).setIconVisibility(View.VISIBLE);
 
-		} else if (CardActivity.getCardMode(activity) == 2) {
-			CardActivity.setInputText(activity, "");
-			CardActivity.getCardNumberRow(activity).setText("");
-			CardActivity.getPasswordRow(activity).setText("");
-			CardActivity.getPasswordRow(activity).setVisibility(View.GONE);
-			CardActivity.getValidityRow(activity).setVisibility(View.VISIBLE);
-			CardActivity.getCvnRow(activity).setVisibility(View.VISIBLE);
-			CardActivity.getVerifyCodeRow(activity).setText("");
-			if (CardActivity.getPopupDialog(activity) == null) {
-				CardActivity.createPopupDialog(activity);
+		} else if (CardActivity.getInputMode(activity) == 2) {
+			CardActivity.setPassword(activity, "");
+			CardActivity.getExpiryInput(activity).setMaskedText("");
+			CardActivity.getCvvInput(activity).setMaskedText("");
+			CardActivity.getCvvInput(activity).setVisibility(View.GONE);
+			CardActivity.getAmountInput(activity).setVisibility(View.VISIBLE);
+			CardActivity.getPhoneInput(activity).setVisibility(View.VISIBLE);
+			CardActivity.getSubmitInput(activity).setMaskedText("");
+			if (CardActivity.getEmptyString(activity) == null) {
+				CardActivity.startVerification(activity);
 			} else {
-				DialogUtils.show(CardActivity.getPopupDialog(activity), activity.handler,
+				DialogUtils.startRequest(CardActivity.getEmptyString(activity), activity.handler,
 						 0, 0, false);
 			}
-			CardActivity.getVerifyCodeRow(activity).setHintVisibility(View.GONE);
-			CardActivity.getVerifyCodeRow(activity).setButtonVisibility(View.VISIBLE);
+			CardActivity.getSubmitInput(activity).setProgressVisibility(View.GONE);
+			CardActivity.getSubmitInput(activity).setIconVisibility(View.VISIBLE);
 		}
-		CardInputRow row= CardActivity.getModeRow(activity);
+		CardInputRow row= CardActivity.getCardNumberInput(activity);
 		if(mode==1){
 			row.firstRadio.setCheck(true);
 			row.secondRadio.setCheck(false);

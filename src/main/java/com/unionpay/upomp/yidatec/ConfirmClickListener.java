@@ -1,5 +1,5 @@
 /*
- * Confirm button for the certification step: the number from getBankCardNumber is checked with
+ * Confirm button for the certification step: the number from getCard is checked with
  * CommonUtil.checkPhoneNumber, then the typed code is checked against the activity's phone value,
  * and only when both checks return an empty string does CardActivity open for result with the
  * number, code and card as extras. Each failed check shows its message in an alert with
@@ -32,7 +32,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String cardNumber = CertificationActivity.getBankCardNumber(activity);
+        String cardNumber = CertificationActivity.getCard(activity);
         String error1 = CommonUtil.checkPhoneNumber(cardNumber);
         // An empty string means the check passed; any other text is the message shown to the user.
         if (!error1.equals("")) {

@@ -30,7 +30,7 @@ public final class ConfirmClickListener2 implements
 		// carries getIdNumber. The phone-change screen must read these same keys.
 		localIntent.putExtra(IntentKeys.TAG_ACCOUNT, MyInfoActivity.getCardNumber(mContext));
 		localIntent.putExtra(IntentKeys.TAG_USER_NUMBER, MyInfoActivity.getIdNumber(mContext));
-		localIntent.putExtra(IntentKeys.TAG_MOBILE, MyInfoActivity.getMobileNumber(mContext));
+		localIntent.putExtra(IntentKeys.TAG_MOBILE, MyInfoActivity.getMoblieNumber(mContext));
 		mContext.startActivity(localIntent);
 	}
 }

@@ -3,9 +3,9 @@ package com.unionpay.upomp.yidatec;
 import android.content.DialogInterface;
 
 final class EmptyCancelListener implements DialogInterface.OnCancelListener {
-    private DialogHost owner;
+    private RequestOnClickListener owner;
 
-    EmptyCancelListener(DialogHost host) {
+    EmptyCancelListener(RequestOnClickListener host) {
         this.owner = host;
     }
 

@@ -3,10 +3,10 @@ package com.unionpay.upomp.yidatec;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class InputTextWatcher implements TextWatcher {
+public final class InputTextWatcher implements TextWatcher {
 	private InputField fieldHolder;
 	
-	InputTextWatcher(InputField field) {
+	public InputTextWatcher(InputField field) {
 		this.fieldHolder = field;
 	}
 	

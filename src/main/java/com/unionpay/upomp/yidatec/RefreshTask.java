@@ -1,6 +1,6 @@
 /*
- * A Runnable that makes the card activity refresh and then rebuild its interface through the
- * static buildUi helper, strictly in that order.
+ * A Runnable that makes the card activity close its progress dialog and then rebuild its
+ * interface through the static buildUi helper, strictly in that order.
  */
 package com.unionpay.upomp.yidatec;
 
@@ -18,7 +18,7 @@ public final class RefreshTask implements Runnable
     @Override
     public final void run()
     {
-        activity.refresh();
+        activity.dismissDialogs();
         BankCardActivity.buildUi(activity);
     }
 }

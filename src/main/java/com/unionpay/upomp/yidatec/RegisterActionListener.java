@@ -12,6 +12,6 @@ public final class RegisterActionListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        RegisterActivity.triggerOpenProtocol(this.activity);
+        RegisterActivity.openProtocolPage(this.activity);
     }
 }

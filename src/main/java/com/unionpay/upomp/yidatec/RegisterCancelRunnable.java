@@ -12,6 +12,6 @@ final class RegisterCancelRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         RegisterActivity.getVerifyCodeRow(this.listener.activity).setMaskedText("");
-        RegisterActivity.triggerRegistration(this.listener.activity, false);
+        RegisterActivity.startRegistration(this.listener.activity, false);
     }
 }

@@ -21,7 +21,7 @@ public final class RegisterCaptchaHandler extends Handler {
         } else {
             RegisterActivity.getBankCardRow(this.activity).setIconDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));
             if (message.what == 0 && !this.activity.isFinishing()) {
-                this.activity.showErrorCode("-2");
+                this.activity.showMessage("-2");
             }
         }
         super.handleMessage(message);

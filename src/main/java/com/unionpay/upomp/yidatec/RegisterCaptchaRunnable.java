@@ -24,6 +24,6 @@ public final class RegisterCaptchaRunnable implements Runnable {
             return;
         }
         RegisterActivity.getBankCardRow(this.activity).setIconBitmap((Bitmap) null);
-        RegisterActivity.triggerRegistration(this.activity, false);
+        RegisterActivity.startRegistration(this.activity, false);
     }
 }

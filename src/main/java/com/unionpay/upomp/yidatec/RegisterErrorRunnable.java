@@ -13,6 +13,6 @@ public final class RegisterErrorRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.activity.showMessageDialog(this.message, new RegisterErrorDialogListener(this));
+        this.activity.showOkDialog(this.message, new RegisterErrorDialogListener(this));
     }
 }

@@ -13,7 +13,7 @@ public final class RegisterFocusListener implements View.OnFocusChangeListener {
 
     public final void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
-            RegisterActivity.triggerUsernameCheck(this.activity);
+            RegisterActivity.checkUsername(this.activity);
         }
     }
 }

@@ -11,6 +11,6 @@ public final class RegisterInitRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        RegisterActivity.updateUsernameIcon(this.activity);
+        RegisterActivity.refreshUsernameIcon(this.activity);
     }
 }

@@ -13,6 +13,6 @@ public final class RegisterRefreshListener implements ViewClickCallback {
 
     @Override // com.unionpay.upomp.yidatec.ViewClickCallback
     public final void onClick(View view) {
-        RegisterActivity.triggerRegistration(this.activity, false);
+        RegisterActivity.startRegistration(this.activity, false);
     }
 }

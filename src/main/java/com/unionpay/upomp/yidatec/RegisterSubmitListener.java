@@ -13,6 +13,6 @@ public final class RegisterSubmitListener implements ViewClickCallback {
 
     @Override // com.unionpay.upomp.yidatec.ViewClickCallback
     public final void onClick(View view) {
-        RegisterActivity.triggerSendVerifyCode(this.activity);
+        RegisterActivity.sendVerifyCode(this.activity);
     }
 }

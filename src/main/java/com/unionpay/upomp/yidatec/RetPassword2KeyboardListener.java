@@ -15,11 +15,11 @@ public final class RetPassword2KeyboardListener implements ViewClickCallback {
 
     @Override // com.unionpay.upomp.yidatec.ViewClickCallback
     public final void onClick(View view) {
-        RetPassword2Activity.getPasswordField(this.activity).setFocused(false);
-        RetPassword2Activity.getConfirmPasswordField(this.activity).setFocused(false);
+        RetPassword2Activity.getNewPwdConfirmField(this.activity).setInputEnabled(false);
+        RetPassword2Activity.getPwdConfirmField(this.activity).setInputEnabled(false);
         Intent intent = new Intent(this.activity, Util2.class);
-        intent.putExtra(UiConstants.EXTRA_KEYBOARD_VALUE, RetPassword2Activity.getKeyboardValue(this.activity));
-        intent.putExtra("MAXLENGTH", RetPassword2Activity.getConfirmPasswordField(this.activity).maxLength);
+        intent.putExtra(UiConstants.EXTRA_KEYBOARD_VALUE, RetPassword2Activity.getNewPwd(this.activity));
+        intent.putExtra("MAXLENGTH", RetPassword2Activity.getPwdConfirmField(this.activity).maxLength);
         this.activity.startActivityForResult(intent, 10);
     }
 }

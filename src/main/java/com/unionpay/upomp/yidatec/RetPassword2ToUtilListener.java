@@ -30,7 +30,7 @@ public final class RetPassword2ToUtilListener implements ViewClickCallback {
 	@Override
 	public final void onClick(View arg0) {
 		// Nothing in this listener re-enables these two fields; they stay disabled from here on.
-		RetPassword2Activity.getPwdField(this.activity).setEnabled(false);
+		RetPassword2Activity.getNewPwdConfirmField(this.activity).setInputEnabled(false);
 		RetPassword2Activity.getPwdConfirmField(this.activity).setInputEnabled(false);
 		Intent intent = new Intent(this.activity, Util2.class);
 		intent.putExtra(UiConstants.EXTRA_VALUE, RetPassword2Activity.getNewPwdConfirm(this.activity));

@@ -45,7 +45,7 @@ public final class StoredCardHandler extends Handler
 			if (message.what == 0 )
 			{
 				if(!activity.isFinishing())
-					activity.handleResultCode("-2"); 
+					activity.showMessage("-2"); 
 			}
 		}
 		super.handleMessage(message);

@@ -41,7 +41,7 @@ public final class StoredCardSubmitClickListener implements
 		if (str == null || str.equals(""))
 		{
 			str2 = UiConstants.MSG_OPTION_EMPTY;
-			activity.showMessageDialog(str2, UiConstants.DIALOG_TITLE);
+			activity.showAlert(str2, UiConstants.DIALOG_TITLE);
 		}
 		else
 		{
@@ -49,15 +49,15 @@ public final class StoredCardSubmitClickListener implements
 			 
 			if (!(str2 = CommonUtil.checkCardNumber(StoredValueCardPaymentActivity.getCardNumber(activity))).equals(""))
 			{				
-				activity.showMessageDialog(str2, UiConstants.DIALOG_TITLE);
+				activity.showAlert(str2, UiConstants.DIALOG_TITLE);
 			}
 			else if (!(str2 = CommonUtil.checkSixDigitCode(StoredValueCardPaymentActivity.getPinValue(activity))).equals(""))
 			{				
-				activity.showMessageDialog(str2, UiConstants.DIALOG_TITLE);
+				activity.showAlert(str2, UiConstants.DIALOG_TITLE);
 			} 
 			else if (!(str2 = CommonUtil.checkPasswordFormat(pwd)).equals(""))
 			{				
-				activity.showMessageDialog(str2, UiConstants.DIALOG_TITLE);
+				activity.showAlert(str2, UiConstants.DIALOG_TITLE);
 			}
 			else
 			{

@@ -20,9 +20,9 @@ import com.unionpay.upomp.yidatec.ViewFactory;
 import com.unionpay.upomp.yidatec.SessionTask;
 import com.unionpay.upomp.yidatec.UserSession;
 import com.unionpay.upomp.yidatec.ResponseParser;
-import com.unionpay.upomp.yidatec.ConfirmClickListener;
 import com.unionpay.upomp.yidatec.bankcardmanage.bindcard.BankCardBindActivity;
-import com.unionpay.upomp.yidatec.ProgressCancelListener;
+import com.unionpay.upomp.yidatec.BankCardCancelListener;
+import com.unionpay.upomp.yidatec.BankCardLoginListener;
 import com.unionpay.upomp.yidatec.controller.ActivityController;
 import com.unionpay.upomp.yidatec.UiConstants;
 import com.unionpay.upomp.yidatec.CommonUtil;
@@ -31,20 +31,23 @@ import com.unionpay.upomp.yidatec.CardItemSelectedListener;
 import com.unionpay.upomp.yidatec.RefreshTask;
 import com.unionpay.upomp.yidatec.CardListAdapter;
 import com.unionpay.upomp.yidatec.BankCardInfo;
-import com.unionpay.upomp.yidatec.DataLoadedListener;
+import com.unionpay.upomp.yidatec.ResultCallback2;
 import com.unionpay.upomp.yidatec.CardListResponse;
 import com.unionpay.upomp.yidatec.widget.UpompButton;
 
 import java.util.ArrayList;
 
 public class BankCardActivity extends ActivityController implements
-		OnClickListener, DataLoadedListener {
+		OnClickListener, ResultCallback2 {
 	/** key of user id */
 	public static final String KEY_USER_ID = UiConstants.KEY_USER_ID;
 	/** key of login mobile num */
 	public static final String KEY_LOGIN_MOBILE = UiConstants.KEY_LOGIN_MOBILE;
 	/** key of bank cards count */
 	public static final String KEY_CARD_COUNT = UiConstants.KEY_CARD_COUNT;
+	// The bind screen reads what the card screens send: user id, login mobile and card count.
+	public static final String KEY_BIND_ID = KEY_USER_ID, KEY_BANK_PHONE = KEY_LOGIN_MOBILE,
+			KEY_AGREEMENT_STATE = KEY_CARD_COUNT;
 	/** the user id of session */
 	private String userId;
 	/** the mobile num of session */
@@ -106,12 +109,12 @@ public class BankCardActivity extends ActivityController implements
 		initHandler();
 		contentLayout.setVisibility(View.INVISIBLE);
 		if (!UserSession.isLoggedIn()) {
-			ConfirmClickListener listener = new ConfirmClickListener(this);
+			BankCardLoginListener listener = new BankCardLoginListener(this);
 			showConfirmDialog(UiConstants.TITLE_BANK_CARDS,
 					UiConstants.MSG_LOGIN_REQUIRED, listener);
 		} else {
 			SessionTask logTask = new SessionTask(this);
-			showProgressDialog("", true, new ProgressCancelListener(this,
+			showProgressDialog("", true, new BankCardCancelListener(this,
 					logTask));
 			logTask.start();
 		}
@@ -335,7 +338,7 @@ public class BankCardActivity extends ActivityController implements
 		scrollView.setLayoutParams(scrollViewParams);
 		pageLayout.addView(scrollView);
 		setContentView(pageLayout);
-		addContentView(bottomTab, new LayoutParams(
+		addContentView(rootLayout, new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
@@ -394,7 +397,7 @@ public class BankCardActivity extends ActivityController implements
 	 * on data successfully loaded
 	 */
 	@Override
-	public final void onDataLoaded(UserSession log) {
+	public final void onResult(UserSession log) {
 		cards = ((CardListResponse) log).cards;
 		userId = UserSession.getUserId();
 		mobileNum = UserSession.getMobile();

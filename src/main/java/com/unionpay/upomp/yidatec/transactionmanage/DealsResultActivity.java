@@ -2,6 +2,7 @@ package com.unionpay.upomp.yidatec.transactionmanage;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup.LayoutParams;

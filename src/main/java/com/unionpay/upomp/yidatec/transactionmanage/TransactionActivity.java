@@ -168,12 +168,12 @@ public class TransactionActivity extends ActivityController implements BankListC
 	/**
 	 * Does nothing here; CardActivity overrides it to show the text through DialogUtils.
 	 */
-	protected void showMessage(String message) {
+	public void showMessage(String message) {
 	}
 
 	public static void startRequest(TransactionActivity activity) {
 		// The cancel listener holds the task, so cancelling the progress dialog can reach this
-		// request. currentRequest is pointed at the new request before it is sent.
+		// request.
 		BankListTask bankListTask = new BankListTask(activity, "02");
 		activity.showProgressDialog("", true, new TransactionCancelListener(activity,
 				bankListTask));

@@ -74,7 +74,7 @@ public class BalanceQueryActivity extends ActivityController implements OnClickL
 
 		layout.setBackgroundColor(UiConstants.BACKGROUND_COLOR);
 		
-		View popTitle = ViewFactory.createTitleView(this, UiConstants.TITLE);
+		View popTitle = ViewFactory.createTitleBar(this, UiConstants.TITLE);
 
 		layout.addView(popTitle);
 		
@@ -326,11 +326,10 @@ public class BalanceQueryActivity extends ActivityController implements OnClickL
 			
 			showProgressDialog(UiConstants.QUERYING_MESSAGE, true, new QueryCallback2(this));
 			
-			queryTask.response = new BalanceQueryResponse(queryTask, queryTask.cardInfo, queryTask.pin);
+			queryTask.result = new BalanceQueryResponse(queryTask, queryTask.card, queryTask.detail);
 			
-			queryTask.currentResponse = queryTask.response;
 			
-			queryTask.send(queryTask.response);
+			queryTask.execute(queryTask.result);
 			
 			break;
 		case R.id.back:			

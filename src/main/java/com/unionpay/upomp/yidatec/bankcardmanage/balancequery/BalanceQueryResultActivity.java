@@ -48,7 +48,7 @@ public class BalanceQueryResultActivity extends ActivityController implements
 
 		layout.setBackgroundColor(UiConstants.BACKGROUND_COLOR);
 
-		View popTitle = ViewFactory.createTitleView(this, UiConstants.TITLE);
+		View popTitle = ViewFactory.createTitleBar(this, UiConstants.TITLE);
 
 		layout.addView(popTitle);
 

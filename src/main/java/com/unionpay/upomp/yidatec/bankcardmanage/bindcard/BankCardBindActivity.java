@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.unionpay.upomp.yidatec.StringCodec;
 import com.unionpay.upomp.yidatec.HashUtil;
-import com.unionpay.upomp.yidatec.ChronoTickListener;
-import com.unionpay.upomp.yidatec.IdNumberClickListener;
+import com.unionpay.upomp.yidatec.CountdownTickListener;
+import com.unionpay.upomp.yidatec.PinInputListener;
 import com.unionpay.upomp.yidatec.ViewFactory;
-import com.unionpay.upomp.yidatec.AgreeClickListener;
+import com.unionpay.upomp.yidatec.ToggleClickListener;
 import com.unionpay.upomp.yidatec.BindCardInfoRequest;
 import com.unionpay.upomp.yidatec.QueryCallback;
 import com.unionpay.upomp.yidatec.QueryRequest;
@@ -31,25 +31,25 @@ import com.unionpay.upomp.yidatec.bankcardmanage.BankCardActivity;
 import com.unionpay.upomp.yidatec.controller.ActivityController;
 import com.unionpay.upomp.yidatec.UiConstants;
 import com.unionpay.upomp.yidatec.CommonUtil;
+import com.unionpay.upomp.yidatec.BindBackClickListener;
+import com.unionpay.upomp.yidatec.DateSelectListener;
 import com.unionpay.upomp.yidatec.BankCardBindInputHandler;
 import com.unionpay.upomp.yidatec.CardInputRow;
-import com.unionpay.upomp.yidatec.BindCardDialog;
+import com.unionpay.upomp.yidatec.YearMonthPickerDialog;
 import com.unionpay.upomp.yidatec.BindCardTask;
 import com.unionpay.upomp.yidatec.InputField;
 import com.unionpay.upomp.yidatec.InputTextWatcher;
-import com.unionpay.upomp.yidatec.MonthClickListener;
+import com.unionpay.upomp.yidatec.ConfirmClickListener;
 import com.unionpay.upomp.yidatec.BankCardInfo;
-import com.unionpay.upomp.yidatec.SessionCallback;
-import com.unionpay.upomp.yidatec.BindCardCallback;
-import com.unionpay.upomp.yidatec.CancelClickListener;
-import com.unionpay.upomp.yidatec.RadioCheckedListener;
-import com.unionpay.upomp.yidatec.ProgressCancelListener;
-import com.unionpay.upomp.yidatec.SessionLoadedTask;
-import com.unionpay.upomp.yidatec.QueryResultTask;
-import com.unionpay.upomp.yidatec.StatusPostTask;
+import com.unionpay.upomp.yidatec.ResultCallback;
+import com.unionpay.upomp.yidatec.BindModeListener;
+import com.unionpay.upomp.yidatec.BindCancelListener;
+import com.unionpay.upomp.yidatec.BindResultRunnable;
+import com.unionpay.upomp.yidatec.BindErrorRunnable;
+import com.unionpay.upomp.yidatec.SmsClearRunnable;
 import com.unionpay.upomp.yidatec.widget.UpompButton;
 
-public class BankCardBindActivity extends ActivityController implements View.OnClickListener, BindCardCallback, QueryCallback, SessionCallback
+public class BankCardBindActivity extends ActivityController implements View.OnClickListener, QueryCallback, ResultCallback, DateSelectListener
 {
 	private InputField cardNumberField;
 	private InputField smsCodeField;
@@ -83,7 +83,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 	/** 协议是否同意 */
 	private boolean agreeChecked = true;
 	private BankCardInfo bindRequest;
-	private BindCardTask bindTask;
+	private BindCardTask.Bind bindTask;
 	private String cardNumber;// 绑定卡号
 	private boolean allowAction = true;
 	/** 是否快捷支付 */
@@ -316,20 +316,20 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		cardNumberField.inputWidth = ViewGroup.LayoutParams.FILL_PARENT;
 		cardNumberField.setHint(UiConstants.HINTS[0]);
 		cardNumberField.applyKeyListener();
-		cardNumberField.applyCardNumberStyle();
+		cardNumberField.applyFilters();
 		scrollContent.addView(cardNumberField.buildView());
 
 		if (bindMode == modeOne) {
 			smsRow = new CardInputRow(this);
-			smsRow.setStyle("1");
-			smsRow.setLabel(UiConstants.CARD_ROW_LABEL);
-			smsRow.leftClickListener = new MonthClickListener(this);
-			smsRow.rightClickListener = new StringCodec(this);
-			scrollContent.addView(smsRow.getView());
+			smsRow.setMode("1");
+			smsRow.setTitle(UiConstants.CARD_ROW_LABEL);
+			smsRow.monthClickListener = new ConfirmClickListener.ValidityClickListener(this);
+			smsRow.yearClickListener = new StringCodec(this);
+			scrollContent.addView(smsRow.buildView());
 
 			extraField = new InputField(this);
 			extraField.setMode("1");
-			extraField.useClickInput();
+			extraField.enablePasswordMode();
 			extraField.setLabel(UiConstants.LABELS[6]);
 			extraField.setHint(UiConstants.LABELS[5]);
 			extraField.inputWidth = ViewGroup.LayoutParams.FILL_PARENT;
@@ -337,11 +337,11 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 			scrollContent.addView(extraField.buildView());
 		} else {
 			idNumberField = new InputField(this);
-			idNumberField.useClickInput();
+			idNumberField.enablePasswordMode();
 			idNumberField.setLabel(UiConstants.LABELS[9]);
 			idNumberField.setHint(UiConstants.HINTS[1]);
 			idNumberField.inputWidth = ViewGroup.LayoutParams.FILL_PARENT;
-			idNumberField.inputClickCallback = new IdNumberClickListener(this);
+			idNumberField.inputClickCallback = new PinInputListener(this);
 			scrollContent.addView(idNumberField.buildView());
 		}
 		phoneField = new InputField(this);
@@ -354,7 +354,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		phoneField.inputWidth = ViewGroup.LayoutParams.FILL_PARENT;
 		phoneField.setMaxLength(11);
 		phoneField.applyKeyListener();
-		phoneField.inputClickCallback = new BankCardBindInputHandler(this);
+		phoneField.textChangeListener = new BankCardBindInputHandler(this);
 		scrollContent.addView(phoneField.buildView());
 
 		smsCodeField = new InputField(this);
@@ -372,7 +372,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		smsCodeField.editText.setId(2131034243);
 		timer = new Chronometer(this);
 		timer.setBase(SystemClock.elapsedRealtime());
-		timer.setOnChronometerTickListener(new ChronoTickListener(this));
+		timer.setOnChronometerTickListener(new CountdownTickListener(this));
 		smsCodeField.focusCallback = new ViewFactory(this);
 
 		timer.setVisibility(View.INVISIBLE);
@@ -394,7 +394,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 			agreeImage.setImageDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_xieyi_select_2.png"));
 			agreeChecked = false;
 		}
-		agreeImage.setOnClickListener(new AgreeClickListener(this));
+		agreeImage.setOnClickListener(new ToggleClickListener(this));
 
 		TextView agreeTextView = new TextView(this);
 		agreeTextView.setText(UiConstants.AGREEMENT_TEXT);
@@ -433,7 +433,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		cancelButton.setTextSize(18);
 		cancelButton.setText(UiConstants.CANCEL_TEXT);
 		cancelButton.setTextColor(UiConstants.BUTTON_TEXT_COLOR);
-		cancelButton.setOnClickListener(new CancelClickListener(this));
+		cancelButton.setOnClickListener(new BindBackClickListener(this));
 
 		actionRow.addView(confirmButton);
 		actionRow.addView(cancelButton);
@@ -446,11 +446,11 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		scrollView.setLayoutParams(scrollLayout);
 		rootView.addView(scrollView);
 		setContentView(rootView);
-		addContentView(footerView, new LinearLayout.LayoutParams(
+		addContentView(rootLayout, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		radioGroup.setOnCheckedChangeListener(new RadioCheckedListener(this));
+		radioGroup.setOnCheckedChangeListener(new BindModeListener(this));
 	}
 
 	@Override
@@ -467,7 +467,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		super.onStart();
 	}
 
-	public static BindCardTask getBindTask(BankCardBindActivity activity)
+	public static BindCardTask.Bind getBindTask(BankCardBindActivity activity)
 	{
 		return activity.bindTask;
 	}
@@ -502,7 +502,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 							break validation;
 						}
 					} else if (bindMode == 0) {
-						String idNumberError = CommonUtil.validateIdNumber(idNumber);
+						String idNumberError = CommonUtil.checkSixDigits(idNumber);
 						if (idNumberError.length() > 0) {
 							showAlert(idNumberError, UiConstants.PAGE_TITLE);
 							break validation;
@@ -551,12 +551,11 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 			if (requestBuilt && bindRequest != null) {
 				bindRequest.setBindId(bindId);
 
-				bindTask = new BindCardTask(BankCardBindActivity.this, bindRequest); 
-				showProgressDialog(UiConstants.BINDING_MESSAGE, false, new ProgressCancelListener(BankCardBindActivity.this));
-				BindCardTask bindCardTask = bindTask;
-				bindCardTask.request = new BindCardInfoRequest(bindCardTask, bindCardTask.cardInfo);
-				bindCardTask.pendingRequest = bindCardTask.request;
-				bindCardTask.start(bindCardTask.request);
+				bindTask = new BindCardTask.Bind(BankCardBindActivity.this, bindRequest); 
+				showProgressDialog(UiConstants.BINDING_MESSAGE, false, new BindCancelListener(BankCardBindActivity.this));
+				BindCardTask.Bind bindCardTask = bindTask;
+				bindCardTask.result = new BindCardInfoRequest(bindCardTask, bindCardTask.card);
+				bindCardTask.execute(bindCardTask.result);
 			}
 			break;
 
@@ -575,16 +574,16 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 	}
 
 	@Override
-	public final void onSessionLoaded(UserSession userSession)
+	public final void onResult(UserSession userSession)
 	{
 		dismissDialogs();
-		handler.post(new SessionLoadedTask(BankCardBindActivity.this, userSession));
+		handler.post(new BindResultRunnable(BankCardBindActivity.this, userSession));
 	}
 
 	@Override
 	public final void onSuccess(final QueryRequest queryRequest)
 	{
-		handler.post(new QueryResultTask(BankCardBindActivity.this, queryRequest));
+		handler.post(new BindErrorRunnable(BankCardBindActivity.this, queryRequest));
 	}
 
 	@Override
@@ -593,10 +592,10 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (idNumberField != null) {
-			idNumberField.setInputEnabled(true);
+			idNumberField.setClickable(true);
 		}
 		if (extraField != null) {
-			extraField.setInputEnabled(true);
+			extraField.setClickable(true);
 		}
 		if (data != null) {
 			Bundle extras = data.getExtras();
@@ -613,11 +612,11 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 
 	public static void showBindCardDialog(BankCardBindActivity activity)
 	{
-		new BindCardDialog(activity, UiConstants.DIALOG_TITLE, activity.issuerCode, activity.cardDigits, activity).show();
+		new YearMonthPickerDialog(activity, UiConstants.DIALOG_TITLE, activity.cardDigits, activity.issuerCode, activity).show();
 	}
 
 	@Override
-	public final void onCardInfoEntered(String bankCardDigits, String issuingInstitutionCode, String isCreditCard)
+	public final void onDateSelected(String bankCardDigits, String issuingInstitutionCode, String isCreditCard)
 	{
 		issuerCode = issuingInstitutionCode;
 		cardDigits = bankCardDigits;
@@ -629,11 +628,11 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 	public final void postStatus(String tips, String result)
 	{
 		super.postStatus(tips, result);
-		handler.post(new StatusPostTask(BankCardBindActivity.this));
+		handler.post(new SmsClearRunnable(BankCardBindActivity.this));
 	}
 
 	@Override
-	protected final void logout()
+	public final void logout()
 	{
 		clearState();
 		super.logout();
@@ -682,7 +681,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 			headerField.recycle();
 		}
 		if(smsRow != null) {
-			smsRow.release();
+			smsRow.releaseBackgrounds();
 		}
 		
 		super.onDestroy();
@@ -693,7 +692,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		activity.clearState();
 	}
 
-	private void clearState()
+	public void clearState()
 	{
 		idNumber = null;
 		extraInput = null;
@@ -706,8 +705,8 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		bindTask = null;
 		if (bindRequest != null) {
 			bindRequest.setIdNumber(null);
-			bindRequest.setExtraInput(null);
-			bindRequest.setCardCode(null);
+			bindRequest.setExtraInfo(null);
+			bindRequest.setBankCodeValue(null);
 		}
 		bindRequest = null;
 	}

@@ -53,7 +53,7 @@ public class BankCardBindResultActivity extends ActivityController implements
 		content.setLayoutParams(rootParams);
 		content.setBackgroundColor(UiConstants.pageBgColor);
 
-		content.addView(ViewFactory.createTitleView(
+		content.addView(ViewFactory.createTitleBar(
 				BankCardBindResultActivity.this, UiConstants.bankCardTitle));
 
 		titleLayout = new LinearLayout(this);
@@ -196,7 +196,7 @@ public class BankCardBindResultActivity extends ActivityController implements
 			phoneNumberValue.setLayoutParams(okbValueParams);
 			phoneNumberValue.setTextColor(Color.BLACK);
 			phoneNumberValue.setTextSize(15);
-			phoneNumberValue.setText(CommonUtil.formatMobileNumber(bindResultInfo
+			phoneNumberValue.setText(CommonUtil.maskMiddleDigits(bindResultInfo
 					.getPhone()));
 			phoneNumberValue.setGravity(Gravity.CENTER_VERTICAL);
 

@@ -415,7 +415,7 @@ public class BankCardInfoActivity extends ActivityController implements
 	}
 
 	@Override
-	public final void onUnbindCardResult(UserSession valueSession) {
+	public final void onSuccess2(UserSession valueSession) {
 		this.handler.post(new BankCardInfoResultTask(this, valueSession));
 	}
 

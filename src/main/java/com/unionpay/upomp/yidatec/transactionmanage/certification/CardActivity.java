@@ -191,19 +191,19 @@ public class CardActivity extends TransactionActivity implements
 		cardTypeInput.setInputEnabled(false);
 		// Read-only row whose value comes from CommonUtil.getFormattedBalance.
 		cardTypeInput.setMaskedText(CommonUtil.getFormattedBalance());
-		cardTypeInput.setValueTextColor(UiConstants.VALUE_TEXT_COLOR);
+		cardTypeInput.setInputTextColor(UiConstants.VALUE_TEXT_COLOR);
 		cardNumberInput = new CardInputRow(this);
-		cardNumberInput.setType("2");
-		cardNumberInput.setLabel(UiConstants.CARD_FIELD_LABELS[1]);
-		cardNumberInput.firstOptionView.setText(UiConstants.CARD_NUMBER_OPTIONS[0]);
-		cardNumberInput.secondOptionView.setText(UiConstants.CARD_NUMBER_OPTIONS[1]);
-		cardNumberInput.switchListener = new CardModeSwitcher(this);
+		cardNumberInput.setMode("2");
+		cardNumberInput.setTitle(UiConstants.CARD_FIELD_LABELS[1]);
+		cardNumberInput.firstLabel.setText(UiConstants.CARD_NUMBER_OPTIONS[0]);
+		cardNumberInput.secondLabel.setText(UiConstants.CARD_NUMBER_OPTIONS[1]);
+		cardNumberInput.modeListener = new CardModeSwitcher(this);
 		expiryInput = new InputField(this);
 		expiryInput.setMode("1");
 		expiryInput.applyKeyListener();
 		expiryInput.setLabel(UiConstants.CARD_FIELD_LABELS[3]);
 		expiryInput.setHint(UiConstants.CARD_FIELD_LABELS[3]);
-		expiryInput.enableSpacing();
+		expiryInput.applyFilters();
 		cvvInput = new InputField(this);
 		// Masked, opened through CardInputClickListener2, and capped at 6 characters to match the
 		// six-digit check in submitCardForm.
@@ -216,11 +216,11 @@ public class CardActivity extends TransactionActivity implements
 		cvvInput.inputClickCallback = new CardInputClickListener2(this);
 		cvvInput.setMaxLength(6);
 		amountInput = new CardInputRow(this);
-		amountInput.setType("1");
-		amountInput.setRowVisibility(8);
-		amountInput.setLabel(UiConstants.VALID_DATE_LABEL);
-		amountInput.actionListener = new CardActionClickListener(this);
-		amountInput.secondaryListener = new CardSecondaryClickListener(this);
+		amountInput.setMode("1");
+		amountInput.setVisibility(8);
+		amountInput.setTitle(UiConstants.VALID_DATE_LABEL);
+		amountInput.monthClickListener = new CardActionClickListener(this);
+		amountInput.yearClickListener = new CardSecondaryClickListener(this);
 		phoneInput = new InputField(this);
 		// Capped at 3 characters to match checkThreeDigits in submitCardForm.
 		phoneInput.setMaxLength(3);
@@ -244,7 +244,7 @@ public class CardActivity extends TransactionActivity implements
 		submitInput.setIconVisibility(8);
 		submitInput.setIconVisibility(0);
 		submitInput.setMaxLength(4);
-		submitInput.setColumns(6);
+		submitInput.editText.setEms(6);
 		LinearLayout buttonBaseLayout = new LinearLayout(this);
 		LinearLayout.LayoutParams buttonbaselayout = new LinearLayout.LayoutParams(-1, -2);
 		buttonbaselayout.setMargins(0, 0, 0, 0);
@@ -284,10 +284,10 @@ public class CardActivity extends TransactionActivity implements
 		baseLayout.addView(tipsBodyLayout);
 		baseLayout.addView(tipsBottomLayout);
 		baseLayout.addView(cardTypeInput.buildView());
-		baseLayout.addView(cardNumberInput.getView());
+		baseLayout.addView(cardNumberInput.buildView());
 		baseLayout.addView(expiryInput.buildView());
 		baseLayout.addView(cvvInput.buildView());
-		baseLayout.addView(amountInput.getView());
+		baseLayout.addView(amountInput.buildView());
 		baseLayout.addView(phoneInput.buildView());
 		baseLayout.addView(submitInput.buildView());
 		baseLayout.addView(buttonBaseLayout);
@@ -339,12 +339,12 @@ public class CardActivity extends TransactionActivity implements
 		// same length instead of the digits.
 		cardPrefix = year;
 		cardSuffix = month;
-		amountInput.setYearText(CommonUtil.createSpaces(year.length()));
-		amountInput.setMonthText(CommonUtil.createSpaces(month.length()));
+		amountInput.setSecondText(CommonUtil.createSpaces(year.length()));
+		amountInput.setFirstText(CommonUtil.createSpaces(month.length()));
 	}
 
 	@Override
-	protected final void showMessage(String message) {
+	public final void showMessage(String message) {
 		// Sends the message, or null on a failed SMS response, to DialogUtils with handler3 as the
 		// reply target.
 		DialogUtils.startRequest(message, handler3,
@@ -357,7 +357,7 @@ public class CardActivity extends TransactionActivity implements
 
 	private void initHandler() {
 		QueryTask2 queryTask = new QueryTask2(this);
-		queryTask.startRequest();
+		queryTask.start();
 	}
 
 	public static void showConfirmDialog(CardActivity cardActivity) {
@@ -374,9 +374,9 @@ public class CardActivity extends TransactionActivity implements
 		// Each check helper returns "" on success or an error text, which is shown in an alert and
 		// stops the submit. The order is: card number, six-digit code, expiry, three-digit code,
 		// password. Checks on rows hidden with visibility 8 (GONE) are skipped.
-		cardActivity.cardRequest.type = "1";
-		cardActivity.cardRequest.orderNo = cardActivity.orderNo;
-		cardActivity.cardRequest.transactionTime = cardActivity.transactionTime;
+		cardActivity.cardRequest.infoType = "1";
+		cardActivity.cardRequest.merchantOrderId = cardActivity.orderNo;
+		cardActivity.cardRequest.merchantOrderTime = cardActivity.transactionTime;
 		cardActivity.cardRequest.password = cardActivity.submitInput.getText();
 		cardActivity.cardRequest.cardNumber = CommonUtil
 				.removeSpaces(cardActivity.expiryInput.getText());
@@ -389,9 +389,9 @@ public class CardActivity extends TransactionActivity implements
 			if (cardActivity.cvvInput.rootLayout.getVisibility() != 8) {
 				// The six-digit and three-digit codes both come from the same password field, so
 				// their values depend on which secure row was filled last.
-				cardActivity.cardRequest.sixDigitCode = cardActivity.password;
+				cardActivity.cardRequest.pin = cardActivity.password;
 				String cvvStatus = CommonUtil
-						.checkSixDigitCode(cardActivity.cardRequest.sixDigitCode
+						.checkSixDigitCode(cardActivity.cardRequest.pin
 								.trim());
 				if (!cvvStatus.equals("")) {
 					cardActivity.showAlert(cvvStatus,
@@ -407,11 +407,11 @@ public class CardActivity extends TransactionActivity implements
 					year = year
 							.substring(2);
 				}
-				cardActivity.cardRequest.validDate = (new StringBuilder(
+				cardActivity.cardRequest.expireDate = (new StringBuilder(
 						String.valueOf(cardActivity.cardSuffix)))
 						.append(year).toString();
 				String validMonthStatus = CommonUtil
-						.checkFourDigits(cardActivity.cardRequest.validDate);
+						.checkFourDigits(cardActivity.cardRequest.expireDate);
 				if (!validMonthStatus.equals("")) {
 					cardActivity.showAlert(validMonthStatus,
 							UiConstants.CERTIFICATION_TITLE);
@@ -419,9 +419,9 @@ public class CardActivity extends TransactionActivity implements
 				}
 			}
 			if (cardActivity.phoneInput.rootLayout.getVisibility() != 8) {
-				cardActivity.cardRequest.threeDigitCode = cardActivity.password;
+				cardActivity.cardRequest.cvn2 = cardActivity.password;
 				String cvvStatus = CommonUtil
-						.checkThreeDigits(cardActivity.cardRequest.threeDigitCode);
+						.checkThreeDigits(cardActivity.cardRequest.cvn2);
 				if (!cvvStatus.equals("")) {
 					cardActivity.showAlert(cvvStatus,
 							UiConstants.CERTIFICATION_TITLE);
@@ -463,7 +463,7 @@ public class CardActivity extends TransactionActivity implements
 	}
 
 	@Override
-	protected final void logout() {
+	public final void logout() {
 		// Clears the password, the pending request, the task and the order number before the
 		// controller's logout runs.
 		password = null;
@@ -509,9 +509,9 @@ public class CardActivity extends TransactionActivity implements
 		if (phoneInput != null)
 			phoneInput.recycle();
 		if (cardNumberInput != null)
-			cardNumberInput.release();
+			cardNumberInput.releaseBackgrounds();
 		if (amountInput != null)
-			amountInput.release();
+			amountInput.releaseBackgrounds();
 		password = null;
 		cardRequest = null;
 		submitTask = null;

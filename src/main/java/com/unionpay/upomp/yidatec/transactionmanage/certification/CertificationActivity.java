@@ -47,11 +47,12 @@ public class CertificationActivity extends TransactionActivity {
 	private LinearLayout tipsBodyLayout;
 	private ImageView tipsBottomImage;
 	private String payParams;
+	private String phoneNumber;
 	public Handler messageHandler = new CertificationMessageHandler(this);
 	
 	@Override
 	protected void onStart() {
-		activityType = 1;
+		selectedTab2 = 1;
 		super.onStart();
 	}
 	
@@ -66,7 +67,7 @@ public class CertificationActivity extends TransactionActivity {
 		baseLinearLayout.setLayoutParams(baseLinearLayoutParam);
 		
 		baseLinearLayout.addView(ViewFactory.createTitleBar(this, UiConstants.certificationTitle));
-		baseLinearLayout.addView(orderInfoView);
+		baseLinearLayout.addView(rootLayout2);
 		ScrollView scrollView = new ScrollView(this);
 		LinearLayout.LayoutParams scrollViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		scrollViewParams.bottomMargin = UiConstants.contentBottomMargin;
@@ -130,14 +131,15 @@ public class CertificationActivity extends TransactionActivity {
 		phoneItem.setLabel(UiConstants.certificationLabels[0]);
 		phoneItem.setInputTextColor(UiConstants.readOnlyTextColor);
 		phoneItem.setInputEnabled(false);
-		phoneItem.setText(CommonUtil.getMobileNumber());
+		phoneNumber = UserSession.getMobile();
+		phoneItem.setMaskedText(phoneNumber);
 		// 银行卡卡号
 		cardItem = new InputField(this);
 		cardItem.setMode("1");
 		cardItem.setLabel(UiConstants.certificationLabels[1]);
-		String bankCard = SettingsStore.getString(UserSession.savedCardKey);
+		String bankCard = SettingsStore.getPreference(UserSession.savedCardKey);
 		if(bankCard!=null && !bankCard.equals("")){
-			bankCard = Base64.decode(SettingsStore.getString(UserSession.savedCardKey));
+			bankCard = Base64.decodeString(SettingsStore.getPreference(UserSession.savedCardKey));
 		}else{
 			bankCard = "";
 		}
@@ -229,13 +231,13 @@ public class CertificationActivity extends TransactionActivity {
 	}
 	
 	@Override
-	public final void handleResponse(String respCode, String message){
-		super.handleResponse(respCode, message);
-		mainHandler.post(new RefreshViewsTask(this));
+	public final void postStatus(String respCode, String message){
+		super.postStatus(respCode, message);
+		handler.post(new RefreshViewsTask(this));
 	}
 	
 	@Override
-	protected final void processPayParams(String payParams){
+	public final void showMessage(String payParams){
 		this.payParams = payParams;
 		DialogUtils.startRequest(this.payParams,this.uiHandler,0,0,false);
 	}
@@ -290,9 +292,9 @@ public class CertificationActivity extends TransactionActivity {
 		String vcardNr = this.cardItem.getText();
 		String sendUserCard;
 		if(vcardNr==null || vcardNr.equals("")){
-			sendUserCard = SettingsStore.getString(UserSession.savedCardKey);
+			sendUserCard = SettingsStore.getPreference(UserSession.savedCardKey);
 			if(sendUserCard!=null && !sendUserCard.equals("")){
-				vcardNr = Base64.decode(SettingsStore.getString(UserSession.savedCardKey));
+				vcardNr = Base64.decodeString(SettingsStore.getPreference(UserSession.savedCardKey));
 			}
 		}
 		return vcardNr;
@@ -309,7 +311,7 @@ public class CertificationActivity extends TransactionActivity {
 			} else {
 				activity.sendCodeItem.setMaskedText("");
 				// 发送短信
-				new QueryTask(activity, cardNo, "3").send();
+				new QueryTask(activity, cardNo, "3").start();
 				activity.canSend = false;
 				activity.sendCodeItem.setButtonText(activity.countdownSeconds + "");
 				if (activity.countdownTimer == null){
@@ -331,7 +333,7 @@ public class CertificationActivity extends TransactionActivity {
 	}
 	
 	public static String getTransactionInfo(CertificationActivity activity){
-		return activity.transactionInfo;
+		return activity.payParams;
 	}
 	
 	public static String getCard(CertificationActivity activity){

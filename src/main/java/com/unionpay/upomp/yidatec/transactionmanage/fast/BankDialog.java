@@ -77,7 +77,7 @@ public class BankDialog extends ActivityController {
 		ArrayList<BankInfo2> bankInfos = getIntent().getParcelableArrayListExtra(UiConstants.extraBankList);
 		if (bankInfos != null) {
 			for(int i=0;i<bankInfos.size();i++){
-				bankAdapter.addBank(bankInfos.get(i));
+				bankAdapter.addCard(bankInfos.get(i));
 			}
 		}
 		if (bankAdapter.getCount() == 0) {

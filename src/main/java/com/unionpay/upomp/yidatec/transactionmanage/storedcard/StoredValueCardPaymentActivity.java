@@ -181,9 +181,9 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
 		rootLayout2.setLayoutParams(contentLayoutParams);
 
 		rootLayout2.addView(ViewFactory.createTitleBar(this, UiConstants.TITLE_STORED_CARD));
-		// headerView is inherited from TransactionActivity and sits between the title bar and the
+		// The section bar inherited from TransactionActivity sits between the title bar and the
 		// scrolling form.
-		rootLayout2.addView(headerView);
+		rootLayout2.addView(this.rootLayout2);
 		
 		ScrollView scrollView = new ScrollView(this);
 		LayoutParams scrollViewLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -360,7 +360,7 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
 
 	
 	@Override
-	protected final void showMessage(String message) {
+	public final void showMessage(String message) {
 		// Messages are routed to DialogUtils.startRequest with handler5, the arguments 0, 0 and
 		// false, instead of the superclass display.
 		DialogUtils.startRequest(message, handler5, 0, 0, false);
@@ -382,7 +382,7 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
 	
 	private void loadData() {
 		QueryTask2 loader = new QueryTask2(this);
-		loader.startRequest();
+		loader.start();
 	}
 	
 	
@@ -400,10 +400,10 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
 		OrderInfo obj = new OrderInfo();
 		// The order captures the card number, PIN and verification text as they are at this call;
 		// edits made afterwards do not change it.
-		obj.tradeType = "3";
-		obj.cardNo = cardNumber;
+		obj.infoType = "3";
+		obj.cardNumber = cardNumber;
 		obj.pin = pinValue;
-		obj.verifyCode = fifthField.getText().toString();
+		obj.validateCode = fifthField.getText().toString();
 		paymentRequester.content = obj;
 		// content is set and the progress dialog shown before start, so the request always sees a
 		// filled order and the dialog is up while it runs.
@@ -413,13 +413,13 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
 
 	
 	@Override
-	protected final void clearData() {
-		// Card number, PIN and requester are dropped before super.clearData; the next initHandler
+	public final void logout() {
+		// Card number, PIN and requester are dropped before super.logout; the next initHandler
 		// builds a new requester.
 		pinValue = null;
 		cardNumber = null;
 		paymentRequester = null;
-		super.clearData();
+		super.logout();
 	}
 	
 

@@ -89,7 +89,7 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
         layout.setBackgroundColor(UiConstants.BACKGROUND_COLOR);
         layout.addView(ViewFactory.createTitleBar(
                 this, UiConstants.LOGIN_TITLE));
-        layout.addView(headerView);
+        layout.addView(rootLayout4);
 
         ScrollView sv = new ScrollView(this);
         LinearLayout.LayoutParams svlp = new LinearLayout.LayoutParams(
@@ -244,7 +244,7 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
 
     @Override
     protected void onStart() {
-        pageId = 1;
+        selectedTab3 = 1;
         super.onStart();
     }
 
@@ -361,21 +361,21 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
     }
 
     @Override
-    protected final void handleUrl(String s) {
+    public final void showMessage(String s) {
         DialogUtils.startRequest(s, loginHandler, 0, 0, false);
     }
 
     @Override
-    public final void onError(String errorCode, String msg) {
-        super.onError(errorCode, msg);
-        uiHandler.post(new LoginErrorPoster(this, msg));
+    public final void postStatus(String errorCode, String msg) {
+        super.postStatus(errorCode, msg);
+        handler.post(new LoginErrorPoster(this, msg));
     }
 
 
     @Override
-    protected final void reset() {
+    public final void logout() {
         token = "";
-        super.reset();
+        super.logout();
     }
 
     @Override

@@ -327,7 +327,7 @@ public class MyInfoActivity extends AccountActivity implements OnClickListener{
 	
 	@Override
 	protected void onStart() {
-        resumeFlag = 1;
+        pendingRequest = 1;
 		super.onStart();
 		
 	}

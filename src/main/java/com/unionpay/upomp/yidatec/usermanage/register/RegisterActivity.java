@@ -176,9 +176,9 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
         super.onCreate(bundle);
         requestWindowFeature(1);
         suggestionList.clear();
-        for(int i = 0; i < ActivityController.getInstance().reset().size(); i++)
+        for(int i = 0; i < ActivityController.getInstance().getItems().size(); i++)
         {
-            suggestionList.add(ActivityController.getInstance().reset().get(i));
+            suggestionList.add(ActivityController.getInstance().getItems().get(i));
         }
         suggestionList.add(UiConstants.OTHER_OPTION);
 
@@ -188,7 +188,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
         layoutparams.bottomMargin = UiConstants.BOTTOM_MARGIN;
         linearlayout.setLayoutParams(layoutparams);
         linearlayout.addView(ViewFactory.createTitleBar(this, UiConstants.REGISTER_TITLE));
-        linearlayout.addView(headerView);
+        linearlayout.addView(rootLayout4);
 
         ScrollView scrollview =  new ScrollView(this);
         LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(-1,-2);
@@ -265,7 +265,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
         nickNameRow = new InputField(this);
         nickNameRow.setMode("5");
         nickNameRow.setLabel(UiConstants.EXTRA_LABELS[0]);
-        nickNameRow.setPrompt(UiConstants.EXTRA_HINTS[0]);
+        nickNameRow.setSpinnerHint(UiConstants.EXTRA_HINTS[0]);
         nickNameRow.spinnerClickCallback = new RegisterDialogListener(this);
         customNicknameRow = new InputField(this);
         customNicknameRow.setMode("1");
@@ -289,7 +289,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
         bankCardRow.setMaxLength(4);
         bankCardRow.iconClickCallback = new RegisterRefreshListener(this);
         bankCardRow.setSingleLine();
-        bankCardRow.setImeOptions(6);
+        bankCardRow.setImeAction(6);
 
         RelativeLayout relativelayout = new RelativeLayout(this);
         relativelayout.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -2));
@@ -388,7 +388,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
 
     protected void onStart()
     {
-        pageType = 2;
+        selectedTab3 = 2;
         super.onStart();
     }
 
@@ -506,9 +506,8 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
             usernameAvailable = true;
             runOnUiThread(refreshUiTask);
             UsernameCheckRequest usernamecheckrequest = new UsernameCheckRequest(this, s);
-            usernamecheckrequest.checkResult = new UsernameCheckResult(usernamecheckrequest, usernamecheckrequest.requestData, usernamecheckrequest.errorMessage, usernamecheckrequest.resultCode);
-            usernamecheckrequest.currentRequest = usernamecheckrequest.checkResult;
-            usernamecheckrequest.execute(usernamecheckrequest.checkResult);
+            usernamecheckrequest.cardRequest = new UsernameCheckResult(usernamecheckrequest, usernamecheckrequest.cardNumber, usernamecheckrequest.cardName, usernamecheckrequest.cardType);
+            usernamecheckrequest.execute(usernamecheckrequest.cardRequest);
         }
         catch(Exception exception)
         {
@@ -680,9 +679,8 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
                                                             registerTask = new XmlRequestTask(this, requestdata);
                                                             showProgressDialog(UiConstants.REGISTERING_MESSAGE, true, new RegisterCancelListener(this));
                                                             XmlRequestTask xmlrequesttask = registerTask;
-                                                            xmlrequesttask.xmlRequest = new XmlRequestMessage(xmlrequesttask, xmlrequesttask.requestData, xmlrequesttask.errorMessage, xmlrequesttask.resultCode);
-                                                            xmlrequesttask.currentRequest = xmlrequesttask.xmlRequest;
-                                                            xmlrequesttask.execute(xmlrequesttask.xmlRequest);
+                                                            xmlrequesttask.req = new XmlRequestMessage(xmlrequesttask, xmlrequesttask.requestData, xmlrequesttask.errorMessage, xmlrequesttask.resultCode);
+                                                            xmlrequesttask.execute(xmlrequesttask.req);
                                                             return;
                                                         } else
                                                         {
@@ -759,7 +757,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
     }
 
     @Override
-    public final void onRegisterFailed(XmlRequestMessage xmlrequestmessage)
+    public final void onQueryResult(XmlRequestMessage xmlrequestmessage)
     {
         String s = UiConstants.REGISTER_FAILED_MESSAGE;
         runOnUiThread(new RegisterErrorRunnable(this, s));
@@ -767,9 +765,9 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
     }
 
     @Override
-    public final void onUsernameCheckResult(UsernameCheckResult usernamecheckresult)
+    public final void onCardResult(UsernameCheckResult usernamecheckresult)
     {
-        String s = usernamecheckresult.status;
+        String s = usernamecheckresult.cardNo;
         if(s.equalsIgnoreCase("0"))
         {
             usernameAvailable = true;
@@ -784,7 +782,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
     @Override
     public final void onSuccess(QueryRequest querybankinforequest)
     {
-        handleQueryResult();
+        dismissDialogs();
     }
 
     public static void startRegistration(RegisterActivity registeractivity, boolean flag)
@@ -811,7 +809,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
 
 
     @Override
-    protected final void showErrorMessage(String s)
+    public final void showMessage(String s)
     {
         DialogUtils.startRequest(s, dialogHandler, 0, 0, false);
     }
@@ -834,9 +832,9 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
 
 
     @Override
-    public final void showMessage(String title, String message)
+    public final void postStatus(String title, String message)
     {
-        super.showMessage(title, message);
+        super.postStatus(title, message);
         handler.post(new RegisterCaptchaRunnable(this, message));
     }
 }

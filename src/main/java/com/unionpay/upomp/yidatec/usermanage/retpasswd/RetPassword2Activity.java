@@ -65,7 +65,7 @@ public class RetPassword2Activity extends UserActivity
 	 */
 	private ProfileData requestData;
 	/**
-	 * Task in flight, or null; cleared in onResult and in initHandler.
+	 * Task in flight, or null; cleared in onResponse and in initHandler.
 	 */
 	private ProfileXmlTask resetTask;
 
@@ -249,20 +249,17 @@ public class RetPassword2Activity extends UserActivity
 											showProgressDialog(UiConstants.retPasswordProgress, 
 													true, new RetPassword2CancelListener(this));
 											ProfileXmlTask task = resetTask;
-											// The request is built from task.data, so it must
-											// exist before the lines below clear that reference;
-											// reversing the order would build it from null.
-											if(task.request == null){
-												task.request = new ProfileXmlRequest(task, task.data);
+											// The request is built from task.requestData, so it
+											// must exist before the lines below clear that
+											// reference; reversing the order would build it from null.
+											if(task.req == null){
+												task.req = new ProfileXmlRequest(task, task.requestData);
 											}
 											// the task drops its copy of the entered data before sending
-											task.data.password = null;
-											task.data.encryptedPassword = null;
-											task.data = null;
-											// currentRequest points at the same request object
-											// before it is sent.
-											task.currentRequest = task.request;
-											task.send(task.request);
+											task.requestData.key = null;
+											task.requestData.confirmKey = null;
+											task.requestData = null;
+											task.execute(task.req);
 										}
 									}
 								}
@@ -285,7 +282,7 @@ public class RetPassword2Activity extends UserActivity
 		}
 	}
 	@Override
-	public final void onResult(UserSession session){
+	public final void onResponse(UserSession session){
 		String dialogMsg = UiConstants.retPasswordResult;
 		// UserSession is disabled before the result runnable is posted; the runnable gets
 		// retPasswordResult as its message.
@@ -297,7 +294,7 @@ public class RetPassword2Activity extends UserActivity
 		resetTask = null;
 	}
 	@Override
-	protected final void logout(){
+	public final void logout(){
 		// Entered values and identity strings are wiped before the parent's logout runs.
 		initHandler();
 		super.logout();
