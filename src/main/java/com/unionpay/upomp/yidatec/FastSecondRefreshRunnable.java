@@ -21,7 +21,7 @@ public final class FastSecondRefreshRunnable implements Runnable
 	public final void run()
 	{
 		
-		activity.hideProgress();
+		activity.dismissDialogs();
 		// Visibility 0 is View.VISIBLE and 8 is View.GONE.
 		FastSecondActivity.getCardRow(activity).setVisibility(0);
 		FastSecondActivity.getPhoneRow(activity).setVisibility(0);

@@ -1,6 +1,6 @@
 /*
- * TimerTask that posts message 1111 to the activity's handler4. run executes on the timer thread,
- * so the handler carries the follow-up work onto its own looper thread.
+ * TimerTask that posts message 1111 to the activity's countdownHandler. run executes on the timer
+ * thread, so the handler carries the follow-up work onto its own looper thread.
  */
 package com.unionpay.upomp.yidatec;
 
@@ -24,6 +24,6 @@ public final class FastSecondTimerTask extends TimerTask
 	{
 		Message message = new Message();
 		message.what = 1111;
-		activity.handler4.sendMessage(message);
+		activity.countdownHandler.sendMessage(message);
 	}
 }

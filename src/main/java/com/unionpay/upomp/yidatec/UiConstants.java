@@ -865,6 +865,12 @@ public final class UiConstants {
 	public static final String failedResult = CONFIG_MARKER;
 	public static final String keyboardResultKey = EXTRA_RESULT_TEXT;
 	public static final String passwordExtraKey = EXTRA_INPUT_TEXT;
+	public static final String FAST_PAY_SUBTITLE = "FAST_PAY_SUBTITLE";
+	public static final String FAST_PAY_NO_CARD = "FAST_PAY_NO_CARD";
+	public static final String FAST_PAY_CARD_BUTTON = "FAST_PAY_CARD_BUTTON";
+	public static final String[] FAST_PAY_CARD_LABELS = { "FAST_PAY_CARD_LABELS[0]", "FAST_PAY_CARD_LABELS[1]", "FAST_PAY_CARD_LABELS[2]" };
+	public static final String FAST_PAY_TIPS = "FAST_PAY_TIPS";
+	public static final String[] FAST_PAY_LABELS = { "FAST_PAY_LABELS[0]", "FAST_PAY_LABELS[1]", "FAST_PAY_LABELS[2]", "FAST_PAY_LABELS[3]" };
 	public static final String[] BALANCE_QUERY_TEXTS = { "BALANCE_QUERY_TEXTS[0]", "BALANCE_QUERY_TEXTS[1]", "BALANCE_QUERY_TEXTS[2]", "BALANCE_QUERY_TEXTS[3]", "BALANCE_QUERY_TEXTS[4]", "BALANCE_QUERY_TEXTS[5]" };
 	public static final String[] BALANCE_RESULT_TEXTS = { "BALANCE_RESULT_TEXTS[0]", "BALANCE_RESULT_TEXTS[1]", "BALANCE_RESULT_TEXTS[2]", "BALANCE_RESULT_TEXTS[3]" };
 	public static final String[] BUTTON_LABELS = { "BUTTON_LABELS[0]" };

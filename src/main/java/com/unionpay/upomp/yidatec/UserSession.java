@@ -183,7 +183,7 @@ public class UserSession extends Session {
 	// Keys of the plug-in's own extras, preferences and saved state.
 	public static final String EXTRA_CARD_NUMBER = "EXTRA_CARD_NUMBER", EXTRA_VERIFY_CODE = "EXTRA_VERIFY_CODE",
 			EXTRA_CARD = "EXTRA_CARD", KEY_ORDER_NO = EXTRA_CARD_NUMBER, KEY_TRANSACTION_TIME = EXTRA_VERIFY_CODE,
-			KEY_MERCHANT_NAME = EXTRA_CARD, KEY_BIND_ID = "KEY_BIND_ID", savedCardKey = "savedCardKey",
+			KEY_MERCHANT_NAME = EXTRA_CARD, KEY_MERCHANT_ID = "KEY_MERCHANT_ID", KEY_BIND_ID = "KEY_BIND_ID", savedCardKey = "savedCardKey",
 			sessionIdKey = "sessionIdKey", userNameKey = "userNameKey", mobileKey = "mobileKey",
 			orderXmlKey = "orderXmlKey", signKey = "signKey";
 	private static String userName;

@@ -14,7 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.unionpay.upomp.yidatec.R;
 import com.unionpay.upomp.yidatec.ViewFactory;
+import com.unionpay.upomp.yidatec.controller.ActivityController;
 import com.unionpay.upomp.yidatec.UserSession;
 import com.unionpay.upomp.yidatec.QueryTask2;
 import com.unionpay.upomp.yidatec.MessageHandler2;
@@ -59,7 +61,7 @@ public class FastFristActivity extends TransactionActivity implements
 	}
 
 	public static Handler getHandler() {
-		return e;
+		return ActivityController.handler;
 	}
 
 	public static InputField getAmountField(FastFristActivity activity) {
@@ -86,28 +88,28 @@ public class FastFristActivity extends TransactionActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.paymentconfirm:
-			account = accountField.c();
-			code = codeField.c();
+			account = accountField.getText();
+			code = codeField.getText();
 			String checkUsername = CommonUtil.checkUsername(account);
 			if (!checkUsername.equals("")) {
-				showMessage(checkUsername, UiConstants.F);
+				showAlert(checkUsername, UiConstants.FAST_PAYMENT_TITLE);
 				return;
 			}
 
 			String checkName = CommonUtil.checkNameBytes(amount);
 			if (!checkName.equals("")) {
-				showMessage(checkName, UiConstants.F);
+				showAlert(checkName, UiConstants.FAST_PAYMENT_TITLE);
 				return;
 			}
 
 			String checkPassword = CommonUtil.checkPasswordFormat(code);
 			if (!checkPassword.equals("")) {
-				showMessage(checkPassword, UiConstants.F);
+				showAlert(checkPassword, UiConstants.FAST_PAYMENT_TITLE);
 				return;
 			}
 			paymentRequest = new LoginTask(this, account, amount, code);
-			a("", true, new PaymentCallback(this));
-			paymentRequest.a();
+			showProgressDialog("", true, new PaymentCallback(this));
+			paymentRequest.start();
 			break;
 		case R.id.paymentcancel:
 			finish();
@@ -118,8 +120,8 @@ public class FastFristActivity extends TransactionActivity implements
 	}
 
 	@Override
-	protected final void showMessage(String content) {
-		DistartRequestlogUtils.a(content, handler, 0, 0, false);
+	public final void showMessage(String content) {
+		DialogUtils.startRequest(content, handler, 0, 0, false);
 	}
 
 	@Override
@@ -132,16 +134,16 @@ public class FastFristActivity extends TransactionActivity implements
 		totalLayout.setOrientation(1);
 		LinearLayout.LayoutParams totalParams = new LinearLayout.LayoutParams(
 				-1, -1);
-		totalParams.bottomMargin = UiConstants.dH;
+		totalParams.bottomMargin = UiConstants.BOTTOM_MARGIN;
 		totalLayout.setLayoutParams(totalParams);
-		totalLayout.setBackgroundColor(UiConstants.eK);
-		totalLayout.addView(ViewFactory.a(this, UiConstants.F));
-		totalLayout.addView(b);
+		totalLayout.setBackgroundColor(UiConstants.BACKGROUND_COLOR);
+		totalLayout.addView(ViewFactory.createTitleBar(this, UiConstants.FAST_PAYMENT_TITLE));
+		totalLayout.addView(rootLayout2);
 
 		ScrollView scrollView = new ScrollView(this);
 		LinearLayout.LayoutParams scrollViewParams = new LinearLayout.LayoutParams(
 				 -1, -2);
-		scrollViewParams.bottomMargin = UiConstants.dH;
+		scrollViewParams.bottomMargin = UiConstants.BOTTOM_MARGIN;
 		scrollView.setLayoutParams(scrollViewParams);
 		scrollView.setVerticalFadingEdgeEnabled(false);
 
@@ -159,7 +161,7 @@ public class FastFristActivity extends TransactionActivity implements
 		tipTopImage = new ImageView(this);
 		LinearLayout.LayoutParams tipTopParams = new LinearLayout.LayoutParams(
 				-1, CommonUtil.dpToPx(13.0F));
-		tipTopParams.setMargins(UiConstants.et, 0, UiConstants.eu, 0);
+		tipTopParams.setMargins(UiConstants.MARGIN_LEFT, 0, UiConstants.MARGIN_RIGHT, 0);
 		tipTopImage.setLayoutParams(tipTopParams);
 		tipTopImage.setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_tips3_top2.png"));
 		tipLayout.addView(tipTopImage);
@@ -167,19 +169,19 @@ public class FastFristActivity extends TransactionActivity implements
 		tipMiddleLayout = new LinearLayout(this);
 		LinearLayout.LayoutParams tipMiddleParams = new LinearLayout.LayoutParams(
 				-1, -2);
-		tipMiddleParams.setMargins(UiConstants.et, 0, UiConstants.eu, 0);
+		tipMiddleParams.setMargins(UiConstants.MARGIN_LEFT, 0, UiConstants.MARGIN_RIGHT, 0);
 		tipMiddleLayout.setLayoutParams(tipMiddleParams);
 		tipMiddleLayout.setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_tips3_bg.png"));
 		tipMiddleLayout.setOrientation(0);
 
 		TextView tipText = new TextView(this);
-		tipText.setText(UiConstants.dE);
-		tipText.setTextColor(UiConstants.eH);
+		tipText.setText(UiConstants.FAST_PAY_TIPS);
+		tipText.setTextColor(UiConstants.TIPS_TEXT_COLOR);
 		tipText.setGravity(16);
 		LinearLayout.LayoutParams tipTextParams = new LinearLayout.LayoutParams(
 				-1, -1, 1.0F);
-		tipTextParams.leftMargin = UiConstants.ex;
-		tipTextParams.rightMargin = UiConstants.ey;
+		tipTextParams.leftMargin = UiConstants.MARGIN_LEFT;
+		tipTextParams.rightMargin = UiConstants.MARGIN_RIGHT;
 		tipText.setLayoutParams(tipTextParams);
 		tipText.setTextSize(14.0F);
 		tipMiddleLayout.addView(tipText);
@@ -188,70 +190,70 @@ public class FastFristActivity extends TransactionActivity implements
 		tipBottomImage = new ImageView(this);
 		LinearLayout.LayoutParams tipBottomParams = new LinearLayout.LayoutParams(
 				-1, CommonUtil.dpToPx(7.0F));
-		tipBottomParams.setMargins(UiConstants.et, 0, UiConstants.eu, CommonUtil.dpToPx(5.0F));
+		tipBottomParams.setMargins(UiConstants.MARGIN_LEFT, 0, UiConstants.MARGIN_RIGHT, CommonUtil.dpToPx(5.0F));
 		tipBottomImage.setLayoutParams(tipBottomParams);
 		tipBottomImage.setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_tips3_bot.png"));
 		tipLayout.addView(tipBottomImage);
 		scrollTotalLayout.addView(tipLayout);
 
 		nameField = new InputField(this);
-		nameField.b(UiConstants.x[0]);
-		nameField.c(UiConstants.eJ);
-		nameField.a(false);
-		nameField.c(CommonUtil.getFormattedBalance());
-		nameField.f(15);
-		nameField.b(15);
+		nameField.setLabel(UiConstants.FAST_PAY_LABELS[0]);
+		nameField.setInputTextColor(UiConstants.infoTextColor);
+		nameField.setInputEnabled(false);
+		nameField.setMaskedText(CommonUtil.getFormattedBalance());
+		nameField.setInputTextSize(15);
+		nameField.resetLabelSize(15);
 
 		accountField = new InputField(this);
-		accountField.b(UiConstants.x[1]);
-		accountField.d(UiConstants.bY);
-		accountField.i = dpToPx;
-		accountField.o = true;
-		accountField.m = -1;
-		accountField.a("2");
-		accountField.e(UiConstants.I);
-		accountField.f(15);
-		accountField.b(15);
-		accountField.h(13);
-		accountField.e(20);
-		accountField.a(0, 0, 0, 0);
-		accountField.n = new AccountFieldListener(this);
+		accountField.setLabel(UiConstants.FAST_PAY_LABELS[1]);
+		accountField.setHint(UiConstants.USER_NAME_HINT);
+		accountField.inputWidth = dpToPx;
+		accountField.alignEnd = true;
+		accountField.buttonWidth = -1;
+		accountField.setMode("2");
+		accountField.setButtonText(UiConstants.TEXT_REGISTER);
+		accountField.setInputTextSize(15);
+		accountField.resetLabelSize(15);
+		accountField.resetButtonTextSize(13);
+		accountField.setMaxLength(20);
+		accountField.setButtonPadding(0, 0, 0, 0);
+		accountField.focusCallback = new AccountFieldListener(this);
 
 		amountField = new InputField(this);
-		amountField.a();
-		amountField.a("2");
-		amountField.i = dpToPx;
-		amountField.b(UiConstants.x[2]);
-		amountField.d(UiConstants.bX);
-		amountField.e(UiConstants.U);
-		amountField.o = true;
-		amountField.m = -1;
-		amountField.f(15);
-		amountField.b(15);
-		amountField.h(13);
-		amountField.a(0, 0, 0, 0);
-		amountField.e(12);
-		amountField.j = new AmountFocusListener(this);
-		amountField.n = new AmountChangeListener(this);
+		amountField.enablePasswordMode();
+		amountField.setMode("2");
+		amountField.inputWidth = dpToPx;
+		amountField.setLabel(UiConstants.FAST_PAY_LABELS[2]);
+		amountField.setHint(UiConstants.PASSWORD_HINT);
+		amountField.setButtonText(UiConstants.KEYBOARD_BUTTON_TEXT);
+		amountField.alignEnd = true;
+		amountField.buttonWidth = -1;
+		amountField.setInputTextSize(15);
+		amountField.resetLabelSize(15);
+		amountField.resetButtonTextSize(13);
+		amountField.setButtonPadding(0, 0, 0, 0);
+		amountField.setMaxLength(12);
+		amountField.inputClickCallback = new AmountFocusListener(this);
+		amountField.focusCallback = new AmountChangeListener(this);
 
 		codeField = new InputField(this);
-		codeField.a("4");
-		codeField.e(4);
-		codeField.b(UiConstants.x[3]);
-		codeField.i = dpToPx;
-		codeField.f(15);
-		codeField.b(15);
-		codeField.r = new CodeFieldListener(this);
-		codeField.d();
-		codeField.i(8);
-		codeField.j(0);
-		codeField.d(6);
+		codeField.setMode("4");
+		codeField.setMaxLength(4);
+		codeField.setLabel(UiConstants.FAST_PAY_LABELS[3]);
+		codeField.inputWidth = dpToPx;
+		codeField.setInputTextSize(15);
+		codeField.resetLabelSize(15);
+		codeField.iconClickCallback = new CodeFieldListener(this);
+		codeField.applyKeyListener();
+		codeField.setIconVisibility(8);
+		codeField.setProgressVisibility(0);
+		codeField.setImeAction(6);
 
 		LinearLayout buttonLayout = new LinearLayout(this);
 		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
 				-1, -1);
-		buttonParams.leftMargin = UiConstants.et;
-		buttonParams.rightMargin = UiConstants.eu;
+		buttonParams.leftMargin = UiConstants.MARGIN_LEFT;
+		buttonParams.rightMargin = UiConstants.MARGIN_RIGHT;
 		buttonParams.topMargin = CommonUtil.dpToPx(20.0F);
 		buttonLayout.setLayoutParams(buttonParams);
 
@@ -262,13 +264,13 @@ public class FastFristActivity extends TransactionActivity implements
 
 		confirmButton.setId(R.id.paymentconfirm);
 		confirmButton.setOnClickListener(this);
-		confirmButton.setText(UiConstants.V);
+		confirmButton.setText(UiConstants.CONFIRM_TEXT);
 		confirmButton.setTextSize(20);
 		confirmButton.setPadding(0, 0, 0, 0);
-		confirmButton.setTextColor(UiConstants.eI);
+		confirmButton.setTextColor(UiConstants.BUTTON_TEXT_COLOR);
 		LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(
-				-1, UiConstants.eD, 1);
-		confirmParams.rightMargin = UiConstants.dK;
+				-1, UiConstants.BUTTON_HEIGHT, 1);
+		confirmParams.rightMargin = UiConstants.BUTTON_SPACING;
 		confirmButton.setLayoutParams(confirmParams);
 
 		Drawable loadDrawable3 = CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_esc_bg.png");
@@ -276,76 +278,76 @@ public class FastFristActivity extends TransactionActivity implements
 		cancelButton = new UpompButton(this, loadDrawable4,loadDrawable3, loadDrawable3);
 
 		cancelButton.setOnClickListener(this);
-		cancelButton.setText(UiConstants.M);
+		cancelButton.setText(UiConstants.CANCEL_TEXT);
 		cancelButton.setId(R.id.paymentcancel);
 		cancelButton.setPadding(0, 0, 0, 0);
-		cancelButton.setTextColor(UiConstants.eI);
+		cancelButton.setTextColor(UiConstants.BUTTON_TEXT_COLOR);
 		LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(
-				-1, UiConstants.eD, 1);
-		cancelParams.leftMargin = UiConstants.dK;
+				-1, UiConstants.BUTTON_HEIGHT, 1);
+		cancelParams.leftMargin = UiConstants.BUTTON_SPACING;
 		cancelButton.setLayoutParams(cancelParams);
 		cancelButton.setTextSize(20);
 
 		buttonLayout.addView(confirmButton);
 		buttonLayout.addView(cancelButton);
-		scrollTotalLayout.addView(nameField.b());
-		scrollTotalLayout.addView(accountField.b());
-		scrollTotalLayout.addView(amountField.b());
-		scrollTotalLayout.addView(codeField.b());
+		scrollTotalLayout.addView(nameField.buildView());
+		scrollTotalLayout.addView(accountField.buildView());
+		scrollTotalLayout.addView(amountField.buildView());
+		scrollTotalLayout.addView(codeField.buildView());
 
 		scrollTotalLayout.addView(buttonLayout);
 		scrollView.addView(scrollTotalLayout);
 		totalLayout.addView(scrollView);
 		setContentView(totalLayout);
 
-		addContentView(g, new ViewGroup.LayoutParams(-1, -2));
+		addContentView(rootLayout, new ViewGroup.LayoutParams(-1, -2));
 		startQuery();
 	}
 
 	private void startQuery() {
-		new QueryTask2(this).a();
+		new QueryTask2(this).start();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		amountField.b(true);
+		amountField.setClickable(true);
 		switch (resultCode) {
 		case -1:
-			amount = data.getExtras().getString(UiConstants.aB);
-			amountField.c(CommonUtil.createSpaces(amount.length()));
+			amount = data.getExtras().getString(UiConstants.KEY_RESULT);
+			amountField.setMaskedText(CommonUtil.createSpaces(amount.length()));
 			break;
 		case 0:
 			if (4369 == requestCode) {
-				amountField.c("");
-				accountField.c("");
-				codeField.c("");
+				amountField.setMaskedText("");
+				accountField.setMaskedText("");
+				codeField.setMaskedText("");
 				if (pendingMessage != null) {
-					DistartRequestlogUtils.a(pendingMessage, handler, 0, 0, false);
+					DialogUtils.startRequest(pendingMessage, handler, 0, 0, false);
 				} else {
 					startQuery();
 				}
-				codeField.i(8);
-				codeField.j(0);
+				codeField.setIconVisibility(8);
+				codeField.setProgressVisibility(0);
 			}
 			break;
 		}
 	}
 
 	@Override
-	public final void onPaymentResult(IntentKeys keys) {
-		d();
-		UserSession.c(keys.a);
-		UserSession.d(keys.bk);
-		UserSession.b(keys.bj);
-		UserSession.a(keys.b);
-		UserSession.a(true);
-		String bk = keys.bk;
+	public final void onResult(IntentKeys keys) {
+		dismissDialogs();
+		UserSession.setUserName(keys.account);
+		UserSession.setUserId(keys.bankName);
+		UserSession.setMobile(keys.phoneNumber);
+		UserSession.setCardId(keys.realName);
+		UserSession.setLoggedIn(true);
+		String bk = keys.bankName;
 		Intent intent = new Intent(this, FastSecondActivity.class);
-		intent.putExtra(UserSession.E, account);
-		intent.putExtra(UserSession.F, amount);
-		intent.putExtra(UserSession.G, code);
-		intent.putExtra(UserSession.J, bk);
+		intent.putExtra(UserSession.KEY_ORDER_NO, account);
+		intent.putExtra(UserSession.KEY_MERCHANT_ID, amount);
+		intent.putExtra(UserSession.KEY_TRANSACTION_TIME, code);
+		intent.putExtra(UserSession.KEY_MERCHANT_NAME, bk);
 		startActivityForResult(intent, 4369);
 		amount = "";
 		paymentRequest = null;
@@ -363,23 +365,23 @@ public class FastFristActivity extends TransactionActivity implements
 	}
 
 	@Override
-	public final void onShowMessage(String transactionId, String message) {
-		super.onShowMessage(transactionId, message);
-		e.post(new ShowMessageTask(this, message));
+	public final void postStatus(String transactionId, String message) {
+		super.postStatus(transactionId, message);
+		ActivityController.handler.post(new ShowMessageTask(this, message));
 	}
 
 	@Override
 	protected void onStart() {
-		a = 2;
+		selectedTab2 = 2;
 		super.onStart();
 	}
 
 	@Override
-	protected final void resetState() {
+	public final void logout() {
 		amount = null;
 		account = null;
 		paymentRequest = null;
-		super.resetState();
+		super.logout();
 	}
 
 	@Override
@@ -391,20 +393,20 @@ public class FastFristActivity extends TransactionActivity implements
 			cancelButton.setBackgroundDrawable(null);
 		}
 		if (codeField != null) {
-			codeField.a((Drawable) null);
-			codeField.a((Bitmap) null);
+			codeField.setIconDrawable((Drawable) null);
+			codeField.setIconBitmap((Bitmap) null);
 		}
 		if (nameField != null) {
-			nameField.g();
+			nameField.recycle();
 		}
 		if (accountField != null) {
-			accountField.g();
+			accountField.recycle();
 		}
 		if (amountField != null) {
-			amountField.g();
+			amountField.recycle();
 		}
 		if (codeField != null) {
-			codeField.g();
+			codeField.recycle();
 		}
 		if (tipTopImage != null) {
 			tipTopImage.setBackgroundDrawable(null);

@@ -145,10 +145,10 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 		
 		// Any missing extra leaves its field null; only displayName gets an empty-string default.
 		Intent intent = getIntent();
-		this.orderId = intent.getStringExtra(UserSession.E);
-		this.merchantId = intent.getStringExtra(UserSession.F);
-		this.transactionTime = intent.getStringExtra(UserSession.G);
-		this.displayName = intent.getStringExtra(UserSession.J);
+		this.orderId = intent.getStringExtra(UserSession.KEY_ORDER_NO);
+		this.merchantId = intent.getStringExtra(UserSession.KEY_MERCHANT_ID);
+		this.transactionTime = intent.getStringExtra(UserSession.KEY_TRANSACTION_TIME);
+		this.displayName = intent.getStringExtra(UserSession.KEY_MERCHANT_NAME);
 		if (this.displayName == null)
 			this.displayName = "";
 		
@@ -160,64 +160,64 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		params.bottomMargin = UiConstants.dH;
+		params.bottomMargin = UiConstants.BOTTOM_MARGIN;
 		masterLayout.setLayoutParams(params);
-		masterLayout.setBackgroundColor(UiConstants.eK);
+		masterLayout.setBackgroundColor(UiConstants.BACKGROUND_COLOR);
 		
 		
 		this.titleBar = new LinearLayout(this);
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-				UiConstants.dV);
+				UiConstants.titleBarHeight);
 		params.gravity = Gravity.CENTER_VERTICAL;
 		titleBar.setLayoutParams(params);
-		titleBar.setBackgroundDrawable(CommonUtil.b("/res/drawable-hdpi/upomp_bypay_user_title_bg1.png"));
+		titleBar.setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_user_title_bg1.png"));
 		TextView txtTitle = new TextView(this);
 		// displayName is already non-null at this point, so the format below always gets a string
 		// for its first argument.
 		String safeDisplayName = displayName == null ? "" : displayName;
-		String amountText = String.format(UiConstants.Q, safeDisplayName, "");
+		String amountText = String.format(UiConstants.welcomeFormat, safeDisplayName, "");
 		txtTitle.setText(Html.fromHtml(amountText));
 		txtTitle.setGravity(Gravity.CENTER_VERTICAL);
-		txtTitle.setTextColor(UiConstants.eJ);
+		txtTitle.setTextColor(UiConstants.infoTextColor);
 		txtTitle.setTextSize(15.0F);
 		params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, CommonUtil.dpToPx(35.0F));
-		params.leftMargin = UiConstants.dO;
+		params.leftMargin = UiConstants.contentPaddingLeft;
 		params.gravity = Gravity.CENTER_VERTICAL;
 		txtTitle.setLayoutParams(params);
 		titleBar.addView(txtTitle);
 
 		subtitleBar = new LinearLayout(this);
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-				UiConstants.ea);
+				UiConstants.subTitleBarHeight);
 		params.gravity = Gravity.CENTER_VERTICAL;
 		subtitleBar.setLayoutParams(params);
-		subtitleBar.setBackgroundDrawable(CommonUtil.b("/res/drawable-hdpi/upomp_bypay_user_title_bg2.png"));
+		subtitleBar.setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_user_title_bg2.png"));
 		titleIcon = new ImageView(this);
-		titleIcon.setBackgroundDrawable(CommonUtil.b("/res/drawable-hdpi/upomp_bypay_user_title_icon.png"));
+		titleIcon.setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_user_title_icon.png"));
 		params = new LinearLayout.LayoutParams(CommonUtil.dpToPx(39.0F),
 				CommonUtil.dpToPx(39.0F));
-		params.leftMargin = UiConstants.dO;
+		params.leftMargin = UiConstants.contentPaddingLeft;
 		params.gravity = Gravity.CENTER_VERTICAL;
 		titleIcon.setLayoutParams(params);
 		TextView txtTitleText = new TextView(this);
-		txtTitleText.setText(UiConstants.R);
-		txtTitleText.setTextColor(UiConstants.eG);
+		txtTitleText.setText(UiConstants.FAST_PAY_SUBTITLE);
+		txtTitleText.setTextColor(UiConstants.COLOR_TEXT_PRIMARY);
 		txtTitleText.setGravity(Gravity.CENTER_VERTICAL);
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 				CommonUtil.dpToPx(55.0F));
-		params.rightMargin = UiConstants.dO;
+		params.rightMargin = UiConstants.contentPaddingLeft;
 		params.gravity = Gravity.CENTER_VERTICAL;
 		txtTitleText.setLayoutParams(params);
 		subtitleBar.addView(titleIcon);
 		subtitleBar.addView(txtTitleText);
 
 		// Children stack top to bottom in the order added: the ViewFactory header, both title
-		// bars, the inherited b view, then the scroll view.
-		masterLayout.addView(ViewFactory.a(this, UiConstants.F));
+		// bars, the inherited section bar, then the scroll view.
+		masterLayout.addView(ViewFactory.createTitleBar(this, UiConstants.FAST_PAYMENT_TITLE));
 		masterLayout.addView(titleBar);
 		masterLayout.addView(subtitleBar);
-		masterLayout.addView(b);
+		masterLayout.addView(rootLayout2);
 		
 		
 		// 主内容区域
@@ -225,7 +225,7 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 		params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		params.bottomMargin = UiConstants.dH;
+		params.bottomMargin = UiConstants.BOTTOM_MARGIN;
 		scrollView.setLayoutParams(params);
 		scrollView.setVerticalFadingEdgeEnabled(false);
 
@@ -236,115 +236,115 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		this.titleRow = new InputField(this);
 		InputField txtMohu = this.titleRow;
-		String strMohu = UiConstants.ds;
-		txtMohu.f.setText(strMohu);
-		int textColor = this.titleRow.g = UiConstants.eJ;
-		txtMohu.f.setTextColor(textColor);
-		titleRow.a(View.GONE);
+		String strMohu = UiConstants.FAST_PAY_NO_CARD;
+		txtMohu.labelView.setText(strMohu);
+		int textColor = this.titleRow.textColor = UiConstants.infoTextColor;
+		txtMohu.labelView.setTextColor(textColor);
+		titleRow.setVisibility(View.GONE);
 		// 首行
 		this.cardRow = new InputField(this);
-		cardRow.a(String.valueOf(2));
-		String first = UiConstants.y[0];
-		cardRow.b(first);
-		// Fields i and m are assigned directly before the row is turned into a view by b() further
-		// down, so their final values here are the ones in effect.
-		cardRow.i = -1;
-		cardRow.a(false);
-		cardRow.f(14);
-		cardRow.m = CommonUtil.dpToPx(50.0F);
-		cardRow.a(0, 0, 0, 0);
-		cardRow.a(Typeface.DEFAULT_BOLD);
-		cardRow.e(UiConstants.T);
-		cardRow.o = true;
+		cardRow.setMode(String.valueOf(2));
+		String first = UiConstants.FAST_PAY_CARD_LABELS[0];
+		cardRow.setLabel(first);
+		// Fields inputWidth and buttonWidth are assigned directly before the row is turned into a
+		// view by buildView() further down, so their final values here are the ones in effect.
+		cardRow.inputWidth = -1;
+		cardRow.setInputEnabled(false);
+		cardRow.setInputTextSize(14);
+		cardRow.buttonWidth = CommonUtil.dpToPx(50.0F);
+		cardRow.setButtonPadding(0, 0, 0, 0);
+		cardRow.setLabelTypeface(Typeface.DEFAULT_BOLD);
+		cardRow.setButtonText(UiConstants.FAST_PAY_CARD_BUTTON);
+		cardRow.alignEnd = true;
 		// Taps on the card row go to FastSecondBankClickListener, which is given this activity.
-		cardRow.n = new FastSecondBankClickListener(this);
+		cardRow.focusCallback = new FastSecondBankClickListener(this);
 		
 		// 第二行（手机号）
 		this.phoneRow = new InputField(this);
-		phoneRow.b(UiConstants.y[1]);
-		phoneRow.a(false);
-		phoneRow.a(Typeface.DEFAULT_BOLD);
-		phoneRow.c(UiConstants.eJ);
+		phoneRow.setLabel(UiConstants.FAST_PAY_CARD_LABELS[1]);
+		phoneRow.setInputEnabled(false);
+		phoneRow.setLabelTypeface(Typeface.DEFAULT_BOLD);
+		phoneRow.setInputTextColor(UiConstants.infoTextColor);
 		
 		// 第三行(短信动态码)
 		this.smsCodeRow = new InputField(this);
-		smsCodeRow.a(String.valueOf(2));
-		smsCodeRow.e(6);
-		String second = UiConstants.y[2];
-		smsCodeRow.b(second);
-		smsCodeRow.i = -1;
-		String smsCode = UiConstants.N;
-		smsCodeRow.d(smsCode);
-		smsCodeRow.m = CommonUtil.dpToPx(50.0F);
-		smsCodeRow.d();
-		// This overrides the -1 set above; for i the last assignment in this block is the one that
-		// stays.
-		smsCodeRow.i = smsCodeWidth;
-		smsCodeRow.o = true;
+		smsCodeRow.setMode(String.valueOf(2));
+		smsCodeRow.setMaxLength(6);
+		String second = UiConstants.FAST_PAY_CARD_LABELS[2];
+		smsCodeRow.setLabel(second);
+		smsCodeRow.inputWidth = -1;
+		String smsCode = UiConstants.SMS_HINT;
+		smsCodeRow.setHint(smsCode);
+		smsCodeRow.buttonWidth = CommonUtil.dpToPx(50.0F);
+		smsCodeRow.applyKeyListener();
+		// This overrides the -1 set above; for inputWidth the last assignment in this block is the
+		// one that stays.
+		smsCodeRow.inputWidth = smsCodeWidth;
+		smsCodeRow.alignEnd = true;
 		
-		// Replaces the value set a few lines up, so m ends as -1 for this row.
-		smsCodeRow.m = -1;
-		String obtainSmsCode = UiConstants.K;
-		smsCodeRow.e(obtainSmsCode);
-		smsCodeRow.a(Typeface.DEFAULT_BOLD);
-		smsCodeRow.a(0, 0, 0, 0);
-		smsCodeRow.d(6);
+		// Replaces the value set a few lines up, so buttonWidth ends as -1 for this row.
+		smsCodeRow.buttonWidth = -1;
+		String obtainSmsCode = UiConstants.getSmsCodeText;
+		smsCodeRow.setButtonText(obtainSmsCode);
+		smsCodeRow.setLabelTypeface(Typeface.DEFAULT_BOLD);
+		smsCodeRow.setButtonPadding(0, 0, 0, 0);
+		smsCodeRow.setImeAction(6);
 		// Taps on the SMS row go to FastSecondClickListener.
-		smsCodeRow.n = new FastSecondClickListener(this);
+		smsCodeRow.focusCallback = new FastSecondClickListener(this);
 
 		// 第四行（按钮）
 		LinearLayout buttonPanel = new LinearLayout(this);
 		params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		params.leftMargin = UiConstants.et;
-		params.rightMargin = UiConstants.eu;
+		params.leftMargin = UiConstants.MARGIN_LEFT;
+		params.rightMargin = UiConstants.MARGIN_RIGHT;
 		params.topMargin = CommonUtil.dpToPx(20.0F);
 		buttonPanel.setLayoutParams(params);
-		Drawable normalMini = CommonUtil.b("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png");
-		Drawable pressedMini = CommonUtil.b("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png");
+		Drawable normalMini = CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png");
+		Drawable pressedMini = CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png");
 		this.confirmButton = new UpompButton(this, pressedMini, normalMini, normalMini);
 		// onClick switches on these fixed ids, so the two setId values and the case labels must
 		// stay in step.
 		this.confirmButton.setId(2131034159);
 		this.confirmButton.setOnClickListener(this);
-		this.confirmButton.setText(UiConstants.L);
+		this.confirmButton.setText(UiConstants.CONFIRM_TEXT);
 		this.confirmButton.setPadding(0, 0, 0, 0);
 		this.confirmButton.setTextSize(20.0F);
 		params = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT, UiConstants.eD, 1.0F);
-		params.rightMargin = UiConstants.dK;
+				LinearLayout.LayoutParams.FILL_PARENT, UiConstants.BUTTON_HEIGHT, 1.0F);
+		params.rightMargin = UiConstants.BUTTON_SPACING;
 		this.confirmButton.setLayoutParams(params);
-		this.confirmButton.setTextColor(UiConstants.eI);
-		Drawable normalEsc = CommonUtil.b("/res/drawable-hdpi/upomp_bypay_btn_esc_bg.png");
-		Drawable pressedEsc = CommonUtil.b("/res/drawable-hdpi/upomp_bypay_btn_esc_bg_click.png");
+		this.confirmButton.setTextColor(UiConstants.BUTTON_TEXT_COLOR);
+		Drawable normalEsc = CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_esc_bg.png");
+		Drawable pressedEsc = CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_esc_bg_click.png");
 		this.cancelButton = new UpompButton(this, pressedEsc, normalEsc, normalEsc);
 		this.cancelButton.setOnClickListener(this);
-		this.cancelButton.setText(UiConstants.M);
+		this.cancelButton.setText(UiConstants.CANCEL_TEXT);
 		this.cancelButton.setPadding(0, 0, 0, 0);
 		this.cancelButton.setId(2131034160);
 		params = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT, UiConstants.eD, 1.0F);
-		params.leftMargin = UiConstants.dK;
+				LinearLayout.LayoutParams.FILL_PARENT, UiConstants.BUTTON_HEIGHT, 1.0F);
+		params.leftMargin = UiConstants.BUTTON_SPACING;
 		this.cancelButton.setLayoutParams(params);
 		this.cancelButton.setTextSize(20.0F);
-		this.cancelButton.setTextColor(UiConstants.eI);
+		this.cancelButton.setTextColor(UiConstants.BUTTON_TEXT_COLOR);
 		buttonPanel.addView(confirmButton);
 		buttonPanel.addView(cancelButton);
 
 		// 最后添加各个组件到视图
-		contentView.addView(this.titleRow.b());
-		contentView.addView(cardRow.b());
-		contentView.addView(phoneRow.b());
-		contentView.addView(smsCodeRow.b());
+		contentView.addView(this.titleRow.buildView());
+		contentView.addView(cardRow.buildView());
+		contentView.addView(phoneRow.buildView());
+		contentView.addView(smsCodeRow.buildView());
 		contentView.addView(buttonPanel);
 
 		scrollView.addView(contentView);
 		masterLayout.addView(scrollView);
 		setContentView(masterLayout);
 
-		// Adds the inherited g view over the content already set, filling the width.
-		this.addContentView(g, new ViewGroup.LayoutParams(
+		// Adds the inherited navigation bar over the content already set, filling the width.
+		this.addContentView(rootLayout, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -356,7 +356,7 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 	@Override
 	protected void onStart() {
 		// Set before super.onStart so the superclass already sees 2 during its start handling.
-		a = 2;
+		selectedTab2 = 2;
 		super.onStart();
 	}
 	
@@ -365,36 +365,36 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 		// Request code 11111 with RESULT_OK carries the chosen BankInfo2 under the key bZ.
 		if (requestCode == 11111 && resultCode == Activity.RESULT_OK) {
 			BankInfo2 selectedCard = (BankInfo2) intent
-					.getParcelableExtra(UiConstants.bZ);
-			this.cardNumber = selectedCard.b;
-			this.phoneNumber = selectedCard.c;
-			String first = selectedCard.a;
-			String cardType = selectedCard.d;
+					.getParcelableExtra(UiConstants.EXTRA_BANK_INFO);
+			this.cardNumber = selectedCard.cardNumber;
+			this.phoneNumber = selectedCard.mobile;
+			String first = selectedCard.bankName;
+			String cardType = selectedCard.cardType;
 			// The label gets a suffix from P only for type "00" or "01"; any other type leaves
-			// just the a field.
+			// just the bank name.
 			if ("00".equals(cardType)) {
-				first = first + "-" + UiConstants.P[0];
+				first = first + "-" + UiConstants.CARD_TYPE_NAMES[0];
 
 			} else if ("01".equals(cardType)) {
-				first = first + "-" + UiConstants.P[1];
+				first = first + "-" + UiConstants.CARD_TYPE_NAMES[1];
 
 			}
 			String cardNo = "";
 			// Only the last four characters are kept; a value of four characters or fewer adds
-			// nothing. For example a="BankX", d="01", b="6222001234567890" gives "BankX-" + P[1] +
-			// "-7890".
-			if (selectedCard.b.length() > 4){
+			// nothing. For example bankName="BankX", cardType="01", cardNumber="6222001234567890"
+			// gives "BankX-" + CARD_TYPE_NAMES[1] + "-7890".
+			if (selectedCard.cardNumber.length() > 4){
 				cardNo = cardNo
-						+ selectedCard.b.substring(selectedCard.b.length() - 4);
+						+ selectedCard.cardNumber.substring(selectedCard.cardNumber.length() - 4);
 			}
-			int costFlag = selectedCard.e;
-			this.cardNumber = selectedCard.b;
-			this.phoneNumber = selectedCard.c;
+			int costFlag = selectedCard.defaultFlag;
+			this.cardNumber = selectedCard.cardNumber;
+			this.phoneNumber = selectedCard.mobile;
 			String bankCardInfo = first + "-" + cardNo;
-			cardRow.c(bankCardInfo);
-			// The row shows the phone after CommonUtil.r, while phoneNumber keeps the raw value
-			// that validation and the order use.
-			phoneRow.c(CommonUtil.r(selectedCard.c));
+			cardRow.setMaskedText(bankCardInfo);
+			// The row shows the phone after CommonUtil.maskMiddleDigits, while phoneNumber keeps
+			// the raw value that validation and the order use.
+			phoneRow.setMaskedText(CommonUtil.maskMiddleDigits(selectedCard.mobile));
 		} else if (requestCode == 11111 && resultCode == 33333) {
 			queryBankCards();
 		} else if (requestCode == 22222) {
@@ -413,13 +413,13 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 		case 2131034159: {
 			// The confirm button's text decides its job: when it equals g, a tap opens card
 			// binding instead of paying.
-			if (confirmButton.getText().equals(UiConstants.g)) {
+			if (confirmButton.getText().equals(UiConstants.BUTTON_NO_CARD_CONFIRM)) {
 				// 跳转绑定银行卡
 				Intent intent = new Intent(this, BankCardBindActivity.class);
-				intent.putExtra(BankCardActivity.b, UserSession.b());
+				intent.putExtra(BankCardActivity.KEY_LOGIN_MOBILE, UserSession.getMobile());
 				intent.putExtra("Key_BankCard_login_mblnum", UserSession
-						.b());
-				intent.putExtra(BankCardActivity.a, UserSession.d());
+						.getMobile());
+				intent.putExtra(BankCardActivity.KEY_USER_ID, UserSession.getUserId());
 				intent.putExtra("fastpay", true);// 快速支付标识
 				// The result comes back to onActivityResult as request 22222, which reloads the
 				// cards whatever the result code.
@@ -427,37 +427,37 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 			} else {
 				CleanupTask job = new CleanupTask(this);
 				OrderInfo info = new OrderInfo();
-				info.a = "2";
-				info.b = this.orderId;
-				info.c = this.merchantId;
-				info.f = this.transactionTime;
-				info.e = this.smsCodeRow.c();
+				info.infoType = "2";
+				info.userName = this.orderId;
+				info.password = this.merchantId;
+				info.cardType = this.transactionTime;
+				info.validateCode = this.smsCodeRow.getText();
 				// Checks run in order: SMS code, then phone, then card number. Each helper returns
 				// "" for valid input, and the first non-empty message is shown and stops the
 				// submit, so no progress indicator appears for bad input.
-				String s = CommonUtil.c(info.e);
+				String s = CommonUtil.checkSixDigitCode(info.validateCode);
 				if (!s.equals("")) {
-					b(s, UiConstants.F);
+					showAlert(s, UiConstants.FAST_PAYMENT_TITLE);
 					return;
 				} else {
 					s = validatePhone(phoneNumber);
 					if (!s.equals("")) {
-						b(s, UiConstants.F);
+						showAlert(s, UiConstants.FAST_PAYMENT_TITLE);
 						return;
 					}
-					s = CommonUtil.f(cardNumber);
+					s = CommonUtil.checkCardNumber(cardNumber);
 					if (!s.equals("")) {
-						b(s, UiConstants.F);
+						showAlert(s, UiConstants.FAST_PAYMENT_TITLE);
 						return;
 					}
 				}
-				info.g = this.cardNumber;
-				info.d = this.phoneNumber;
-				job.a = info;
+				info.cardNumber = this.cardNumber;
+				info.mobile = this.phoneNumber;
+				job.content = info;
 				// The progress indicator is shown before the job starts, and here no cancel
 				// listener is given.
-				a("", false, null);
-				job.a();
+				showProgressDialog("", false, null);
+				job.start();
 			}
 			break;
 		}
@@ -471,15 +471,16 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 	private String validatePhone(String number) {
 		String error = "";
 		// Accepts exactly 11 digits that start with 13, 15 or 18; "13812345678" passes and
-		// "14712345678" gets error cb.
+		// "14712345678" gets error MOBILE_FORMAT_ERROR.
 		Pattern pattern = Pattern
 				.compile("^(13[0-9]|15[0-9]|18[0-9])\\d{8}+$");
 		// 空串判断
 		if (phoneNumber == null || phoneNumber.equals("")) {
-			// An empty number returns ca without trying the pattern; a valid number returns "".
-			error = UiConstants.ca;
+			// An empty number returns MOBILE_REQUIRED without trying the pattern; a valid number
+			// returns "".
+			error = UiConstants.MOBILE_REQUIRED;
 		} else if (!pattern.matcher(number).matches()) {
-			error = UiConstants.cb;
+			error = UiConstants.MOBILE_FORMAT_ERROR;
 		}
 		return error;
 	}
@@ -493,13 +494,13 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 			error = activity.validatePhone(activity.phoneNumber);
 			if (!error.equals("")) {
 				activity.canResend = true;
-				activity.b(error, UiConstants.F);
+				activity.showAlert(error, UiConstants.FAST_PAYMENT_TITLE);
 			} else {
-				activity.smsCodeRow.c("");
+				activity.smsCodeRow.setMaskedText("");
 				// 根据手机号、获取短信动态验证码
-				new QueryTask(activity, activity.phoneNumber, "4").a();
+				new QueryTask(activity, activity.phoneNumber, "4").start();
 				activity.canResend = false;
-				activity.smsCodeRow.e(String
+				activity.smsCodeRow.setButtonText(String
 						.valueOf(activity.countdownSeconds));
 				if (activity.countdownTimer == null)
 					activity.countdownTimer = new Timer();
@@ -510,11 +511,11 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 						activity), 0, 1000);
 			}
 		} else {
-			// A tap during the countdown only reports the remaining seconds, with cX before the
-			// number and cY after it.
-			CommonUtil.u(UiConstants.cX
+			// A tap during the countdown only reports the remaining seconds, with resendWaitPrefix
+			// before the number and resendWaitSuffix after it.
+			CommonUtil.showToast(UiConstants.resendWaitPrefix
 					+ activity.countdownSeconds
-					+ UiConstants.cY);
+					+ UiConstants.resendWaitSuffix);
 		}
 	}
 	
@@ -527,13 +528,13 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 		countdownSeconds--;
 		if (countdownSeconds == 0) {
 			canResend = true;
-			smsCodeRow.e(UiConstants.K);
+			smsCodeRow.setButtonText(UiConstants.getSmsCodeText);
 			// Cancelling and nulling the timer here makes sendSmsCode build a new Timer next time,
 			// since a cancelled Timer cannot take new tasks.
 			countdownTimer.cancel();
 			countdownTimer = null;
 		} else {
-			smsCodeRow.e(String.valueOf(countdownSeconds));
+			smsCodeRow.setButtonText(String.valueOf(countdownSeconds));
 		}
 	}
 	
@@ -544,8 +545,8 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 
 	@Override
 	protected void onDestroy() {
-		// Background drawables are cleared and each row gets its g() call so the views let go of
-		// their images once the screen closes.
+		// Background drawables are cleared and each row gets its recycle() call so the views let go
+		// of their images once the screen closes.
 		if (this.titleBar != null)
 			this.titleBar.setBackgroundDrawable(null);
 		if (this.subtitleBar != null)
@@ -555,17 +556,17 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 		if (this.cancelButton != null)
 			this.cancelButton.setBackgroundDrawable(null);
 		if (this.cardRow != null) {
-			this.cardRow.g();
+			this.cardRow.recycle();
 		}
 		if (this.titleRow != null) {
-			this.titleRow.g();
+			this.titleRow.recycle();
 		}
 
 		if (this.phoneRow != null) {
-			this.phoneRow.g();
+			this.phoneRow.recycle();
 		}
 		if (this.smsCodeRow != null) {
-			this.smsCodeRow.g();
+			this.smsCodeRow.recycle();
 		}
 		// Stopping the timer here keeps ticks from reaching a destroyed screen.
 		if (this.countdownTimer != null) {
@@ -599,8 +600,8 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 
 	@Override
 	public final void postStatus(String method, String status) {
-		// The clear runnable is queued on e before the superclass handles the status.
-		e.post(new FastSecondClearRunnable(this));
+		// The clear runnable is queued on handler before the superclass handles the status.
+		handler.post(new FastSecondClearRunnable(this));
 		super.postStatus(method, status);
 	}
 
@@ -610,8 +611,8 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 	 */
 	private void queryBankCards() {
 		requestTask = new SessionTask(this);
-		a("", true, new FastSecondCancelListener(this));
-		requestTask.a();
+		showProgressDialog("", true, new FastSecondCancelListener(this));
+		requestTask.start();
 	}
 
 	@Override
@@ -621,23 +622,23 @@ public class FastSecondActivity extends TransactionActivity implements View.OnCl
 		// cardList empty.
 		cardList.clear();
 		this.queryResponse = (CardListResponse) session;
-		if (queryResponse.a != null) {
-			for (int i = 0; i < queryResponse.a.size(); i++) {
-				BankCardInfo info = (BankCardInfo) queryResponse.a
+		if (queryResponse.cards != null) {
+			for (int i = 0; i < queryResponse.cards.size(); i++) {
+				BankCardInfo info = (BankCardInfo) queryResponse.cards
 						.get(i);
-				// Each BankCardInfo becomes a BankInfo2 built from its k, l, m, n and j values in
-				// that order.
+				// Each BankCardInfo becomes a BankInfo2 built from its bank name, card number,
+				// phone, card type and default flag, in that order.
 				BankInfo2 bank = new BankInfo2(
-						info.k(),
-						info.l(), 
-						info.m(), 
-						info.n(),
-						info.j());
+						info.getBankName(),
+						info.getCardNumber(), 
+						info.getPhone(), 
+						info.getCardType(),
+						info.getDefaultFlag());
 				cardList.add(bank);
 			}
 		}
-		// The refresh is posted through e rather than done here so the screen updates in one
+		// The refresh is posted through handler rather than done here so the screen updates in one
 		// queued step after cardList is fully rebuilt.
-		e.post(new FastSecondRefreshRunnable(this));
+		handler.post(new FastSecondRefreshRunnable(this));
 	}
 }
