@@ -6,6 +6,7 @@ import com.unionpay.upomp.yidatec.UserSession;
 import com.unionpay.upomp.yidatec.Base64;
 import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
 
+import java.io.IOException;
 import java.io.StringWriter;
 
 import org.xmlpull.v1.XmlSerializer;
@@ -22,37 +23,18 @@ public class UPOMP
       serializer.setOutput(writer);
       serializer.startDocument(UserSession.encoding, Boolean.valueOf(true));
       serializer.startTag("", UserSession.rootTag);
-      serializer.attribute("", UserSession.applicationAttribute, Base64.decodeString("VXBQYXkuUnNw"));
-      serializer.startTag("", UserSession.merchantIdTag);
-      serializer.text(SplashActivity.getOrderInfo().merchantId);
-      serializer.endTag("", UserSession.merchantIdTag);
-      serializer.startTag("", UserSession.merchantOrderIdTag);
-      serializer.text(SplashActivity.getOrderInfo().merchantOrderId);
-      serializer.endTag("", UserSession.merchantOrderIdTag);
-      serializer.startTag("", UserSession.merchantOrderTimeTag);
-      serializer.text(SplashActivity.getOrderInfo().merchantOrderTime);
-      serializer.endTag("", UserSession.merchantOrderTimeTag);
-      serializer.startTag("", UserSession.merchantOrderAmountTag);
-      serializer.text(SplashActivity.getOrderInfo().merchantOrderAmount);
-      serializer.endTag("", UserSession.merchantOrderAmountTag);
-      serializer.startTag("", UserSession.respCodeTag);
-      serializer.text(SplashActivity.getOrderInfo().respCode);
-      serializer.endTag("", UserSession.respCodeTag);
-      serializer.startTag("", UserSession.respDescTag);
-      serializer.text(SplashActivity.getOrderInfo().respDesc);
-      serializer.endTag("", UserSession.respDescTag);
-      serializer.startTag("", UserSession.transTimeTag);
-      serializer.text(SplashActivity.getOrderInfo().transTime);
-      serializer.endTag("", UserSession.transTimeTag);
-      serializer.startTag("", UserSession.transSerialTag);
-      serializer.text(SplashActivity.getOrderInfo().transSerial);
-      serializer.endTag("", UserSession.transSerialTag);
-      serializer.startTag("", UserSession.settleDateTag);
-      serializer.text(SplashActivity.getOrderInfo().settleDate);
-      serializer.endTag("", UserSession.settleDateTag);
-      serializer.startTag("", UserSession.reservedTag);
-      serializer.text(SplashActivity.getOrderInfo().reserved);
-      serializer.endTag("", UserSession.reservedTag);
+      if (UserSession.applicationAttribute.length() > 0)
+        serializer.attribute("", UserSession.applicationAttribute, Base64.decodeString("VXBQYXkuUnNw"));
+      field(serializer, UserSession.merchantIdTag, SplashActivity.getOrderInfo().merchantId);
+      field(serializer, UserSession.merchantOrderIdTag, SplashActivity.getOrderInfo().merchantOrderId);
+      field(serializer, UserSession.merchantOrderTimeTag, SplashActivity.getOrderInfo().merchantOrderTime);
+      field(serializer, UserSession.merchantOrderAmountTag, SplashActivity.getOrderInfo().merchantOrderAmount);
+      field(serializer, UserSession.respCodeTag, SplashActivity.getOrderInfo().respCode);
+      field(serializer, UserSession.respDescTag, SplashActivity.getOrderInfo().respDesc);
+      field(serializer, UserSession.transTimeTag, SplashActivity.getOrderInfo().transTime);
+      field(serializer, UserSession.transSerialTag, SplashActivity.getOrderInfo().transSerial);
+      field(serializer, UserSession.settleDateTag, SplashActivity.getOrderInfo().settleDate);
+      field(serializer, UserSession.reservedTag, SplashActivity.getOrderInfo().reserved);
       serializer.endTag("", UserSession.rootTag);
       serializer.endDocument();
       return writer.toString();
@@ -66,5 +48,16 @@ public class UPOMP
       ActivityController.reset();
       SplashActivity.clearOrderInfo();
     }
+  }
+
+  // Names the code hides are empty: such elements are left out, so the host still gets a
+  // well-formed result with its root and respCode.
+  private static void field(XmlSerializer serializer, String tag, String text) throws IOException
+  {
+    if (tag.length() == 0)
+      return;
+    serializer.startTag("", tag);
+    serializer.text(text);
+    serializer.endTag("", tag);
   }
 }
