@@ -341,8 +341,8 @@ public class StoredValueCardPaymentActivity extends TransactionActivity {
 		scrollView.addView(rootLayout);
 		rootLayout2.addView(scrollView);
 		setContentView(rootLayout2);
-		// Added after setContentView so overlayView is an extra layer above the main layout.
-		addContentView(rootLayout, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
+		// Added after setContentView so the navigation bar is an extra layer above the main layout.
+		addContentView(this.rootLayout, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
 		// Each call starts a new QueryTask2; reloadData uses the same path.
 		loadData();
 		// options is built from storedCards as it stands right after the query starts; the cast

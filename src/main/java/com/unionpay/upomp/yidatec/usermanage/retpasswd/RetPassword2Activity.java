@@ -159,7 +159,7 @@ public class RetPassword2Activity extends UserActivity
 		rootLayout.addView(scrollView);
 		setContentView(rootLayout);
 		// overlayView is layered over the content at full width and wrap-content height.
-		addContentView(rootLayout, 
+		addContentView(this.rootLayout, 
 				new ViewGroup.LayoutParams(-1, -2));
 	}
 	/**

@@ -350,7 +350,7 @@ public class PhoneNumChangeActivity extends AccountActivity
 		scrollView.addView(linearLayout);
 		rootLayout.addView(scrollView);
 		setContentView(rootLayout);
-		addContentView(rootLayout, 
+		addContentView(this.rootLayout, 
 				new android.view.ViewGroup.LayoutParams(-1, -2));
 	}
 	@Override
