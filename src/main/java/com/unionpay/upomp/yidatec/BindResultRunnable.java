@@ -30,7 +30,7 @@ public final class BindResultRunnable
   {
     // The comparison is called on the constant, so a null response code falls into the failure
     // branch.
-    if (UiConstants.SUCCESS_CODE.equals(this.response.responseCode))
+    if (UiConstants.SUCCESS_CODE.equals(this.response.code))
     {
       Intent intent = new Intent(this.activity, BankCardBindResultActivity.class);
       intent.putExtra("Key_BankCard_login_mblnum", BankCardBindActivity.getLoginMobile(this.activity));
@@ -44,7 +44,7 @@ public final class BindResultRunnable
       intent.putExtras(bundle);
       // clearState runs only after the request object has been placed in the bundle, so the object
       // is taken before the activity's state is reset.
-      BankCardBindActivity.clearState(this.activity);
+      this.activity.clearState();
       this.activity.startActivity(intent);
       this.activity.finish();
     }
@@ -58,10 +58,10 @@ public final class BindResultRunnable
       BankCardBindActivity.getBindRequest(this.activity).setEnabled(false);
       // On failure the server's message is carried to the result screen in the card label,
       // alongside a false enabled flag.
-      BankCardBindActivity.getBindRequest(this.activity).setCardLabel(this.response.responseMessage);
+      BankCardBindActivity.getBindRequest(this.activity).setCardLabel(this.response.message);
       bundle.putSerializable("KEY_BINDCARD_RES_INFO", BankCardBindActivity.getBindRequest(this.activity));
       intent.putExtras(bundle);
-      BankCardBindActivity.clearState(this.activity);
+      this.activity.clearState();
       this.activity.startActivity(intent);
       this.activity.finish();
     }

@@ -79,33 +79,33 @@ public final class InputField
      */
     String mode = "1";
     private Context context;
-    private int leftMargin = Constants.fieldMarginLeft;
-    private int rightMargin = Constants.fieldMarginRight;
-    private int topMargin = CommonUtil.dipToPx(8.0F);
-    private int bottomMargin = CommonUtil.dipToPx(8.0F);
+    private int leftMargin = UiConstants.fieldMarginLeft;
+    private int rightMargin = UiConstants.fieldMarginRight;
+    private int topMargin = CommonUtil.dpToPx(8.0F);
+    private int bottomMargin = CommonUtil.dpToPx(8.0F);
     public int textColor = Color.BLACK;
     private int labelTextSize = 15;
     /**
      * -2 is wrap content, so the label is as wide as its text.
      */
     private int labelWidth = -2;
-    private int labelHeight = Constants.fieldContentHeight;
+    private int labelHeight = UiConstants.fieldContentHeight;
     private int inputTextColor = Color.BLACK;
     private int inputTextSize = 15;
     /**
      * Defaults to wrap content; it is public so callers can change it before buildView.
      */
     public int inputWidth = -2;
-    private int inputHeight = Constants.fieldContentHeight;
+    private int inputHeight = UiConstants.fieldContentHeight;
     /**
      * Set by enablePasswordMode. It decides whether editText or passwordView receives id 8738 and
      * the listeners, and which of them is placed in the container.
      */
     private boolean passwordMode = false;
-    private int buttonTextColor = Color.BLACK;
+    public int buttonTextColor = Color.BLACK;
     private int buttonTextSize = 15;
     public int buttonWidth = -2;
-    private int buttonHeight = Constants.fieldContentHeight;
+    private int buttonHeight = UiConstants.fieldContentHeight;
     /**
      * Used only in mode "2": when true the button sits at the container's right edge, otherwise it
      * sits just right of the input.
@@ -113,13 +113,13 @@ public final class InputField
     public boolean alignEnd = false;
     private int extraLeft = 0;
     private int extraRight = 0;
-    private int iconWidth = CommonUtil.dipToPx(75.0F);
-    private int iconHeight = Constants.fieldContentHeight;
+    private int iconWidth = CommonUtil.dpToPx(75.0F);
+    private int iconHeight = UiConstants.fieldContentHeight;
     /**
      * -1 fills the width that is left to the right of the label.
      */
     private int spinnerWidth = -1;
-    private int spinnerHeight = Constants.fieldContentHeight;
+    private int spinnerHeight = UiConstants.fieldContentHeight;
 
     /**
      * Creates only the views every mode needs; mode-specific views are created in setMode and the
@@ -200,9 +200,9 @@ public final class InputField
         // Full width (-1) and wrap-content height (-2) for the outer wrapper.
         RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(-1, -2);
         rootLayout.setLayoutParams(rootParams);
-        // The container is full width at the fixed height Constants.fieldHeight, carries the row
+        // The container is full width at the fixed height UiConstants.fieldHeight, carries the row
         // margins and starts with the unfocused background.
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, Constants.fieldHeight);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, UiConstants.fieldHeight);
         containerParams.leftMargin = leftMargin;
         containerParams.rightMargin = rightMargin;
         containerParams.topMargin = topMargin;
@@ -215,7 +215,7 @@ public final class InputField
         labelView.setId(69905);
         labelView.setSingleLine();
         labelView.setGravity(16);
-        labelView.setPadding(Constants.labelPaddingLeft, 0, Constants.labelPaddingRight, 0);
+        labelView.setPadding(UiConstants.labelPaddingLeft, 0, UiConstants.labelPaddingRight, 0);
         RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(labelWidth, labelHeight);
         // Rules 9 and 15 are align-parent-left and center-vertical.
         labelParams.addRule(9);
@@ -264,7 +264,7 @@ public final class InputField
             // Gravity 17 centers the button text.
             actionButton.setGravity(17);
             // Sized at a fixed 67 by 39 dp rather than from buttonWidth and buttonHeight.
-            RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(CommonUtil.dipToPx(67.0F), CommonUtil.dipToPx(39.0F));
+            RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(CommonUtil.dpToPx(67.0F), CommonUtil.dpToPx(39.0F));
             buttonParams.leftMargin = 0;
             buttonParams.rightMargin = 0;
 
@@ -317,8 +317,8 @@ public final class InputField
             RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconWidth, iconHeight);
             iconParams.addRule(11);
             iconParams.addRule(15);
-            iconParams.leftMargin = CommonUtil.dipToPx(5.0F);
-            iconParams.rightMargin = CommonUtil.dipToPx(5.0F);
+            iconParams.leftMargin = CommonUtil.dpToPx(5.0F);
+            iconParams.rightMargin = CommonUtil.dpToPx(5.0F);
             iconView.setLayoutParams(iconParams);
             // Made focusable so ImageFocusListener can hand focus back to the icon when the
             // progress container loses it.
@@ -336,7 +336,7 @@ public final class InputField
                 progressContainerParams.addRule(15);
                 progressContainer.setFocusable(true);
                 progressContainer.setLayoutParams(progressContainerParams);
-                RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(CommonUtil.dipToPx(30.0F), CommonUtil.dipToPx(30.0F));
+                RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(CommonUtil.dpToPx(30.0F), CommonUtil.dpToPx(30.0F));
                 progressParams.addRule(15);
                 progressParams.addRule(14);
                 progressBar.setLayoutParams(progressParams);
@@ -512,9 +512,24 @@ public final class InputField
         }
     }
 
+    /**
+     * Kept for callers; the limit that is enforced is the maximum length.
+     */
+    public int minLength;
+
+    public final void setMinLength(int length)
+    {
+        minLength = length;
+    }
+
+    public final void setSingleLine()
+    {
+        editText.setSingleLine();
+    }
+
     public final void applyKeyListener()
     {
-        editText.setKeyListener(CommonUtil.createKeyListener());
+        editText.setKeyListener(CommonUtil.createNumberKeyListener());
     }
 
     /**

@@ -29,7 +29,7 @@ public final class StoredCardSubmitClickListener implements
 		// Spaces are removed from the option value and the card number before checking. The
 		// cleaned card number is stored on the activity, and the checks below read it from there.
 		String str = CommonUtil.removeSpaces(StoredValueCardPaymentActivity.getSecondField(activity)
-				.getValue());
+				.getText());
 		StoredValueCardPaymentActivity.setCardNumber(activity, CommonUtil.removeSpaces(StoredValueCardPaymentActivity.getThirdField(activity)
 				.getText()));
 		String pwd= StoredValueCardPaymentActivity.getFifthField(activity).getText();
@@ -40,8 +40,8 @@ public final class StoredCardSubmitClickListener implements
 		// passed.
 		if (str == null || str.equals(""))
 		{
-			str2 = Constants.MSG_OPTION_EMPTY;
-			activity.showMessageDialog(str2, Constants.DIALOG_TITLE);
+			str2 = UiConstants.MSG_OPTION_EMPTY;
+			activity.showAlert(str2, UiConstants.DIALOG_TITLE);
 		}
 		else
 		{
@@ -49,15 +49,15 @@ public final class StoredCardSubmitClickListener implements
 			 
 			if (!(str2 = CommonUtil.checkCardNumber(StoredValueCardPaymentActivity.getCardNumber(activity))).equals(""))
 			{				
-				activity.showMessageDialog(str2, Constants.DIALOG_TITLE);
+				activity.showAlert(str2, UiConstants.DIALOG_TITLE);
 			}
 			else if (!(str2 = CommonUtil.checkSixDigitCode(StoredValueCardPaymentActivity.getPinValue(activity))).equals(""))
 			{				
-				activity.showMessageDialog(str2, Constants.DIALOG_TITLE);
+				activity.showAlert(str2, UiConstants.DIALOG_TITLE);
 			} 
 			else if (!(str2 = CommonUtil.checkPasswordFormat(pwd)).equals(""))
 			{				
-				activity.showMessageDialog(str2, Constants.DIALOG_TITLE);
+				activity.showAlert(str2, UiConstants.DIALOG_TITLE);
 			}
 			else
 			{

@@ -125,7 +125,7 @@ public class TransactionActivity extends ActivityController implements BankListC
 	}
 
 	@Override
-	public void onStart() {
+	protected void onStart() {
 		// Every screen in this family sets the inherited selectedTab to 1 before the controller's
 		// onStart runs.
 		selectedTab = 1;
@@ -159,7 +159,7 @@ public class TransactionActivity extends ActivityController implements BankListC
 			showMessage((new StringBuilder(String.valueOf(Session
 					.getBaseUrl()))).append(smsRequest.path)
 					.append(UiConstants.URL_SEPARATOR).append(
-							UserSession.getSessionId()).toString());
+							UserSession.getAccountNo()).toString());
 		else
 			showMessage(null);
 
@@ -168,18 +168,17 @@ public class TransactionActivity extends ActivityController implements BankListC
 	/**
 	 * Does nothing here; CardActivity overrides it to show the text through DialogUtils.
 	 */
-	protected void showMessage(String message) {
+	public void showMessage(String message) {
 	}
 
 	public static void startRequest(TransactionActivity activity) {
 		// The cancel listener holds the task, so cancelling the progress dialog can reach this
-		// request. currentRequest is pointed at the new request before it is sent.
+		// request.
 		BankListTask bankListTask = new BankListTask(activity, "02");
 		activity.showProgressDialog("", true, new TransactionCancelListener(activity,
 				bankListTask));
 		bankListTask.banks = new BankListRequest(bankListTask, bankListTask.filter);
-		bankListTask.currentRequest = bankListTask.banks;
-		bankListTask.sendRequest(bankListTask.banks);
+		bankListTask.execute(bankListTask.banks);
 	}
 
 	@Override
@@ -208,7 +207,7 @@ public class TransactionActivity extends ActivityController implements BankListC
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		// Clears the backgrounds before super.onDestroy so these views stop referencing the
 		// drawables loaded for them.
 		if (rootLayout2 != null)
