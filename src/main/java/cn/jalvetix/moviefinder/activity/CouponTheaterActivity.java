@@ -19,7 +19,7 @@ import cn.jalvetix.moviefinder.model.item.CouponItem;
 import cn.jalvetix.moviefinder.model.item.TheaterItem;
 import cn.jalvetix.moviefinder.model.item.adapter.ListviewAdapter;
 import cn.jalvetix.moviefinder.model.param.MFCouponTheaterParams;
-import cn.jalvetix.moviefinder.model.parser.MFCouponTheaterParser;
+import cn.jalvetix.moviefinder.model.parser.MFTheaterParser;
 import cn.jalvetix.moviefinder.model.parser.adapter.ItemAdapter;
 import cn.jalvetix.moviefinder.service.BasicSimpleService;
 import cn.jalvetix.moviefinder.service.ServiceFactory;
@@ -240,7 +240,7 @@ public class CouponTheaterActivity extends Activity implements View.OnClickListe
         if (mCouponTheaterTaskId == id) {
             try {
             theatersAdapter = new ItemAdapter<TheaterItem>();
-            Xml.parse(is, Xml.Encoding.UTF_8, new MFCouponTheaterParser(theatersAdapter));
+            Xml.parse(is, Xml.Encoding.UTF_8, new MFTheaterParser(theatersAdapter));
             parseResult = "Success";
             } catch (IOException e) {
                 e.printStackTrace();

@@ -32,6 +32,8 @@ public abstract class NoticeDao extends ItemDao
     
     public static final String BANNER_KEY = "banner";
 
+    public static final String ENDED_KEY = "ended";
+
     @Override
     public Item findItemById(String itemId)
     {
@@ -51,6 +53,8 @@ public abstract class NoticeDao extends ItemDao
             noticeItem.setBannerUrl(cursor.getString(cursor.getColumnIndex(BANNER_KEY)));
             noticeItem.setVisiableDate(cursor.getString(cursor.getColumnIndex(VISIABLE_DATE_KEY)));
             noticeItem.setStatus(cursor.getString(cursor.getColumnIndex(STATUS_KEY)));
+            noticeItem.setLink(cursor.getString(cursor.getColumnIndex(LINK_KEY)));
+            noticeItem.setEnded(cursor.getString(cursor.getColumnIndex(ENDED_KEY)));
             item = noticeItem;
         }
         if (cursor != null)
@@ -94,6 +98,8 @@ public abstract class NoticeDao extends ItemDao
                     .getColumnIndex(STATUS_KEY)));
             noticeItem.setLink(cursor.getString(cursor
                     .getColumnIndex(LINK_KEY)));
+            noticeItem.setEnded(cursor.getString(cursor
+                    .getColumnIndex(ENDED_KEY)));
             itemList.add(noticeItem);
             cursor.moveToNext();
         }
@@ -124,6 +130,7 @@ public abstract class NoticeDao extends ItemDao
         values.put(BANNER_KEY, noticeItem.getBannerUrl());
         values.put(VISIABLE_DATE_KEY, noticeItem.getVisiableDate());
         values.put(STATUS_KEY, noticeItem.getStatus());
+        values.put(ENDED_KEY, noticeItem.getEnded());
         db.insert(TABLE_NAME, null, values);
         if (db != null)
         {
@@ -152,6 +159,7 @@ public abstract class NoticeDao extends ItemDao
             values.put(BANNER_KEY, noticeItem.getBannerUrl());
             values.put(VISIABLE_DATE_KEY, noticeItem.getVisiableDate());
             values.put(STATUS_KEY, noticeItem.getStatus());
+            values.put(ENDED_KEY, noticeItem.getEnded());
             db.insert(TABLE_NAME, null, values);
             values.clear();
         }
@@ -207,7 +215,7 @@ public abstract class NoticeDao extends ItemDao
                 + " text primary key, " + NAME_KEY
                 + " text not null, " + LINK_KEY + " text, " + WEBVIEW_KEY + " text,"  
                 + START_DATE_KEY + " text, " + END_DATE_KEY + " text, " + DESCRIPTION_KEY
-                + " text, " + VISIABLE_DATE_KEY + " text, " + BANNER_KEY + " text, " + STATUS_KEY + " text)";
+                + " text, " + VISIABLE_DATE_KEY + " text, " + BANNER_KEY + " text, " + STATUS_KEY + " text, " + ENDED_KEY + " text)";
         db.execSQL(create_table);
     }
 }

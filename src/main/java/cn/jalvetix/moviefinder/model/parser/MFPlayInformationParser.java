@@ -56,9 +56,8 @@ public class MFPlayInformationParser extends BasicParser {
             Attributes attributes) throws SAXException {
         super.startElement(uri, localName, qName, attributes);
         if (localName.equals("data")) {
-            // 如果当前报文出错，则记录错误并标记，结果列表将被置空
+            // 如果当前报文出错，则标记，结果列表将被清空
             if (!"0".equals(attributes.getValue("code"))) {
-                adapter.setErrorDescription("message");
                 isDateError = true;
                 return;
             }
@@ -91,7 +90,7 @@ public class MFPlayInformationParser extends BasicParser {
         }
         if (localName.equals(PLAY_KEY)) {
             if (isDateError){
-                mPlayInformationAdapters = null;
+                mPlayInformationAdapters.clear();
                 return;
             }
             mPlayInformationAdapters.add(adapter);

@@ -4,6 +4,12 @@ import cn.jalvetix.moviefinder.model.item.Item;
 
 public class ItemAdapter<E extends Item> extends BasicAdapter<Item>
 {
+    @Override
+    public E get(int position)
+    {
+        return (E) super.get(position);
+    }
+
     public E findItemByName(String name)
     {
         if (list != null) {

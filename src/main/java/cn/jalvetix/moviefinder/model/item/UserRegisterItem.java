@@ -1,0 +1,4 @@
+package cn.jalvetix.moviefinder.model.item;
+
+public class UserRegisterItem extends Item {
+}

@@ -1,0 +1,4 @@
+package cn.jalvetix.moviefinder.model.parser.adapter;
+
+public class UnlockSeatAdapter extends DefaultBasicAdapter {
+}
