@@ -36,7 +36,7 @@ public final class BindCardInfoRequest extends UserSession {
             serializer.endTag("", TAG_USER_ID);
             // 手机号
             serializer.startTag("", TAG_MOBILE);
-            serializer.text(cardinfo.getMobile());
+            serializer.text(cardinfo.getPhone());
             serializer.endTag("", TAG_MOBILE);
             // 备注
             serializer.startTag("", TAG_REMARK);
@@ -55,13 +55,13 @@ public final class BindCardInfoRequest extends UserSession {
             // 加密的银行卡号，仅在状态为 "00" 时发送
             serializer.startTag("", TAG_ENCRYPTED_CARD_NUMBER);
             serializer
-                    .text("00".equals(cardinfo.getStatus()) ? StringCodec.encrypt(
-                            cardinfo.getCardNumber(), cardinfo.getKey())
+                    .text("00".equals(cardinfo.getStatus()) ? StringCodec.encryptRsa(
+                            cardinfo.getCardNumber())
                             : "");
             serializer.endTag("", TAG_ENCRYPTED_CARD_NUMBER);
             // 银行卡ID
             serializer.startTag("", TAG_BANK_ID);
-            serializer.text(cardinfo.getBankId());
+            serializer.text(cardinfo.getBankCodeValue());
             serializer.endTag("", TAG_BANK_ID);
             serializer.startTag("", TAG_EXTRA);
             serializer.text(cardinfo.getExtra());
@@ -90,7 +90,7 @@ public final class BindCardInfoRequest extends UserSession {
             serializer.endDocument();
             xml = writer.toString();
 
-            body = StringCodec.encode(xml, KEY).getBytes();
+            requestBytes = StringCodec.buildSignature(xml, key).getBytes();
         } catch (Exception e) {
         }
         if (writer != null) {
@@ -108,7 +108,7 @@ public final class BindCardInfoRequest extends UserSession {
 
     /** 解析服务响应报文 */
     @Override
-    protected final void parse(InputStream in) throws IOException,
+    protected final void parseResponse(InputStream in) throws IOException,
             XmlPullParserException {
 
         XmlPullParser parser = Xml.newPullParser();
@@ -124,10 +124,10 @@ public final class BindCardInfoRequest extends UserSession {
                 String tag = parser.getName();
                 if (tag.equalsIgnoreCase(TAG_RESP_CODE)) {
                     // 返回码
-                    respCode = parser.nextText();
+                    code = parser.nextText();
                 } else if (tag.equalsIgnoreCase(TAG_RESP_MSG)) {
                     // 返回信息
-                    respMsg = parser.nextText();
+                    message = parser.nextText();
                 }
                 break;
             case XmlPullParser.END_TAG:

@@ -2,6 +2,7 @@ package com.unionpay.upomp.yidatec.transactionmanage;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup.LayoutParams;
@@ -52,23 +53,23 @@ public class DealsResultActivity extends ActivityController
         /*
          * 先将各部分的所需的值存入String[]中，然后根据String[]中的值设置交易详情的每一行
          */
-        merchantName = SplashActivity.getTransactionInfo().merchantName;
+        merchantName = SplashActivity.getOrderInfo().merchantName;
         
-        amount = SplashActivity.getTransactionInfo().transAmount;
+        amount = SplashActivity.getOrderInfo().merchantOrderAmount;
         
         if (null == amount || amount.equals(""))
         {
-            amount = SplashActivity.getTransactionInfo().orderAmount;
+            amount = SplashActivity.getOrderInfo().orderAmount;
         }
         
         if (null == orderNumber || orderNumber.equals(""))
         {
-            orderNumber = SplashActivity.getTransactionInfo().orderNumber;
+            orderNumber = SplashActivity.getOrderInfo().merchantOrderId;
         }
         
-        referenceNumber = SplashActivity.getTransactionInfo().referenceNumber;
+        referenceNumber = SplashActivity.getOrderInfo().transSerial;
         
-        if ("0000".equals(SplashActivity.getTransactionInfo().respCode))
+        if ("0000".equals(SplashActivity.getOrderInfo().respCode))
         {
             // 成功
             resultStatus = UiConstants.TEXT_DEAL_SUCCESS;
@@ -77,7 +78,7 @@ public class DealsResultActivity extends ActivityController
         else
         {
             // 失败
-            resultValues[4] = SplashActivity.getTransactionInfo().respDesc + "|" + SplashActivity.getTransactionInfo().respCode;
+            resultValues[4] = SplashActivity.getOrderInfo().respDesc + "|" + SplashActivity.getOrderInfo().respCode;
             resultStatus = UiConstants.TEXT_DEAL_FAILED;
         }
         
@@ -93,7 +94,7 @@ public class DealsResultActivity extends ActivityController
         layout.setBackgroundColor(Color.rgb(0xDA, 0xE3, 0xEC));
         layout.setLayoutParams(params);
         
-        LinearLayout rt = ViewFactory.createTitleBar(this, UiConstants.TEXT_DEAL_RESULT_TITLE);
+        View rt = ViewFactory.createTitleBar(this, UiConstants.TEXT_DEAL_RESULT_TITLE);
         
         layout.addView(rt);
         
@@ -166,7 +167,7 @@ public class DealsResultActivity extends ActivityController
             
             if (4 == i)
             {
-                if ("0000".equals(SplashActivity.getTransactionInfo().respCode))
+                if ("0000".equals(SplashActivity.getOrderInfo().respCode))
                 {
                     textN.setText(UiConstants.DEAL_RESULT_LABELS[i] + ":");
                 }
@@ -241,7 +242,7 @@ public class DealsResultActivity extends ActivityController
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && "0000".equals(SplashActivity.getTransactionInfo().respCode))
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && "0000".equals(SplashActivity.getOrderInfo().respCode))
         {
             showDialog(0);
             return true;

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.unionpay.upomp.yidatec.Base64;
 import com.unionpay.upomp.yidatec.CancelTaskListener;
-import com.unionpay.upomp.yidatec.CodecTool;
 import com.unionpay.upomp.yidatec.CommonUtil;
 import com.unionpay.upomp.yidatec.FormBuilder;
 import com.unionpay.upomp.yidatec.HttpInitializer;
@@ -28,9 +27,9 @@ import com.unionpay.upomp.yidatec.InitRequest;
 import com.unionpay.upomp.yidatec.OrderInfo;
 import com.unionpay.upomp.yidatec.ResponseDispatcher;
 import com.unionpay.upomp.yidatec.ResponseListener;
-import com.unionpay.upomp.yidatec.ResponseRequest;
+import com.unionpay.upomp.yidatec.SimpleInfoXmlRequest;
+import com.unionpay.upomp.yidatec.StringCodec;
 import com.unionpay.upomp.yidatec.SettingsStore;
-import com.unionpay.upomp.yidatec.SingleResponse;
 import com.unionpay.upomp.yidatec.SplashErrorDialogTask;
 import com.unionpay.upomp.yidatec.SplashErrorRunnable;
 import com.unionpay.upomp.yidatec.SplashFinishTask;
@@ -42,6 +41,7 @@ import com.unionpay.upomp.yidatec.SubmitOrderDispatcher;
 import com.unionpay.upomp.yidatec.SubmitOrderRequest;
 import com.unionpay.upomp.yidatec.TradeListener;
 import com.unionpay.upomp.yidatec.UiConstants;
+import com.unionpay.upomp.yidatec.UserSession;
 import com.unionpay.upomp.yidatec.ViewFactory;
 import com.unionpay.upomp.yidatec.controller.ActivityController;
 import com.unionpay.upomp.yidatec.transactionmanage.certification.CertificationActivity;
@@ -160,8 +160,8 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
   // Builds a fixed order and submits it
   public static void createAndSubmitOrder(SplashActivity paramSplashActivity)
   {
-    SingleResponse.setEnabled(false);
-    SingleResponse.setSessionId("");
+    UserSession.setEnabled(false);
+    UserSession.setAccountNo("");
     if (getInstance() == null)
     {
       SplashActivity.handler.post(new SplashErrorRunnable(paramSplashActivity));
@@ -181,13 +181,13 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
     orderInfo.expireTime = str2;
     orderInfo.remark = "";
     FormBuilder localFormBuilder = new FormBuilder();
-    localFormBuilder.append("merchantId", orderInfo.merchantId);
-    localFormBuilder.append("merchantOrderId", orderInfo.merchantOrderId);
-    localFormBuilder.append("merchantOrderTime", orderInfo.merchantOrderTime);
+    localFormBuilder.appendParam("merchantId", orderInfo.merchantId);
+    localFormBuilder.appendParam("merchantOrderId", orderInfo.merchantOrderId);
+    localFormBuilder.appendParam("merchantOrderTime", orderInfo.merchantOrderTime);
     String str3 = localFormBuilder.toString();
     try
     {
-      orderInfo.sign = CodecTool.sign(str3);
+      orderInfo.sign = StringCodec.signWithCert(str3);
     }
     catch (Exception localException)
     {
@@ -202,15 +202,14 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
     SubmitOrderDispatcher localSubmitOrderDispatcher = new SubmitOrderDispatcher(paramSplashActivity);
     localSubmitOrderDispatcher.order = getOrderInfo();
     localSubmitOrderDispatcher.request = new SubmitOrderRequest(localSubmitOrderDispatcher, localSubmitOrderDispatcher.order);
-    localSubmitOrderDispatcher.activeRequest = localSubmitOrderDispatcher.request;
-    localSubmitOrderDispatcher.dispatch(localSubmitOrderDispatcher.request);
+    localSubmitOrderDispatcher.execute(localSubmitOrderDispatcher.request);
   }
 
   // Reads the order from the "xml" intent extra, then starts initialization
   public static void loadOrderFromIntent(SplashActivity paramSplashActivity)
   {
-    SingleResponse.setEnabled(false);
-    SingleResponse.setSessionId("");
+    UserSession.setEnabled(false);
+    UserSession.setAccountNo("");
     try
     {
       byte[] arrayOfByte = paramSplashActivity.getIntent().getStringExtra("xml").getBytes();
@@ -227,35 +226,35 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
           {
           case 2:
             String str = localXmlPullParser.getName();
-            if (str.equalsIgnoreCase(SingleResponse.TAG_ROOT))
+            if (str.equalsIgnoreCase(UserSession.TAG_ROOT))
             {
               if (orderInfo == null)
                 orderInfo = new OrderInfo();
             }
-            else if (str.equalsIgnoreCase(SingleResponse.TAG_DISPLAY_NAME))
+            else if (str.equalsIgnoreCase(UserSession.TAG_DISPLAY_NAME))
               orderInfo.displayName = localXmlPullParser.nextText();
-            else if (str.equalsIgnoreCase(SingleResponse.TAG_MERCHANT_ID))
+            else if (str.equalsIgnoreCase(UserSession.TAG_MERCHANT_ID))
               orderInfo.merchantId = localXmlPullParser.nextText();
-            else if (str.equalsIgnoreCase(SingleResponse.TAG_MERCHANT_ORDER_ID))
+            else if (str.equalsIgnoreCase(UserSession.TAG_MERCHANT_ORDER_ID))
               orderInfo.merchantOrderId = localXmlPullParser.nextText();
-            else if (str.equalsIgnoreCase(SingleResponse.TAG_MERCHANT_ORDER_TIME))
+            else if (str.equalsIgnoreCase(UserSession.TAG_MERCHANT_ORDER_TIME))
               orderInfo.merchantOrderTime = localXmlPullParser.nextText();
-            else if (str.equalsIgnoreCase(SingleResponse.TAG_ORDER_AMOUNT))
+            else if (str.equalsIgnoreCase(UserSession.TAG_ORDER_AMOUNT))
               orderInfo.orderAmount = localXmlPullParser.nextText();
-            else if (str.equalsIgnoreCase(SingleResponse.TAG_ORDER_CODE))
+            else if (str.equalsIgnoreCase(UserSession.TAG_ORDER_CODE))
               orderInfo.orderCode = localXmlPullParser.nextText();
-            else if (str.equalsIgnoreCase(SingleResponse.TAG_EXPIRE_TIME))
+            else if (str.equalsIgnoreCase(UserSession.TAG_EXPIRE_TIME))
               orderInfo.expireTime = localXmlPullParser.nextText();
-            else if (str.equalsIgnoreCase(SingleResponse.TAG_REMARK))
+            else if (str.equalsIgnoreCase(UserSession.TAG_REMARK))
               orderInfo.remark = localXmlPullParser.nextText();
-            else if (str.equalsIgnoreCase(SingleResponse.TAG_ATTACHMENT))
+            else if (str.equalsIgnoreCase(UserSession.TAG_ATTACHMENT))
               orderInfo.attachment = localXmlPullParser.nextText();
-            else if (str.equalsIgnoreCase(SingleResponse.TAG_USER_DATA))
+            else if (str.equalsIgnoreCase(UserSession.TAG_USER_DATA))
               orderInfo.userData = localXmlPullParser.nextText();
             break;
           case 3:
             String str1 = localXmlPullParser.getName();
-            if (str1.equalsIgnoreCase(SingleResponse.TAG_ROOT))
+            if (str1.equalsIgnoreCase(UserSession.TAG_ROOT))
               bool = true;
             break;
           default:
@@ -311,14 +310,13 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
       this.initDispatcher = new InitDispatcher(this);
     InitDispatcher localInitDispatcher = this.initDispatcher;
     localInitDispatcher.request = new InitRequest(localInitDispatcher);
-    localInitDispatcher.activeRequest = localInitDispatcher.request;
-    localInitDispatcher.dispatch(localInitDispatcher.request);
+    localInitDispatcher.execute(localInitDispatcher.request);
   }
 
   @Override
   protected void onStart()
   {
-    this.tabId = 1;
+    selectedTab = 1;
     super.onStart();
   }
 
@@ -330,10 +328,9 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
     case 2131034130:
       ResponseDispatcher localResponseDispatcher = new ResponseDispatcher(this);
       showProgressDialog("", true, new CancelTaskListener(this, localResponseDispatcher));
-      localResponseDispatcher.order = orderInfo;
-      localResponseDispatcher.request = new ResponseRequest(localResponseDispatcher, localResponseDispatcher.order);
-      localResponseDispatcher.activeRequest = localResponseDispatcher.request;
-      localResponseDispatcher.dispatch(localResponseDispatcher.request);
+      localResponseDispatcher.info = orderInfo;
+      localResponseDispatcher.request2 = new SimpleInfoXmlRequest(localResponseDispatcher, localResponseDispatcher.info);
+      localResponseDispatcher.execute(localResponseDispatcher.request2);
       break;
     case 2131034131:
       String str = UiConstants.cancelMessage;
@@ -363,7 +360,7 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
   }
 
   @Override
-  public final void onResult(SingleResponse paramSingleResponse)
+  public final void onResult(UserSession paramSingleResponse)
   {
     InitRequest localInitRequest = (InitRequest)paramSingleResponse;
     SplashActivity.handler.post(new SplashStatusRunnable(this, localInitRequest));
@@ -379,7 +376,7 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
   }
 
   @Override
-  public final void onResponse(SingleResponse paramSingleResponse)
+  public final void onResponse(UserSession paramSingleResponse)
   {
     dismissDialogs();
     startActivity(new Intent(this, CertificationActivity.class));
@@ -541,7 +538,7 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
   }
 
   @Override
-  public final void onTrade(SingleResponse paramSingleResponse)
+  public final void onTrade(UserSession paramSingleResponse)
   {
     showConfirm();
   }
@@ -551,8 +548,8 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
   {
     if (paramString1.equals("3008"))
     {
-      SettingsStore.setPreference(SingleResponse.KEY_STORED_PASSWORD, "");
-      SingleResponse.clearSession();
+      SettingsStore.setPreference(UserSession.ATTR_KEYBOARD, "");
+      UserSession.clearKeyboardData();
       showConfirm();
       return;
     }

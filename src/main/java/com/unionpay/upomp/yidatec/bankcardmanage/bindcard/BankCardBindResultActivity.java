@@ -53,21 +53,21 @@ public class BankCardBindResultActivity extends ActivityController implements
 		content.setLayoutParams(rootParams);
 		content.setBackgroundColor(UiConstants.pageBgColor);
 
-		content.addView(ViewFactory.createTitleView(
+		content.addView(ViewFactory.createTitleBar(
 				BankCardBindResultActivity.this, UiConstants.bankCardTitle));
 
 		titleLayout = new LinearLayout(this);
 		LayoutParams titleParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				UiConstants.cardTitleHeight);
 
-		titleParams.setMargins(UiConstants.pageMarginLeft, CommonUtil.dip2px(20f),
+		titleParams.setMargins(UiConstants.pageMarginLeft, CommonUtil.dpToPx(20f),
 				UiConstants.pageMarginRight, 0);
 		titleLayout.setLayoutParams(titleParams);
 		titleLayout.setBackgroundDrawable(CommonUtil
 				.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_title.png"));
 		titleLayout.setOrientation(LinearLayout.HORIZONTAL);
 		TextView titleTxt = new TextView(this);
-		if (bindResultInfo.isBindSuccess()) {
+		if (bindResultInfo.isEnabled()) {
 			titleTxt.setText(UiConstants.bindSuccessTitle);
 		} else {
 			titleTxt.setText(UiConstants.bindFailTitle);
@@ -83,7 +83,7 @@ public class BankCardBindResultActivity extends ActivityController implements
 
 		content.addView(titleLayout);
 
-		if (bindResultInfo.isBindSuccess()) {
+		if (bindResultInfo.isEnabled()) {
 			bankNameRow = new LinearLayout(BankCardBindResultActivity.this);
 			bankNameRow.setBackgroundDrawable(CommonUtil
 					.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bg.png"));
@@ -196,8 +196,8 @@ public class BankCardBindResultActivity extends ActivityController implements
 			phoneNumberValue.setLayoutParams(okbValueParams);
 			phoneNumberValue.setTextColor(Color.BLACK);
 			phoneNumberValue.setTextSize(15);
-			phoneNumberValue.setText(CommonUtil.formatMobileNumber(bindResultInfo
-					.getMobileNumber()));
+			phoneNumberValue.setText(CommonUtil.maskMiddleDigits(bindResultInfo
+					.getPhone()));
 			phoneNumberValue.setGravity(Gravity.CENTER_VERTICAL);
 
 			mobileRow.addView(phoneNumber);
@@ -233,7 +233,7 @@ public class BankCardBindResultActivity extends ActivityController implements
 			value.setLayoutParams(valueParam);
 			value.setTextColor(Color.BLACK);
 			value.setTextSize(15);
-			value.setText(bindResultInfo.getResultMessage());
+			value.setText(bindResultInfo.getCardLabel());
 			value.setGravity(Gravity.CENTER_VERTICAL);
 
 			infoRow.addView(label);
@@ -246,7 +246,7 @@ public class BankCardBindResultActivity extends ActivityController implements
 		LayoutParams imgParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		imgParams.setMargins(UiConstants.pageMarginLeft, 0, UiConstants.pageMarginRight,
-				CommonUtil.dip2px(20f));
+				CommonUtil.dpToPx(20f));
 		bottomImage.setLayoutParams(imgParams);
 		bottomImage.setBackgroundDrawable(CommonUtil
 				.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bot.png"));

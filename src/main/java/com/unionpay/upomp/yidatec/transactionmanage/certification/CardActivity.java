@@ -188,63 +188,63 @@ public class CardActivity extends TransactionActivity implements
 		tipsBottomLayout.setLayoutParams(layoutParams4);
 		cardTypeInput = new InputField(this);
 		cardTypeInput.setLabel(UiConstants.CARD_FIELD_LABELS[0]);
-		cardTypeInput.setEditable(false);
+		cardTypeInput.setInputEnabled(false);
 		// Read-only row whose value comes from CommonUtil.getFormattedBalance.
-		cardTypeInput.setValue(CommonUtil.getFormattedBalance());
-		cardTypeInput.setValueTextColor(UiConstants.VALUE_TEXT_COLOR);
+		cardTypeInput.setMaskedText(CommonUtil.getFormattedBalance());
+		cardTypeInput.setInputTextColor(UiConstants.VALUE_TEXT_COLOR);
 		cardNumberInput = new CardInputRow(this);
-		cardNumberInput.setType("2");
-		cardNumberInput.setLabel(UiConstants.CARD_FIELD_LABELS[1]);
-		cardNumberInput.firstOptionView.setText(UiConstants.CARD_NUMBER_OPTIONS[0]);
-		cardNumberInput.secondOptionView.setText(UiConstants.CARD_NUMBER_OPTIONS[1]);
-		cardNumberInput.switchListener = new CardModeSwitcher(this);
+		cardNumberInput.setMode("2");
+		cardNumberInput.setTitle(UiConstants.CARD_FIELD_LABELS[1]);
+		cardNumberInput.firstLabel.setText(UiConstants.CARD_NUMBER_OPTIONS[0]);
+		cardNumberInput.secondLabel.setText(UiConstants.CARD_NUMBER_OPTIONS[1]);
+		cardNumberInput.modeListener = new CardModeSwitcher(this);
 		expiryInput = new InputField(this);
-		expiryInput.setType("1");
-		expiryInput.useNumberInput();
+		expiryInput.setMode("1");
+		expiryInput.applyKeyListener();
 		expiryInput.setLabel(UiConstants.CARD_FIELD_LABELS[3]);
 		expiryInput.setHint(UiConstants.CARD_FIELD_LABELS[3]);
-		expiryInput.enableSpacing();
+		expiryInput.applyFilters();
 		cvvInput = new InputField(this);
 		// Masked, opened through CardInputClickListener2, and capped at 6 characters to match the
 		// six-digit check in submitCardForm.
-		cvvInput.setPasswordMode();
-		cvvInput.setType("1");
+		cvvInput.enablePasswordMode();
+		cvvInput.setMode("1");
 		cvvInput.setMaxLength(6);
 		cvvInput.setLabel(UiConstants.CARD_FIELD_LABELS[4]);
 		cvvInput.setHint(UiConstants.CARD_FIELD_LABELS[4]);
-		cvvInput.setInputStyle(0);
-		cvvInput.clickListener = new CardInputClickListener2(this);
+		cvvInput.setInputType(0);
+		cvvInput.inputClickCallback = new CardInputClickListener2(this);
 		cvvInput.setMaxLength(6);
 		amountInput = new CardInputRow(this);
-		amountInput.setType("1");
-		amountInput.setRowVisibility(8);
-		amountInput.setLabel(UiConstants.VALID_DATE_LABEL);
-		amountInput.actionListener = new CardActionClickListener(this);
-		amountInput.secondaryListener = new CardSecondaryClickListener(this);
+		amountInput.setMode("1");
+		amountInput.setVisibility(8);
+		amountInput.setTitle(UiConstants.VALID_DATE_LABEL);
+		amountInput.monthClickListener = new CardActionClickListener(this);
+		amountInput.yearClickListener = new CardSecondaryClickListener(this);
 		phoneInput = new InputField(this);
 		// Capped at 3 characters to match checkThreeDigits in submitCardForm.
 		phoneInput.setMaxLength(3);
-		phoneInput.setPasswordMode();
-		phoneInput.setType("1");
+		phoneInput.enablePasswordMode();
+		phoneInput.setMode("1");
 		phoneInput.setLabel(UiConstants.SECURITY_LABELS[1]);
 		phoneInput.setHint(UiConstants.INPUT_HINTS[4]);
-		phoneInput.setInputStyle(0);
-		phoneInput.clickListener = new CardInputClickListener(this);
-		phoneInput.setRowVisibility(8);
+		phoneInput.setInputType(0);
+		phoneInput.inputClickCallback = new CardInputClickListener(this);
+		phoneInput.setVisibility(8);
 		submitInput = new InputField(this);
 		// Accepts at most 4 digits; it shows an image (visibility 0) with its icon hidden. Its
 		// text becomes the order's password and is checked with checkPasswordFormat.
-		submitInput.setType("4");
+		submitInput.setMode("4");
 		submitInput.setLabel(UiConstants.VERIFY_FIELD_LABELS[3]);
-		submitInput.iconClickListener = new CardSubmitClickListener(this);
-		submitInput.setEditable(true);
-		submitInput.imageWidth = CommonUtil
+		submitInput.iconClickCallback = new CardSubmitClickListener(this);
+		submitInput.setInputEnabled(true);
+		submitInput.buttonWidth = CommonUtil
 				.dpToPx(120);
-		submitInput.useNumberInput();
+		submitInput.applyKeyListener();
 		submitInput.setIconVisibility(8);
-		submitInput.setImageVisibility(0);
+		submitInput.setIconVisibility(0);
 		submitInput.setMaxLength(4);
-		submitInput.setColumns(6);
+		submitInput.editText.setEms(6);
 		LinearLayout buttonBaseLayout = new LinearLayout(this);
 		LinearLayout.LayoutParams buttonbaselayout = new LinearLayout.LayoutParams(-1, -2);
 		buttonbaselayout.setMargins(0, 0, 0, 0);
@@ -283,13 +283,13 @@ public class CardActivity extends TransactionActivity implements
 		baseLayout.addView(titleLayout);
 		baseLayout.addView(tipsBodyLayout);
 		baseLayout.addView(tipsBottomLayout);
-		baseLayout.addView(cardTypeInput.getView());
-		baseLayout.addView(cardNumberInput.getView());
-		baseLayout.addView(expiryInput.getView());
-		baseLayout.addView(cvvInput.getView());
-		baseLayout.addView(amountInput.getView());
-		baseLayout.addView(phoneInput.getView());
-		baseLayout.addView(submitInput.getView());
+		baseLayout.addView(cardTypeInput.buildView());
+		baseLayout.addView(cardNumberInput.buildView());
+		baseLayout.addView(expiryInput.buildView());
+		baseLayout.addView(cvvInput.buildView());
+		baseLayout.addView(amountInput.buildView());
+		baseLayout.addView(phoneInput.buildView());
+		baseLayout.addView(submitInput.buildView());
 		baseLayout.addView(buttonBaseLayout);
 		scrollView.addView(baseLayout);
 		rootLayout.addView(scrollView);
@@ -313,8 +313,8 @@ public class CardActivity extends TransactionActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Both secure-entry rows are re-enabled for every result, including a cancelled one.
-		cvvInput.setClickEnabled(true);
-		phoneInput.setClickEnabled(true);
+		cvvInput.setInputEnabled(true);
+		phoneInput.setInputEnabled(true);
 		switch (resultCode) {
 		// -1 is RESULT_OK. Only then is the value read; it goes to the row chosen by inputMode,
 		// and any other mode stores it without showing it. For example, a 6-character value with
@@ -323,10 +323,10 @@ public class CardActivity extends TransactionActivity implements
 			password = data.getExtras().getString(
 					UiConstants.SECURE_INPUT_KEY);
 			if (inputMode == 1)
-				cvvInput.setValue(CommonUtil.createSpaces(password
+				cvvInput.setMaskedText(CommonUtil.createSpaces(password
 						.length()));
 			else if (inputMode == 2)
-				phoneInput.setValue(CommonUtil.createSpaces(password
+				phoneInput.setMaskedText(CommonUtil.createSpaces(password
 						.length()));
 		default:
 			return;
@@ -339,12 +339,12 @@ public class CardActivity extends TransactionActivity implements
 		// same length instead of the digits.
 		cardPrefix = year;
 		cardSuffix = month;
-		amountInput.setYearText(CommonUtil.createSpaces(year.length()));
-		amountInput.setMonthText(CommonUtil.createSpaces(month.length()));
+		amountInput.setSecondText(CommonUtil.createSpaces(year.length()));
+		amountInput.setFirstText(CommonUtil.createSpaces(month.length()));
 	}
 
 	@Override
-	protected final void showMessage(String message) {
+	public final void showMessage(String message) {
 		// Sends the message, or null on a failed SMS response, to DialogUtils with handler3 as the
 		// reply target.
 		DialogUtils.startRequest(message, handler3,
@@ -357,7 +357,7 @@ public class CardActivity extends TransactionActivity implements
 
 	private void initHandler() {
 		QueryTask2 queryTask = new QueryTask2(this);
-		queryTask.startRequest();
+		queryTask.start();
 	}
 
 	public static void showConfirmDialog(CardActivity cardActivity) {
@@ -374,9 +374,9 @@ public class CardActivity extends TransactionActivity implements
 		// Each check helper returns "" on success or an error text, which is shown in an alert and
 		// stops the submit. The order is: card number, six-digit code, expiry, three-digit code,
 		// password. Checks on rows hidden with visibility 8 (GONE) are skipped.
-		cardActivity.cardRequest.type = "1";
-		cardActivity.cardRequest.orderNo = cardActivity.orderNo;
-		cardActivity.cardRequest.transactionTime = cardActivity.transactionTime;
+		cardActivity.cardRequest.infoType = "1";
+		cardActivity.cardRequest.merchantOrderId = cardActivity.orderNo;
+		cardActivity.cardRequest.merchantOrderTime = cardActivity.transactionTime;
 		cardActivity.cardRequest.password = cardActivity.submitInput.getText();
 		cardActivity.cardRequest.cardNumber = CommonUtil
 				.removeSpaces(cardActivity.expiryInput.getText());
@@ -389,9 +389,9 @@ public class CardActivity extends TransactionActivity implements
 			if (cardActivity.cvvInput.rootLayout.getVisibility() != 8) {
 				// The six-digit and three-digit codes both come from the same password field, so
 				// their values depend on which secure row was filled last.
-				cardActivity.cardRequest.sixDigitCode = cardActivity.password;
+				cardActivity.cardRequest.pin = cardActivity.password;
 				String cvvStatus = CommonUtil
-						.checkSixDigitCode(cardActivity.cardRequest.sixDigitCode
+						.checkSixDigitCode(cardActivity.cardRequest.pin
 								.trim());
 				if (!cvvStatus.equals("")) {
 					cardActivity.showAlert(cvvStatus,
@@ -407,11 +407,11 @@ public class CardActivity extends TransactionActivity implements
 					year = year
 							.substring(2);
 				}
-				cardActivity.cardRequest.validDate = (new StringBuilder(
+				cardActivity.cardRequest.expireDate = (new StringBuilder(
 						String.valueOf(cardActivity.cardSuffix)))
 						.append(year).toString();
 				String validMonthStatus = CommonUtil
-						.checkFourDigits(cardActivity.cardRequest.validDate);
+						.checkFourDigits(cardActivity.cardRequest.expireDate);
 				if (!validMonthStatus.equals("")) {
 					cardActivity.showAlert(validMonthStatus,
 							UiConstants.CERTIFICATION_TITLE);
@@ -419,9 +419,9 @@ public class CardActivity extends TransactionActivity implements
 				}
 			}
 			if (cardActivity.phoneInput.rootLayout.getVisibility() != 8) {
-				cardActivity.cardRequest.threeDigitCode = cardActivity.password;
+				cardActivity.cardRequest.cvn2 = cardActivity.password;
 				String cvvStatus = CommonUtil
-						.checkThreeDigits(cardActivity.cardRequest.threeDigitCode);
+						.checkThreeDigits(cardActivity.cardRequest.cvn2);
 				if (!cvvStatus.equals("")) {
 					cardActivity.showAlert(cvvStatus,
 							UiConstants.CERTIFICATION_TITLE);
@@ -463,7 +463,7 @@ public class CardActivity extends TransactionActivity implements
 	}
 
 	@Override
-	protected final void logout() {
+	public final void logout() {
 		// Clears the password, the pending request, the task and the order number before the
 		// controller's logout runs.
 		password = null;
@@ -496,28 +496,28 @@ public class CardActivity extends TransactionActivity implements
 		// The captcha-style row drops both its bitmap and its drawable before release. All rows
 		// are released and sensitive strings cleared before super.onDestroy.
 		if (submitInput != null) {
-			submitInput.setImageBitmap((Bitmap) null);
-			submitInput.setImageDrawable((Drawable) null);
-			submitInput.release();
+			submitInput.setIconBitmap((Bitmap) null);
+			submitInput.setIconDrawable((Drawable) null);
+			submitInput.recycle();
 		}
 		if (cardTypeInput != null)
-			cardTypeInput.release();
+			cardTypeInput.recycle();
 		if (expiryInput != null)
-			expiryInput.release();
+			expiryInput.recycle();
 		if (cvvInput != null)
-			cvvInput.release();
+			cvvInput.recycle();
 		if (phoneInput != null)
-			phoneInput.release();
+			phoneInput.recycle();
 		if (cardNumberInput != null)
-			cardNumberInput.release();
+			cardNumberInput.releaseBackgrounds();
 		if (amountInput != null)
-			amountInput.release();
+			amountInput.releaseBackgrounds();
 		password = null;
 		cardRequest = null;
 		submitTask = null;
 		orderNo = null;
 		if (expiryInput != null)
-			expiryInput.setValue("");
+			expiryInput.setMaskedText("");
 		super.onDestroy();
 	}
 

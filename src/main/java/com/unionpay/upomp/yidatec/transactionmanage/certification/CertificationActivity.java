@@ -47,11 +47,12 @@ public class CertificationActivity extends TransactionActivity {
 	private LinearLayout tipsBodyLayout;
 	private ImageView tipsBottomImage;
 	private String payParams;
+	private String phoneNumber;
 	public Handler messageHandler = new CertificationMessageHandler(this);
 	
 	@Override
 	protected void onStart() {
-		activityType = 1;
+		selectedTab2 = 1;
 		super.onStart();
 	}
 	
@@ -66,7 +67,7 @@ public class CertificationActivity extends TransactionActivity {
 		baseLinearLayout.setLayoutParams(baseLinearLayoutParam);
 		
 		baseLinearLayout.addView(ViewFactory.createTitleBar(this, UiConstants.certificationTitle));
-		baseLinearLayout.addView(orderInfoView);
+		baseLinearLayout.addView(rootLayout2);
 		ScrollView scrollView = new ScrollView(this);
 		LinearLayout.LayoutParams scrollViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		scrollViewParams.bottomMargin = UiConstants.contentBottomMargin;
@@ -85,7 +86,7 @@ public class CertificationActivity extends TransactionActivity {
 		tipsTopImage = new ImageView(this);
 		LinearLayout.LayoutParams topParam = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
-				CommonUtil.dip2px(13));
+				CommonUtil.dpToPx(13));
 		topParam.setMargins(UiConstants.pageLeftMargin, 0, UiConstants.pageRightMargin, 0);
 		tipsTopImage.setLayoutParams(topParam);
 		tipsTopImage.setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_tips3_top1.png"));
@@ -116,50 +117,51 @@ public class CertificationActivity extends TransactionActivity {
 		
 		tipsBottomImage = new ImageView(this);
 		LinearLayout.LayoutParams bottomParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-				CommonUtil.dip2px(7));
-		bottomParam.setMargins(UiConstants.pageLeftMargin, 0, UiConstants.pageRightMargin, CommonUtil.dip2px(5));
+				CommonUtil.dpToPx(7));
+		bottomParam.setMargins(UiConstants.pageLeftMargin, 0, UiConstants.pageRightMargin, CommonUtil.dpToPx(5));
 		tipsBottomImage.setLayoutParams(bottomParam);
 		tipsBottomImage.setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_tips3_bot.png"));
 		tipsLayout.addView(tipsBottomImage);
 		
 		inputFormLinearLayout.addView(tipsLayout);
 
-		int keyboardHeight = CommonUtil.dip2px(115);
+		int keyboardHeight = CommonUtil.dpToPx(115);
 		// 手机号码
 		phoneItem = new InputField(this);
 		phoneItem.setLabel(UiConstants.certificationLabels[0]);
-		phoneItem.setTextColor(UiConstants.readOnlyTextColor);
-		phoneItem.setEditable(false);
-		phoneItem.setText(CommonUtil.getMobileNumber());
+		phoneItem.setInputTextColor(UiConstants.readOnlyTextColor);
+		phoneItem.setInputEnabled(false);
+		phoneNumber = UserSession.getMobile();
+		phoneItem.setMaskedText(phoneNumber);
 		// 银行卡卡号
 		cardItem = new InputField(this);
-		cardItem.setKey("1");
+		cardItem.setMode("1");
 		cardItem.setLabel(UiConstants.certificationLabels[1]);
-		String bankCard = SettingsStore.getString(UserSession.savedCardKey);
+		String bankCard = SettingsStore.getPreference(UserSession.savedCardKey);
 		if(bankCard!=null && !bankCard.equals("")){
-			bankCard = Base64.decode(SettingsStore.getString(UserSession.savedCardKey));
+			bankCard = Base64.decodeString(SettingsStore.getPreference(UserSession.savedCardKey));
 		}else{
 			bankCard = "";
 		}
 		if(bankCard!=null && !bankCard.equals("")){
-			cardItem.setHint(CommonUtil.maskCardNumber(bankCard));
+			cardItem.setHint(CommonUtil.maskMiddleDigits(bankCard));
 		}else{
 			cardItem.setHint(UiConstants.cardNumberHint);
 		}
-		cardItem.applySettings();
-		cardItem.setInputMode(11);
+		cardItem.applyKeyListener();
+		cardItem.setImeAction(11);
 		// 动态短信密码
 		this.sendCodeItem = new InputField(this);
-		this.sendCodeItem.setKey("2");
+		this.sendCodeItem.setMode("2");
 		this.sendCodeItem.setLabel(UiConstants.certificationLabels[2]);
 		this.sendCodeItem.setHint(UiConstants.smsCodeHint);
 		this.sendCodeItem.buttonWidth = keyboardHeight;
-		this.sendCodeItem.showButton = true;
+		this.sendCodeItem.alignEnd = true;
 		this.sendCodeItem.buttonTextColor = -1;
 		this.sendCodeItem.setButtonText(UiConstants.getSmsCodeText);
-		this.sendCodeItem.applySettings();
-		this.sendCodeItem.buttonClickListener = new SendCodeClickListener(this);
-		this.sendCodeItem.setInputMode(6);
+		this.sendCodeItem.applyKeyListener();
+		this.sendCodeItem.focusCallback = new SendCodeClickListener(this);
+		this.sendCodeItem.setImeAction(6);
 		this.sendCodeItem.setMaxLength(6);
 		
 		
@@ -205,15 +207,15 @@ public class CertificationActivity extends TransactionActivity {
 		buttonLayout.addView(confirmButton);
 		buttonLayout.addView(cancelButton);
 		
-		inputFormLinearLayout.addView(phoneItem.getView());
-		inputFormLinearLayout.addView(cardItem.getView());
-		inputFormLinearLayout.addView(this.sendCodeItem.getView());
+		inputFormLinearLayout.addView(phoneItem.buildView());
+		inputFormLinearLayout.addView(cardItem.buildView());
+		inputFormLinearLayout.addView(this.sendCodeItem.buildView());
 		inputFormLinearLayout.addView(buttonLayout);
 		scrollView.addView(inputFormLinearLayout);
 		baseLinearLayout.addView(scrollView);
 		
 		this.setContentView(baseLinearLayout);
-		this.addContentView(overlayView,new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+		this.addContentView(rootLayout,new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 	
 	@Override
@@ -222,22 +224,22 @@ public class CertificationActivity extends TransactionActivity {
 		switch (resultCode) {
 		case 0: 
 			if(4369==requestCode){
-				this.sendCodeItem.setText("");
+				this.sendCodeItem.setMaskedText("");
 			}
 		default:
 		}
 	}
 	
 	@Override
-	public final void handleResponse(String respCode, String message){
-		super.handleResponse(respCode, message);
-		mainHandler.post(new RefreshViewsTask(this));
+	public final void postStatus(String respCode, String message){
+		super.postStatus(respCode, message);
+		handler.post(new RefreshViewsTask(this));
 	}
 	
 	@Override
-	protected final void processPayParams(String payParams){
+	public final void showMessage(String payParams){
 		this.payParams = payParams;
-		DialogUtils.process(this.payParams,this.uiHandler,0,0,false);
+		DialogUtils.startRequest(this.payParams,this.uiHandler,0,0,false);
 	}
 	
 	@Override
@@ -253,13 +255,13 @@ public class CertificationActivity extends TransactionActivity {
 			this.cancelButton.setBackgroundDrawable(null);
 		}
 		if (this.phoneItem != null) {
-			this.phoneItem.release();
+			this.phoneItem.recycle();
 		}
 		if (this.cardItem != null) {
-			this.cardItem.release();
+			this.cardItem.recycle();
 		}
 		if (this.sendCodeItem != null) {
-			this.sendCodeItem.release();
+			this.sendCodeItem.recycle();
 		}
 		if (this.tipsTopImage != null) {
 			this.tipsTopImage.setBackgroundDrawable(null);
@@ -290,9 +292,9 @@ public class CertificationActivity extends TransactionActivity {
 		String vcardNr = this.cardItem.getText();
 		String sendUserCard;
 		if(vcardNr==null || vcardNr.equals("")){
-			sendUserCard = SettingsStore.getString(UserSession.savedCardKey);
+			sendUserCard = SettingsStore.getPreference(UserSession.savedCardKey);
 			if(sendUserCard!=null && !sendUserCard.equals("")){
-				vcardNr = Base64.decode(SettingsStore.getString(UserSession.savedCardKey));
+				vcardNr = Base64.decodeString(SettingsStore.getPreference(UserSession.savedCardKey));
 			}
 		}
 		return vcardNr;
@@ -307,9 +309,9 @@ public class CertificationActivity extends TransactionActivity {
 				activity.canSend = true;
 				activity.showAlert(msg, UiConstants.certificationTitle);
 			} else {
-				activity.sendCodeItem.setText("");
+				activity.sendCodeItem.setMaskedText("");
 				// 发送短信
-				new QueryTask(activity, cardNo, "3").send();
+				new QueryTask(activity, cardNo, "3").start();
 				activity.canSend = false;
 				activity.sendCodeItem.setButtonText(activity.countdownSeconds + "");
 				if (activity.countdownTimer == null){
@@ -331,7 +333,7 @@ public class CertificationActivity extends TransactionActivity {
 	}
 	
 	public static String getTransactionInfo(CertificationActivity activity){
-		return activity.transactionInfo;
+		return activity.payParams;
 	}
 	
 	public static String getCard(CertificationActivity activity){

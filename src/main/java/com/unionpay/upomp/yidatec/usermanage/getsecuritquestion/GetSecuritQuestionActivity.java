@@ -33,6 +33,7 @@ import com.unionpay.upomp.yidatec.TimerHandler;
 import com.unionpay.upomp.yidatec.UiConstants;
 import com.unionpay.upomp.yidatec.ViewClickCallback;
 import com.unionpay.upomp.yidatec.ViewFactory;
+import com.unionpay.upomp.yidatec.controller.ActivityController;
 import com.unionpay.upomp.yidatec.usermanage.UserActivity;
 import com.unionpay.upomp.yidatec.usermanage.retpasswd.RetPassword2Activity;
 import com.unionpay.upomp.yidatec.widget.UpompButton;
@@ -58,7 +59,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements
     public Handler handler = new ReceiveHandler(this);
 
     public static Handler getHandler() {
-        return uiHandler;
+        return ActivityController.handler;
     }
 
     public static InputField getCodeField(GetSecuritQuestionActivity ctx) {
@@ -80,7 +81,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements
         layout.setBackgroundColor(UiConstants.BACKGROUND_COLOR);
         layout.addView(ViewFactory.createTitleBar(
                 this, UiConstants.RETRIEVE_PASSWORD_TITLE));
-        layout.addView(headerView);
+        layout.addView(rootLayout4);
 
         ScrollView sv = new ScrollView(this);
         LinearLayout.LayoutParams svlp = new LinearLayout.LayoutParams(
@@ -99,43 +100,43 @@ public class GetSecuritQuestionActivity extends UserActivity implements
         int fieldHeight = CommonUtil.dpToPx(115f);
 
         accountField = new InputField(this);
-        accountField.setType("1");
+        accountField.setMode("1");
         accountField.setLabel(UiConstants.QUESTION_LABELS[0]);
         accountField.setHint(UiConstants.USER_NAME_HINT);
         accountField.inputWidth = -1;
         accountField.setMaxLength(20);
 
         phoneField = new InputField(this);
-        phoneField.setType("1");
+        phoneField.setMode("1");
         phoneField.setLabel(UiConstants.QUESTION_LABELS[1]);
         phoneField
                 .setHint(UiConstants.INPUT_HINTS[1]);
         phoneField.inputWidth = -1;
-        phoneField.setNumeric();
+        phoneField.applyKeyListener();
         phoneField.setMaxLength(11);
 
         codeField = new InputField(this);
-        codeField.setType("2");
+        codeField.setMode("2");
         codeField.setLabel(UiConstants.QUESTION_LABELS[2]);
         codeField.setHint(UiConstants.SMS_CODE_HINT);
         codeField.setButtonText(UiConstants.SEND_CODE_TEXT);
-        codeField.hasButton = true;
+        codeField.alignEnd = true;
         codeField.inputWidth = fieldHeight;
         codeField.buttonWidth = -1;
-        codeField.setNumeric();
-        codeField.setButtonTypeface(Typeface.DEFAULT_BOLD);
+        codeField.applyKeyListener();
+        codeField.setLabelTypeface(Typeface.DEFAULT_BOLD);
         codeField.setButtonPadding(0, 0, 0, 0);
         codeField.setMaxLength(6);
-        codeField.buttonListener = new CodeFieldWatcher(this);
+        codeField.focusCallback = new CodeFieldWatcher(this);
 
         answerField = new InputField(this);
-        answerField.setType("4");
+        answerField.setMode("4");
         answerField.setLabel(UiConstants.QUESTION_LABELS[3]);
         answerField.inputWidth = fieldHeight;
-        answerField.setNumeric();
+        answerField.applyKeyListener();
         answerField.setMaxLength(4);
-        answerField.setInputMode(6);
-        answerField.refreshListener = new AnswerFieldWatcher(this);
+        answerField.setImeAction(6);
+        answerField.iconClickCallback = new AnswerFieldWatcher(this);
 
         // submit button
         LinearLayout la = new LinearLayout(this);
@@ -160,10 +161,10 @@ public class GetSecuritQuestionActivity extends UserActivity implements
                 UiConstants.BUTTON_HEIGHT);
         submitButton.setLayoutParams(submitParams);
 
-        body.addView(accountField.getView());
-        body.addView(phoneField.getView());
-        body.addView(codeField.getView());
-        body.addView(answerField.getView());
+        body.addView(accountField.buildView());
+        body.addView(phoneField.buildView());
+        body.addView(codeField.buildView());
+        body.addView(answerField.buildView());
 
         la.addView(submitButton);
         body.addView(la);
@@ -172,7 +173,7 @@ public class GetSecuritQuestionActivity extends UserActivity implements
         layout.addView(sv);
         setContentView(layout);
 
-        addContentView(overlayView, new LayoutParams(
+        addContentView(rootLayout, new LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 
         requestSecurityQuestion();
@@ -180,8 +181,8 @@ public class GetSecuritQuestionActivity extends UserActivity implements
 
     @Override
     protected void onStart() {
-        pageId = 3;
-        setPage(pageId);
+        selectedTab3 = 3;
+        selectTab(selectedTab3);
         super.onStart();
     }
 
@@ -192,13 +193,13 @@ public class GetSecuritQuestionActivity extends UserActivity implements
         if (submitButton != null)
             submitButton.setBackgroundDrawable(null);
         if (accountField != null)
-            accountField.release();
+            accountField.recycle();
         if (codeField != null)
-            codeField.release();
+            codeField.recycle();
         if (answerField != null)
-            answerField.release();
+            answerField.recycle();
         if (phoneField != null)
-            phoneField.release();
+            phoneField.recycle();
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;
@@ -215,18 +216,18 @@ public class GetSecuritQuestionActivity extends UserActivity implements
                 String phone = phoneField.getText().toString();
                 String smsCode = codeField.getText().toString();
                 String answer = answerField.getText().toString();
-                String msg = CommonUtil.checkUserName(userName);
+                String msg = CommonUtil.checkUsername(userName);
                 if (!msg.equals("")) {
-                    showError(msg, UiConstants.RETRIEVE_PASSWORD_TITLE);
+                    showAlert(msg, UiConstants.RETRIEVE_PASSWORD_TITLE);
                 }
-                else if (!(msg = CommonUtil.checkMobile(phone)).equals("")) {
-                    showError(msg, UiConstants.RETRIEVE_PASSWORD_TITLE);
+                else if (!(msg = CommonUtil.checkPhoneNumber(phone)).equals("")) {
+                    showAlert(msg, UiConstants.RETRIEVE_PASSWORD_TITLE);
                 }
-                else if (!(msg = CommonUtil.checkSmsCode(smsCode)).equals("")) {
-                    showError(msg, UiConstants.RETRIEVE_PASSWORD_TITLE);
+                else if (!(msg = CommonUtil.checkSixDigitCode(smsCode)).equals("")) {
+                    showAlert(msg, UiConstants.RETRIEVE_PASSWORD_TITLE);
                 }
-                else if (!(msg = CommonUtil.checkVerifyCode(answer)).equals("")) {
-                    showError(msg, UiConstants.RETRIEVE_PASSWORD_TITLE);
+                else if (!(msg = CommonUtil.checkPasswordFormat(answer)).equals("")) {
+                    showAlert(msg, UiConstants.RETRIEVE_PASSWORD_TITLE);
                 }
                 else
                 {
@@ -240,18 +241,17 @@ public class GetSecuritQuestionActivity extends UserActivity implements
                         profile.account = userNameStr;
                         profile.mobile = phoneStr;
                         profile.smsCode = smsCodeStr;
-                        profile.reserved = "";
+                        profile.question = "";
                         profile.answer = answerStr;
 
                         RetPasswordTask task = new RetPasswordTask(this,profile);
-                        showProgress(UiConstants.SUBMITTING_TEXT, true,
+                        showProgressDialog(UiConstants.SUBMITTING_TEXT, true,
                                 new SubmitCallback(this,task));
                         // build the request once and send it
-                        if (task.info == null) {
-                            task.info = new RetPasswordInfo(task, task.profile);
+                        if (task.response == null) {
+                            task.response = new RetPasswordInfo(task, task.profile);
                         }
-                        task.current = task.info;
-                        task.send(task.info);
+                        task.execute(task.response);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -261,14 +261,14 @@ public class GetSecuritQuestionActivity extends UserActivity implements
     }
     public static void clearAnswer(GetSecuritQuestionActivity ctx) {
         final GetSecuritQuestionActivity getSecuritQuestionActivity = ctx;
-        getSecuritQuestionActivity.answerField.setText("");
-        ctx.answerField.setImageVisibility(8);
-        ctx.answerField.setLoadingVisibility(0);
+        getSecuritQuestionActivity.answerField.setMaskedText("");
+        ctx.answerField.setIconVisibility(8);
+        ctx.answerField.setProgressVisibility(0);
 
         if (0 == 0)
             ctx.requestSecurityQuestion();
         else
-            DialogUtils.open(ctx.retryUrl, ctx.timerHandler, 0, 0,
+            DialogUtils.startRequest(ctx.retryUrl, ctx.timerHandler, 0, 0,
                     false);
     }
 
@@ -277,8 +277,8 @@ public class GetSecuritQuestionActivity extends UserActivity implements
     }
 
     @Override
-    protected final void handleUrl(String s) {
-        DialogUtils.open(s, timerHandler, 0, 0, false);
+    public final void showMessage(String s) {
+        DialogUtils.startRequest(s, timerHandler, 0, 0, false);
     }
 
     public static void sendSmsCode(GetSecuritQuestionActivity ctx) {
@@ -286,13 +286,13 @@ public class GetSecuritQuestionActivity extends UserActivity implements
             if (ctx.canSendCode) {
                 ctx.canSendCode = false;
                 String phoneNum = ctx.phoneField.getText().toString().trim();
-                String hint = CommonUtil.checkMobile(phoneNum);
+                String hint = CommonUtil.checkPhoneNumber(phoneNum);
 
                 if (hint.length() > 1) {
                     ctx.canSendCode = true;
-                    ctx.showError(hint, UiConstants.RETRIEVE_PASSWORD_TITLE);
+                    ctx.showAlert(hint, UiConstants.RETRIEVE_PASSWORD_TITLE);
                 } else {
-                    ctx.codeField.setText("");
+                    ctx.codeField.setMaskedText("");
                     new QueryTask(ctx, phoneNum, "6").start();
                     ctx.canSendCode = false;
                     ctx.codeField.setButtonText(ctx.countdownSeconds+"");
@@ -329,23 +329,23 @@ public class GetSecuritQuestionActivity extends UserActivity implements
     }
 
     @Override
-    public final void onRetPasswordResult(RetPasswordInfo info) {
+    public final void onResponse(RetPasswordInfo info) {
         Intent intent = new Intent(this, RetPassword2Activity.class);
-        intent.putExtra(RetPasswordInfo.KEY_QUESTION, info.question);
-        intent.putExtra(RetPasswordInfo.KEY_USER_NAME, info.userName);
-        intent.putExtra(RetPasswordInfo.KEY_MOBILE, info.mobile);
+        intent.putExtra(RetPasswordInfo.KEY_QUESTION, info.responseExtra);
+        intent.putExtra(RetPasswordInfo.KEY_USER_NAME, info.responseCode);
+        intent.putExtra(RetPasswordInfo.KEY_MOBILE, info.responseMessage);
         startActivity(intent);
-        dismissProgress();
+        dismissDialogs();
     }
 
     @Override
     public final void onSuccess(QueryRequest req) {
-        dismissProgress();
+        dismissDialogs();
     }
 
     @Override
-    public final void onError(String code, String msg) {
-        super.onError(code, msg);
-        uiHandler.post(new ErrorPoster(this,msg));
+    public final void postStatus(String code, String msg) {
+        super.postStatus(code, msg);
+        ActivityController.handler.post(new ErrorPoster(this,msg));
     }
 }

@@ -23,7 +23,7 @@ import com.unionpay.upomp.yidatec.LoginCallback;
 import com.unionpay.upomp.yidatec.LoginErrorListener;
 import com.unionpay.upomp.yidatec.LoginErrorPoster;
 import com.unionpay.upomp.yidatec.LoginHandler;
-import com.unionpay.upomp.yidatec.LoginResult;
+import com.unionpay.upomp.yidatec.IntentKeys;
 import com.unionpay.upomp.yidatec.LoginResultListener;
 import com.unionpay.upomp.yidatec.LoginTarget;
 import com.unionpay.upomp.yidatec.LoginTask;
@@ -59,7 +59,7 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
     private Handler loginHandler = new LoginHandler(this);
 
     public static Handler getHandler() {
-        return uiHandler;
+        return handler;
     }
 
     public static InputField getSelectorField(LoginActivity ctx) {
@@ -89,7 +89,7 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
         layout.setBackgroundColor(UiConstants.BACKGROUND_COLOR);
         layout.addView(ViewFactory.createTitleBar(
                 this, UiConstants.LOGIN_TITLE));
-        layout.addView(headerView);
+        layout.addView(rootLayout4);
 
         ScrollView sv = new ScrollView(this);
         LinearLayout.LayoutParams svlp = new LinearLayout.LayoutParams(
@@ -105,42 +105,42 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
 
         int fieldHeight = CommonUtil.dpToPx(130f);
         accountField = new InputField(this);
-        accountField.setType("1");
+        accountField.setMode("1");
         accountField.setLabel(UiConstants.LOGIN_LABELS[0]);
-        accountField.setText(UiConstants.DEFAULT_USER_NAME);
+        accountField.setMaskedText(UiConstants.DEFAULT_USER_NAME);
         accountField
                 .setHint(UiConstants.USER_NAME_HINT);
-        accountField.setFocused(true);
+        accountField.setInputEnabled(true);
         accountField.setMaxLength(20);
 
         selectorField = new InputField(this);
-        selectorField.setType("2");
-        selectorField.setReadOnly();
+        selectorField.setMode("2");
+        selectorField.setInputType(0);
         selectorField.setLabel(UiConstants.LOGIN_LABELS[1]);
         selectorField
                 .setHint(UiConstants.PASSWORD_HINT);
         selectorField.inputWidth = fieldHeight;
-        selectorField.hasButton = true;
+        selectorField.alignEnd = true;
         selectorField.buttonWidth = -1;
         selectorField.setButtonText(UiConstants.KEYBOARD_BUTTON_TEXT);
-        selectorField.setButtonTextSize(13);
+        selectorField.resetButtonTextSize(13);
         selectorField.setMaxLength(12);
         selectorField.setButtonPadding(0, 0, 0, 0);
-        selectorField.buttonListener = new SelectorWatcher(this);
-        selectorField.inputListener = new PasswordWatcher(this);
+        selectorField.focusCallback = new SelectorWatcher(this);
+        selectorField.inputClickCallback = new PasswordWatcher(this);
 
         passwordField = new InputField(this);
-        passwordField.setType("4");
+        passwordField.setMode("4");
         passwordField.setLabel(UiConstants.LOGIN_LABELS[2]);
         passwordField.inputWidth = fieldHeight;
         passwordField.setMaxLength(4);
-        passwordField.refreshListener = new CaptchaWatcher(this);
-        passwordField.setNumeric();
-        passwordField.setInputMode(6);
+        passwordField.iconClickCallback = new CaptchaWatcher(this);
+        passwordField.applyKeyListener();
+        passwordField.setImeAction(6);
 
-        body.addView(accountField.getView());
-        body.addView(selectorField.getView());
-        body.addView(passwordField.getView());
+        body.addView(accountField.buildView());
+        body.addView(selectorField.buildView());
+        body.addView(passwordField.buildView());
 
         LinearLayout la = new LinearLayout(this);
         la.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -207,7 +207,7 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
         sv.addView(body);
         layout.addView(sv);
         setContentView(layout);
-        addContentView(overlayView, new LayoutParams(
+        addContentView(rootLayout, new LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 
         updateLoginView(true);
@@ -227,7 +227,7 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        selectorField.setSelectedState(true);
+        selectorField.setInputEnabled(true);
 
         switch (resultCode) {
 
@@ -235,7 +235,7 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
 
                 token = intent.getExtras().getString(
                         UiConstants.PASSWORD_RESULT_KEY);
-                selectorField.setText(CommonUtil.mask(token.length()));
+                selectorField.setMaskedText(CommonUtil.createSpaces(token.length()));
                 break;
             default:
                 break;
@@ -244,7 +244,7 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
 
     @Override
     protected void onStart() {
-        pageId = 1;
+        selectedTab3 = 1;
         super.onStart();
     }
 
@@ -294,45 +294,45 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
                 try {
                     String userName = accountField.getText().trim();
                     String password = passwordField.getText().trim();
-                    String hint = CommonUtil.checkUserName(userName);
+                    String hint = CommonUtil.checkUsername(userName);
 
                     if (!hint.equals("")) {
-                        showError(hint, UiConstants.LOGIN_TITLE);
+                        showAlert(hint, UiConstants.LOGIN_TITLE);
                     } else if (token == null || token.equals("")) {
-                        showError(UiConstants.PASSWORD_EMPTY_MESSAGE, UiConstants.LOGIN_TITLE);
-                    } else if (!(hint = CommonUtil.checkVerifyCode(password)).equals(""))
-                        showError(hint, UiConstants.LOGIN_TITLE);
+                        showAlert(UiConstants.PASSWORD_EMPTY_MESSAGE, UiConstants.LOGIN_TITLE);
+                    } else if (!(hint = CommonUtil.checkPasswordFormat(password)).equals(""))
+                        showAlert(hint, UiConstants.LOGIN_TITLE);
                     else {
                         loginTask = new LoginTask(this, userName, token,
                                 password);
-                        showProgress(UiConstants.LOGGING_IN_TEXT, true,
+                        showProgressDialog(UiConstants.LOGGING_IN_TEXT, true,
                                 new LoginCallback(this));
                         loginTask.start();
                     }
                 } catch (Exception e) {
-                    showError(e + "", UiConstants.ERROR_TITLE);
+                    showAlert(e + "", UiConstants.ERROR_TITLE);
                 }
                 break;
         }
     }
 
     @Override
-    public final void onLoginSuccess(LoginResult result) {
-        UserSession.setBindingId(result.bindingId);
-        UserSession.setUserId(result.userId);
-        UserSession.setMobile(result.mobile);
-        UserSession.setUserName(result.userName);
+    public final void onResult(IntentKeys result) {
+        UserSession.setCardId(result.realName);
+        UserSession.setUserId(result.bankName);
+        UserSession.setMobile(result.phoneNumber);
+        UserSession.setUserName(result.account);
         UserSession.setLoggedIn(true);
 
         try {
 
-            dismissProgress();
+            dismissDialogs();
 
             Intent intent = new Intent(LoginActivity.this, MyInfoActivity.class);
-            intent.putExtra(LoginResult.KEY_USER_ID, result.userId);
-            intent.putExtra(LoginResult.KEY_BINDING_ID, result.bindingId);
-            intent.putExtra(LoginResult.KEY_USER_NAME, result.userName);
-            intent.putExtra(LoginResult.KEY_MOBILE, result.mobile);
+            intent.putExtra(IntentKeys.KEY_USER_ID, result.bankName);
+            intent.putExtra(IntentKeys.KEY_BINDING_ID, result.realName);
+            intent.putExtra(IntentKeys.KEY_USER_NAME, result.account);
+            intent.putExtra(IntentKeys.KEY_MOBILE, result.phoneNumber);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -348,12 +348,12 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
 
     private void updateLoginView(boolean usePreviousUrl) {
 
-        passwordField.setImageVisibility(8);
-        passwordField.setLoadingVisibility(0);
-        passwordField.setText("");
+        passwordField.setIconVisibility(8);
+        passwordField.setProgressVisibility(0);
+        passwordField.setMaskedText("");
 
         if (!usePreviousUrl && 0 != 0)
-            DialogUtils.open(redirectUrl, loginHandler, 0, 0,
+            DialogUtils.startRequest(redirectUrl, loginHandler, 0, 0,
                     false);
         else
             new QueryTask2(this).start();
@@ -361,21 +361,21 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
     }
 
     @Override
-    protected final void handleUrl(String s) {
-        DialogUtils.open(s, loginHandler, 0, 0, false);
+    public final void showMessage(String s) {
+        DialogUtils.startRequest(s, loginHandler, 0, 0, false);
     }
 
     @Override
-    public final void onError(String errorCode, String msg) {
-        super.onError(errorCode, msg);
-        uiHandler.post(new LoginErrorPoster(this, msg));
+    public final void postStatus(String errorCode, String msg) {
+        super.postStatus(errorCode, msg);
+        handler.post(new LoginErrorPoster(this, msg));
     }
 
 
     @Override
-    protected final void reset() {
+    public final void logout() {
         token = "";
-        super.reset();
+        super.logout();
     }
 
     @Override
@@ -390,11 +390,11 @@ public class LoginActivity extends UserActivity implements View.OnClickListener,
         if (tipBottomImage != null)
             tipBottomImage.setBackgroundDrawable(null);
         if (accountField != null)
-            accountField.release();
+            accountField.recycle();
         if (selectorField != null)
-            selectorField.release();
+            selectorField.recycle();
         if (passwordField != null)
-            passwordField.release();
+            passwordField.recycle();
         super.onDestroy();
     }
 }

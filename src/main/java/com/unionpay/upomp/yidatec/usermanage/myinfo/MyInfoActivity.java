@@ -69,9 +69,9 @@ public class MyInfoActivity extends AccountActivity implements OnClickListener{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		userName = UserSession.getUserName();
-		cardNumber = UserSession.getCardNumber();
+		cardNumber = UserSession.getCardId();
 		idNumber = UserSession.getIdNumber();
-		mobileNumber = UserSession.getMobileNumber();
+		mobileNumber = UserSession.getMobile();
 		
 		LinearLayout linear = new LinearLayout(this);
 		LinearLayout.LayoutParams linear_params = new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
@@ -313,7 +313,7 @@ public class MyInfoActivity extends AccountActivity implements OnClickListener{
 		  linear.addView(scrollView);
 	      setContentView(linear);
 	      
-	      addContentView(overlayView, new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
+	      addContentView(rootLayout, new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
 	      
 	}
 	
@@ -327,7 +327,7 @@ public class MyInfoActivity extends AccountActivity implements OnClickListener{
 	
 	@Override
 	protected void onStart() {
-        resumeFlag = 1;
+        pendingRequest = 1;
 		super.onStart();
 		
 	}

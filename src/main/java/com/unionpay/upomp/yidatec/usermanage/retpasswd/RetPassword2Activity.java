@@ -65,7 +65,7 @@ public class RetPassword2Activity extends UserActivity
 	 */
 	private ProfileData requestData;
 	/**
-	 * Task in flight, or null; cleared in onResult and in initHandler.
+	 * Task in flight, or null; cleared in onResponse and in initHandler.
 	 */
 	private ProfileXmlTask resetTask;
 
@@ -96,14 +96,14 @@ public class RetPassword2Activity extends UserActivity
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 		userNameField = new InputField(this);
-		userNameField.setType("1");
+		userNameField.setMode("1");
 		userNameField.setLabel(UiConstants.retPasswordLabels[0]);
 		// Shows mobileNum, not userName, and cannot be edited, so the intent alone decides what
 		// appears here.
-		userNameField.setText(mobileNum);
-		userNameField.setEditable(false);
+		userNameField.setMaskedText(mobileNum);
+		userNameField.setInputEnabled(false);
 		newPwdField = new InputField(this);
-		newPwdField.setType("1");
+		newPwdField.setMode("1");
 		newPwdField.setLabel(UiConstants.retPasswordLabels[1]);
 		newPwdField.setHint(UiConstants.newPwdHint);
 		newPwdField.inputWidth = -1;
@@ -111,26 +111,26 @@ public class RetPassword2Activity extends UserActivity
 		// to the trimmed text.
 		newPwdField.setMaxLength(16);
 		newPwdConfirmField = new InputField(this);
-		newPwdConfirmField.setPasswordMode();
+		newPwdConfirmField.enablePasswordMode();
 		newPwdConfirmField.setLabel(UiConstants.retPasswordLabels[2]);
 		newPwdConfirmField.setHint(UiConstants.passwordHints[1]);
-		newPwdConfirmField.setType("1");
+		newPwdConfirmField.setMode("1");
 		newPwdConfirmField.inputWidth = -1;
 		newPwdConfirmField.setMaxLength(12);
 		// This field never holds the real value: after request code 10, onActivityResult writes
 		// spaces matching newPwd's length into it.
-		newPwdConfirmField.clickListener = new RetPassword2KeyboardListener(this);
+		newPwdConfirmField.inputClickCallback = new RetPassword2KeyboardListener(this);
 		pwdConfirmField = new InputField(this);
-		pwdConfirmField.setPasswordMode();
+		pwdConfirmField.enablePasswordMode();
 		pwdConfirmField.setLabel(UiConstants.retPasswordLabels[3]);
 		pwdConfirmField.setHint(UiConstants.passwordHints[1]);
-		pwdConfirmField.setType("1");
+		pwdConfirmField.setMode("1");
 		pwdConfirmField.inputWidth = -1;
 		pwdConfirmField.setMaxLength(12);
 		pwdConfirmField.setMinLength(6);
 		// Same pattern for the last field: request code 11 stores newPwdConfirm and fills this
 		// field with spaces; its limits are 6 to 12.
-		pwdConfirmField.clickListener = new RetPassword2ToUtilListener(this);
+		pwdConfirmField.inputClickCallback = new RetPassword2ToUtilListener(this);
 		LinearLayout buttonLayout = new LinearLayout(this);
 		buttonLayout.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams bparam = new LinearLayout.LayoutParams(-1, -2);
@@ -149,17 +149,17 @@ public class RetPassword2Activity extends UserActivity
 		LinearLayout.LayoutParams lparam = new LinearLayout.LayoutParams(
 				UiConstants.buttonWidth, UiConstants.buttonHeight);
 		confirmButton.setLayoutParams(lparam);
-		linearLayout.addView(userNameField.getView());
-		linearLayout.addView(newPwdField.getView());
-		linearLayout.addView(newPwdConfirmField.getView());
-		linearLayout.addView(pwdConfirmField.getView());
+		linearLayout.addView(userNameField.buildView());
+		linearLayout.addView(newPwdField.buildView());
+		linearLayout.addView(newPwdConfirmField.buildView());
+		linearLayout.addView(pwdConfirmField.buildView());
 		buttonLayout.addView(confirmButton);
 		linearLayout.addView(buttonLayout);
 		scrollView.addView(linearLayout);
 		rootLayout.addView(scrollView);
 		setContentView(rootLayout);
 		// overlayView is layered over the content at full width and wrap-content height.
-		addContentView(overlayView, 
+		addContentView(this.rootLayout, 
 				new ViewGroup.LayoutParams(-1, -2));
 	}
 	/**
@@ -170,8 +170,8 @@ public class RetPassword2Activity extends UserActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		// Both confirm fields are re-enabled on every return, whether the keyboard result was OK
 		// or not.
-		pwdConfirmField.setEnabled(true);
-		newPwdConfirmField.setEnabled(true);
+		pwdConfirmField.setInputEnabled(true);
+		newPwdConfirmField.setInputEnabled(true);
 		switch(resultCode){
 		case RESULT_OK:
 			// data is read only for RESULT_OK; an unknown request code falls through to default
@@ -181,13 +181,13 @@ public class RetPassword2Activity extends UserActivity
 				newPwd = bundle.getString(UiConstants.keyboardResultKey);
 				// Example: a 7-character result puts 7 spaces in the field, which shows the length
 				// but not the characters.
-				newPwdConfirmField.setText(CommonUtil.createSpaces(newPwd.length()));
+				newPwdConfirmField.setMaskedText(CommonUtil.createSpaces(newPwd.length()));
 				break;
 			}
 
 			if(requestCode == 11){
 				newPwdConfirm = bundle.getString(UiConstants.keyboardResultKey);
-				pwdConfirmField.setText(CommonUtil.createSpaces(newPwdConfirm.length()));
+				pwdConfirmField.setMaskedText(CommonUtil.createSpaces(newPwdConfirm.length()));
 				break;
 			}
 
@@ -209,14 +209,13 @@ public class RetPassword2Activity extends UserActivity
 		switch(v.getId()){
 		case 2131034209:
 			try{
-				String sessionKey = UserSession.retPasswordCode;
 				// Trimmed text of newPwdField; it is sent as requestData.account.
 				String confirmNewPwd = newPwdField.getText().toString().trim();
 				requestData = new ProfileData();
 				requestData.userName = userName;
-				requestData.idNum = idNum;
+				requestData.token = idNum;
 				requestData.account = confirmNewPwd;
-				requestData.password = newPwd;
+				requestData.key = newPwd;
 				// The checks run in a fixed order, and the first failure shows one alert and
 				// stops: empty entry, its length rule, newPwd missing, newPwd strength,
 				// newPwdConfirm missing, the two differing, then checkNameBytes on newPwdConfirm.
@@ -250,20 +249,17 @@ public class RetPassword2Activity extends UserActivity
 											showProgressDialog(UiConstants.retPasswordProgress, 
 													true, new RetPassword2CancelListener(this));
 											ProfileXmlTask task = resetTask;
-											// The request is built from task.data, so it must
-											// exist before the lines below clear that reference;
-											// reversing the order would build it from null.
-											if(task.request == null){
-												task.request = new ProfileXmlRequest(task, task.data);
+											// The request is built from task.requestData, so it
+											// must exist before the lines below clear that
+											// reference; reversing the order would build it from null.
+											if(task.req == null){
+												task.req = new ProfileXmlRequest(task, task.requestData);
 											}
 											// the task drops its copy of the entered data before sending
-											task.data.password = null;
-											task.data.encryptedPassword = null;
-											task.data = null;
-											// currentRequest points at the same request object
-											// before it is sent.
-											task.currentRequest = task.request;
-											task.send(task.request);
+											task.requestData.key = null;
+											task.requestData.confirmKey = null;
+											task.requestData = null;
+											task.execute(task.req);
 										}
 									}
 								}
@@ -286,7 +282,7 @@ public class RetPassword2Activity extends UserActivity
 		}
 	}
 	@Override
-	public final void onResult(UserSession session){
+	public final void onResponse(UserSession session){
 		String dialogMsg = UiConstants.retPasswordResult;
 		// UserSession is disabled before the result runnable is posted; the runnable gets
 		// retPasswordResult as its message.
@@ -298,7 +294,7 @@ public class RetPassword2Activity extends UserActivity
 		resetTask = null;
 	}
 	@Override
-	protected final void logout(){
+	public final void logout(){
 		// Entered values and identity strings are wiped before the parent's logout runs.
 		initHandler();
 		super.logout();
@@ -315,19 +311,19 @@ public class RetPassword2Activity extends UserActivity
 		}
 
 		if(userNameField != null){
-			userNameField.release();
+			userNameField.recycle();
 		}	
 
 		if(newPwdField != null){
-			newPwdField.release();
+			newPwdField.recycle();
 		}	
 
 		if(newPwdConfirmField != null){
-			newPwdConfirmField.release();
+			newPwdConfirmField.recycle();
 		}	
 
 		if(pwdConfirmField != null){
-			pwdConfirmField.release();
+			pwdConfirmField.recycle();
 		}	
 		super.onDestroy();
 	}
@@ -342,8 +338,8 @@ public class RetPassword2Activity extends UserActivity
 		idNum = null;
 		resetTask = null;
 		if(requestData != null){
-			requestData.password = null;
-			requestData.encryptedPassword = null;
+			requestData.key = null;
+			requestData.confirmKey = null;
 		}
 		requestData = null;
 	}	
