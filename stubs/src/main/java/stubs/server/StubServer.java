@@ -30,6 +30,7 @@ public final class StubServer {
             t.setDaemon(true);
             return t;
         }));
+        AppServer.register(s);
         s.start();
         server = s;
     }
