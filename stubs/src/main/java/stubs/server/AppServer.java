@@ -38,6 +38,7 @@ import stubs.server.AppData.Theater;
 
 public final class AppServer {
     static final String BASE = "http://apps.example/moviefinder/";
+    static final String SALES_CLOSED = "Online sales close 15 minutes before the show";
     static final String STATUS_LOCKED = "1", STATUS_PAID = "6", STATUS_CANCELLED = "8", STATUS_COUPON_PAID = "9";
 
     static final class User {
@@ -215,9 +216,9 @@ public final class AppServer {
         case "user_comment_get":
             return comments(p.get("mid"));
         case "coupon":
-            return coupons(c -> c.theaters().contains(p.get("tid")));
+            return coupons(c -> c.theaters().contains(p.get("tid")), p.get("tid"));
         case "coupon_list":
-            return coupons(c -> c.cid().equals(p.get("cid")));
+            return coupons(c -> c.cid().equals(p.get("cid")), null);
         case "coupon_theater_list":
             return couponTheaters(p);
         case "coupon_order":
@@ -451,10 +452,12 @@ public final class AppServer {
         if (s == null) {
             return error("1", "No such show");
         }
-        LocalDateTime start = LocalDateTime.parse(s.date() + "T" + s.time());
-        boolean passed = !LocalDateTime.now().isBefore(start.minusMinutes(15));
-        return ok(el("endBuyTimePassed", yn(passed))
-                + (passed ? el("message", "Online sales close 15 minutes before the show") : ""));
+        boolean passed = salesClosed(s);
+        return ok(el("endBuyTimePassed", yn(passed)) + (passed ? el("message", SALES_CLOSED) : ""));
+    }
+
+    private static boolean salesClosed(Show s) {
+        return !LocalDateTime.now().isBefore(LocalDateTime.parse(s.date() + "T" + s.time()).minusMinutes(15));
     }
 
     private static String comments(String mid) {
@@ -467,9 +470,11 @@ public final class AppServer {
 
     // ---- coupons ----
 
-    private static String coupons(Predicate<Coupon> which) {
+    /** The coupons that apply; tid names the theater asked about, else the coupon's first theater. */
+    private static String coupons(Predicate<Coupon> which, String tid) {
         StringBuilder sb = new StringBuilder();
-        AppData.COUPONS.stream().filter(which).forEach(c -> sb.append("<coupon>").append(el("tid", c.theaters().get(0)))
+        AppData.COUPONS.stream().filter(which).forEach(c -> sb.append("<coupon>")
+                .append(el("tid", tid != null ? tid : c.theaters().get(0)))
                 .append(el("couponId", c.id())).append(el("name", c.name())).append(el("price", c.price()))
                 .append(el("commissionChargeRate", c.charge())).append(el("explain", c.explain()))
                 .append(el("surpportTheatersCount", c.theaters().size()))
@@ -525,6 +530,9 @@ public final class AppServer {
         Show s = show(p.get("pid"));
         if (s == null || !s.theater().bookable()) {
             return error("1", "This show cannot be booked online");
+        }
+        if (salesClosed(s)) {
+            return error("4", SALES_CLOSED);
         }
         List<String> wanted = p.get("seats") == null ? List.of() : Arrays.asList(p.get("seats").split("\\|"));
         if (wanted.isEmpty() || wanted.size() > AppData.MAX_LOCK_SEATS) {

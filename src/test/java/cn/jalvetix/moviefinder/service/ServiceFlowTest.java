@@ -92,11 +92,11 @@ public class ServiceFlowTest extends ServerTest implements NetworkManager.OnData
         return (ItemAdapter<User>) users.getDownloadAdapterData().get(0);
     }
 
-    /** A bookable show of today in Beijing: its showtimes (tid, mid) and the pid of its first show. */
+    /** A bookable show of tomorrow in Beijing: its showtimes (tid, mid) and the pid of its first show. */
     private ShowTimes bookableShow() throws Exception {
         ShowTimesService shows = (ShowTimesService) factory.createService(IService.SHOWTIMES);
-        String today = LocalDate.now().toString();
-        assertEquals("Success", await(shows.getDataFromService(new MFNowPlayingParams("110", today, "R0"), this)));
+        String tomorrow = LocalDate.now().plusDays(1).toString();
+        assertEquals("Success", await(shows.getDataFromService(new MFNowPlayingParams("110", tomorrow, "R0"), this)));
         ShowTimesAdapter all = (ShowTimesAdapter) shows.getDownloadAdapterData().get(2);
         for (ShowTimes s : all.getList()) {
             if ("1".equals(s.getOrder())) {
