@@ -30,6 +30,8 @@ public final class StubServer {
             t.setDaemon(true);
             return t;
         }));
+        CardPayServer.register(s);
+        FeedbackServer.register(s);
         AppServer.register(s);
         s.start();
         server = s;

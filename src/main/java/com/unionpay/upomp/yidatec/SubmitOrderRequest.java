@@ -62,16 +62,16 @@ public final class SubmitOrderRequest extends UserSession {
 			serializer.text(order.notifyUrl);
 			serializer.endTag("", tagNotifyUrl);
 			FormBuilder formBuilder = new FormBuilder();
-			formBuilder.add(tagMerchantName, order.merchantName);
-			formBuilder.add(tagMerchantId, order.merchantId);
-			formBuilder.add(tagOrderId, order.orderId);
-			formBuilder.add(tagOrderTime, order.orderTime);
-			formBuilder.add(tagOrderAmount, order.orderAmount);
-			formBuilder.add(tagOrderDesc, order.orderDesc);
-			formBuilder.add(tagTimeout, order.timeout);
+			formBuilder.appendParam(tagMerchantName, order.merchantName);
+			formBuilder.appendParam(tagMerchantId, order.merchantId);
+			formBuilder.appendParam(tagOrderId, order.orderId);
+			formBuilder.appendParam(tagOrderTime, order.orderTime);
+			formBuilder.appendParam(tagOrderAmount, order.orderAmount);
+			formBuilder.appendParam(tagOrderDesc, order.orderDesc);
+			formBuilder.appendParam(tagTimeout, order.timeout);
 			String formText = formBuilder.toString();
 			serializer.startTag("", tagSignature);
-			serializer.text(StringCodec.sign(formText));
+			serializer.text(StringCodec.signWithCert(formText));
 			serializer.endTag("", tagSignature);
 			serializer.startTag("", tagPublicCert);
 			serializer.text(order.publicCert);
@@ -79,7 +79,7 @@ public final class SubmitOrderRequest extends UserSession {
 			serializer.endTag("", tagRoot);
 			serializer.endDocument();
 			
-			this.requestBody = URLEncoder.encode(writer.toString()).getBytes();
+			this.requestBytes = URLEncoder.encode(writer.toString()).getBytes();
 
 		} catch (Exception e) {}
 	}
@@ -116,12 +116,12 @@ public final class SubmitOrderRequest extends UserSession {
 				}
 
 				if (strName.equalsIgnoreCase(tagResponseCode)) {
-					responseCode = xmlParser.nextText();
+					code = xmlParser.nextText();
 					break;
 				}
 
 				if (strName.equalsIgnoreCase(tagResponseDesc)) {
-					responseDesc = xmlParser.nextText();
+					message = xmlParser.nextText();
 					break;
 				}
 

@@ -48,7 +48,7 @@ public class BalanceQueryResultActivity extends ActivityController implements
 
 		layout.setBackgroundColor(UiConstants.BACKGROUND_COLOR);
 
-		View popTitle = ViewFactory.createTitleView(this, UiConstants.TITLE);
+		View popTitle = ViewFactory.createTitleBar(this, UiConstants.TITLE);
 
 		layout.addView(popTitle);
 
@@ -61,7 +61,7 @@ public class BalanceQueryResultActivity extends ActivityController implements
 		titleLayout = new LinearLayout(this);
 		LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, UiConstants.CARD_TITLE_HEIGHT);
-		mParams.setMargins(UiConstants.MARGIN_LEFT, CommonUtil.dipToPx(20.0F),
+		mParams.setMargins(UiConstants.MARGIN_LEFT, CommonUtil.dpToPx(20.0F),
 				UiConstants.MARGIN_RIGHT, 0);
 		titleLayout.setLayoutParams(mParams);
 		titleLayout.setBackgroundDrawable(CommonUtil
@@ -95,7 +95,7 @@ public class BalanceQueryResultActivity extends ActivityController implements
 		statusLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		TextView infoTitle = new TextView(this);
-		boolean bool = cardInfo.isSuccess();
+		boolean bool = cardInfo.isEnabled();
 		if (bool) {
 			infoTitle.setText(UiConstants.BALANCE_RESULT_TEXTS[0]);
 		} else {
@@ -125,13 +125,13 @@ public class BalanceQueryResultActivity extends ActivityController implements
 		balanceLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		TextView infoText = new TextView(this);
-		boolean bool2 = cardInfo.isSuccess();
+		boolean bool2 = cardInfo.isEnabled();
 		if (bool2) {
 			infoText.setText(UiConstants.BALANCE_RESULT_TEXTS[2]
-					+ cardInfo.getBalance() + UiConstants.BALANCE_RESULT_TEXTS[3]);
+					+ cardInfo.getIdNumber() + UiConstants.BALANCE_RESULT_TEXTS[3]);
 		} else {
 			infoText.setText(UiConstants.QUERY_FAILURE_TEXTS[2]
-					+ cardInfo.getErrorMessage());
+					+ cardInfo.getCardLabel());
 		}
 
 		infoText.setTextColor(Color.BLACK);
@@ -152,7 +152,7 @@ public class BalanceQueryResultActivity extends ActivityController implements
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		uuParams.setMargins(UiConstants.MARGIN_LEFT, 0, UiConstants.MARGIN_RIGHT,
-				CommonUtil.dipToPx(20.0F));
+				CommonUtil.dpToPx(20.0F));
 		bottomImage.setLayoutParams(uuParams);
 		bottomImage.setBackgroundDrawable(CommonUtil
 				.loadDrawable("/res/drawable-hdpi/upomp_bypay_card_info_bot.png"));

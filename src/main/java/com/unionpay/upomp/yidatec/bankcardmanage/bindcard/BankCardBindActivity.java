@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.unionpay.upomp.yidatec.StringCodec;
 import com.unionpay.upomp.yidatec.HashUtil;
-import com.unionpay.upomp.yidatec.ChronoTickListener;
-import com.unionpay.upomp.yidatec.IdNumberClickListener;
+import com.unionpay.upomp.yidatec.CountdownTickListener;
+import com.unionpay.upomp.yidatec.PinInputListener;
 import com.unionpay.upomp.yidatec.ViewFactory;
-import com.unionpay.upomp.yidatec.AgreeClickListener;
+import com.unionpay.upomp.yidatec.ToggleClickListener;
 import com.unionpay.upomp.yidatec.BindCardInfoRequest;
 import com.unionpay.upomp.yidatec.QueryCallback;
 import com.unionpay.upomp.yidatec.QueryRequest;
@@ -31,25 +31,25 @@ import com.unionpay.upomp.yidatec.bankcardmanage.BankCardActivity;
 import com.unionpay.upomp.yidatec.controller.ActivityController;
 import com.unionpay.upomp.yidatec.UiConstants;
 import com.unionpay.upomp.yidatec.CommonUtil;
+import com.unionpay.upomp.yidatec.BindBackClickListener;
+import com.unionpay.upomp.yidatec.DateSelectListener;
 import com.unionpay.upomp.yidatec.BankCardBindInputHandler;
 import com.unionpay.upomp.yidatec.CardInputRow;
-import com.unionpay.upomp.yidatec.BindCardDialog;
+import com.unionpay.upomp.yidatec.YearMonthPickerDialog;
 import com.unionpay.upomp.yidatec.BindCardTask;
 import com.unionpay.upomp.yidatec.InputField;
 import com.unionpay.upomp.yidatec.InputTextWatcher;
-import com.unionpay.upomp.yidatec.MonthClickListener;
+import com.unionpay.upomp.yidatec.ConfirmClickListener;
 import com.unionpay.upomp.yidatec.BankCardInfo;
-import com.unionpay.upomp.yidatec.SessionCallback;
-import com.unionpay.upomp.yidatec.BindCardCallback;
-import com.unionpay.upomp.yidatec.CancelClickListener;
-import com.unionpay.upomp.yidatec.RadioCheckedListener;
-import com.unionpay.upomp.yidatec.ProgressCancelListener;
-import com.unionpay.upomp.yidatec.SessionLoadedTask;
-import com.unionpay.upomp.yidatec.QueryResultTask;
-import com.unionpay.upomp.yidatec.StatusPostTask;
+import com.unionpay.upomp.yidatec.ResultCallback;
+import com.unionpay.upomp.yidatec.BindModeListener;
+import com.unionpay.upomp.yidatec.BindCancelListener;
+import com.unionpay.upomp.yidatec.BindResultRunnable;
+import com.unionpay.upomp.yidatec.BindErrorRunnable;
+import com.unionpay.upomp.yidatec.SmsClearRunnable;
 import com.unionpay.upomp.yidatec.widget.UpompButton;
 
-public class BankCardBindActivity extends ActivityController implements View.OnClickListener, BindCardCallback, QueryCallback, SessionCallback
+public class BankCardBindActivity extends ActivityController implements View.OnClickListener, QueryCallback, ResultCallback, DateSelectListener
 {
 	private InputField cardNumberField;
 	private InputField smsCodeField;
@@ -83,7 +83,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 	/** 协议是否同意 */
 	private boolean agreeChecked = true;
 	private BankCardInfo bindRequest;
-	private BindCardTask bindTask;
+	private BindCardTask.Bind bindTask;
 	private String cardNumber;// 绑定卡号
 	private boolean allowAction = true;
 	/** 是否快捷支付 */
@@ -245,7 +245,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		rootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 		rootView.setBackgroundColor(UiConstants.BACKGROUND_COLOR);
 		rootView.addView(ViewFactory.createTitleBar(this, UiConstants.PAGE_TITLE));
-		int i = CommonUtil.dipToPx(115.0F);
+		int i = CommonUtil.dpToPx(115.0F);
 
 		scrollContent = new LinearLayout(this);
 		scrollContent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
@@ -253,16 +253,16 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 
 		headerField = new InputField(this);
 		headerField.setLabel(UiConstants.HEADER_LABEL);
-		headerField.setTextColor(UiConstants.HEADER_TEXT_COLOR);
-		headerField.setEditable(false);
-		headerField.setText(bindId);
-		scrollContent.addView(headerField.getView());
+		headerField.setInputTextColor(UiConstants.HEADER_TEXT_COLOR);
+		headerField.setInputEnabled(false);
+		headerField.setMaskedText(bindId);
+		scrollContent.addView(headerField.buildView());
 
 		radioRow = new LinearLayout(this);
 		LinearLayout.LayoutParams modeLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, UiConstants.INPUT_HEIGHT);
 		modeLayout.leftMargin = UiConstants.MARGIN_LEFT;
 		modeLayout.rightMargin = UiConstants.MARGIN_RIGHT;
-		modeLayout.topMargin = CommonUtil.dipToPx(8);
+		modeLayout.topMargin = CommonUtil.dpToPx(8);
 		radioRow.setLayoutParams(modeLayout);
 		radioRow.setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_bg.png"));
 		radioRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -315,65 +315,65 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		cardNumberField.setLabel(UiConstants.CARD_NUMBER_LABEL);
 		cardNumberField.inputWidth = ViewGroup.LayoutParams.FILL_PARENT;
 		cardNumberField.setHint(UiConstants.HINTS[0]);
-		cardNumberField.setNumericInput();
-		cardNumberField.applyCardNumberStyle();
-		scrollContent.addView(cardNumberField.getView());
+		cardNumberField.applyKeyListener();
+		cardNumberField.applyFilters();
+		scrollContent.addView(cardNumberField.buildView());
 
 		if (bindMode == modeOne) {
 			smsRow = new CardInputRow(this);
-			smsRow.setStyle("1");
-			smsRow.setLabel(UiConstants.CARD_ROW_LABEL);
-			smsRow.leftClickListener = new MonthClickListener(this);
-			smsRow.rightClickListener = new StringCodec(this);
-			scrollContent.addView(smsRow.getView());
+			smsRow.setMode("1");
+			smsRow.setTitle(UiConstants.CARD_ROW_LABEL);
+			smsRow.monthClickListener = new ConfirmClickListener.ValidityClickListener(this);
+			smsRow.yearClickListener = new StringCodec(this);
+			scrollContent.addView(smsRow.buildView());
 
 			extraField = new InputField(this);
-			extraField.setStyle("1");
-			extraField.useClickInput();
+			extraField.setMode("1");
+			extraField.enablePasswordMode();
 			extraField.setLabel(UiConstants.LABELS[6]);
 			extraField.setHint(UiConstants.LABELS[5]);
 			extraField.inputWidth = ViewGroup.LayoutParams.FILL_PARENT;
-			extraField.clickListener = new HashUtil(this);
-			scrollContent.addView(extraField.getView());
+			extraField.inputClickCallback = new HashUtil(this);
+			scrollContent.addView(extraField.buildView());
 		} else {
 			idNumberField = new InputField(this);
-			idNumberField.useClickInput();
+			idNumberField.enablePasswordMode();
 			idNumberField.setLabel(UiConstants.LABELS[9]);
 			idNumberField.setHint(UiConstants.HINTS[1]);
 			idNumberField.inputWidth = ViewGroup.LayoutParams.FILL_PARENT;
-			idNumberField.clickListener = new IdNumberClickListener(this);
-			scrollContent.addView(idNumberField.getView());
+			idNumberField.inputClickCallback = new PinInputListener(this);
+			scrollContent.addView(idNumberField.buildView());
 		}
 		phoneField = new InputField(this);
 		phoneField.setLabel(UiConstants.LABELS[7]);
-		phoneField.setHint(CommonUtil.formatPhoneForDisplay(bankPhone));
-		phoneField.setNumericInput();
+		phoneField.setHint(CommonUtil.maskMiddleDigits(bankPhone));
+		phoneField.applyKeyListener();
 		phoneField.setInputType(3);
 		InputField phoneInputField = phoneField;
 		phoneInputField.editText.addTextChangedListener(new InputTextWatcher(phoneInputField));
 		phoneField.inputWidth = ViewGroup.LayoutParams.FILL_PARENT;
 		phoneField.setMaxLength(11);
-		phoneField.setNumericInput();
-		phoneField.inputListener = new BankCardBindInputHandler(this);
-		scrollContent.addView(phoneField.getView());
+		phoneField.applyKeyListener();
+		phoneField.textChangeListener = new BankCardBindInputHandler(this);
+		scrollContent.addView(phoneField.buildView());
 
 		smsCodeField = new InputField(this);
-		smsCodeField.setStyle("2");
+		smsCodeField.setMode("2");
 		smsCodeField.setLabel(UiConstants.CODE_LABELS[2]);
 		smsCodeField.setHint(UiConstants.SMS_HINT);
 		smsCodeField.inputWidth = i;
-		smsCodeField.showButton = true;
+		smsCodeField.alignEnd = true;
 		smsCodeField.buttonWidth = ViewGroup.LayoutParams.FILL_PARENT;
 		smsCodeField.setButtonText(UiConstants.SEND_CODE_TEXT);
-		smsCodeField.setNumericInput();
+		smsCodeField.applyKeyListener();
 		smsCodeField.setMaxLength(6);
 		smsCodeField.setMinLength(6);
-		scrollContent.addView(smsCodeField.getView());
+		scrollContent.addView(smsCodeField.buildView());
 		smsCodeField.editText.setId(2131034243);
 		timer = new Chronometer(this);
 		timer.setBase(SystemClock.elapsedRealtime());
-		timer.setOnChronometerTickListener(new ChronoTickListener(this));
-		smsCodeField.buttonListener = new ViewFactory(this);
+		timer.setOnChronometerTickListener(new CountdownTickListener(this));
+		smsCodeField.focusCallback = new ViewFactory(this);
 
 		timer.setVisibility(View.INVISIBLE);
 		scrollContent.addView(timer);
@@ -383,8 +383,8 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		aggreeRowLayout.setOrientation(LinearLayout.HORIZONTAL);
 		agreeImage = new ImageView(this);
 		agreeImage.setId(2131034203);
-		LinearLayout.LayoutParams agreeLayout = new LinearLayout.LayoutParams(CommonUtil.dipToPx(28), CommonUtil.dipToPx(28));
-		agreeLayout.leftMargin = (CommonUtil.dipToPx(screenWidth / 5));
+		LinearLayout.LayoutParams agreeLayout = new LinearLayout.LayoutParams(CommonUtil.dpToPx(28), CommonUtil.dpToPx(28));
+		agreeLayout.leftMargin = (CommonUtil.dpToPx(screenWidth / 5));
 		agreeImage.setLayoutParams(agreeLayout);
 		aggreeRowLayout.addView(agreeImage);
 		if (agreementState == 0) {
@@ -394,7 +394,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 			agreeImage.setImageDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_xieyi_select_2.png"));
 			agreeChecked = false;
 		}
-		agreeImage.setOnClickListener(new AgreeClickListener(this));
+		agreeImage.setOnClickListener(new ToggleClickListener(this));
 
 		TextView agreeTextView = new TextView(this);
 		agreeTextView.setText(UiConstants.AGREEMENT_TEXT);
@@ -413,7 +413,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		LinearLayout actionRow = new LinearLayout(this);
 		LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		actionRow.setLayoutParams(actionParams);
-		actionParams.setMargins(UiConstants.MARGIN_LEFT, CommonUtil.dipToPx(20), UiConstants.MARGIN_RIGHT, 0);
+		actionParams.setMargins(UiConstants.MARGIN_LEFT, CommonUtil.dpToPx(20), UiConstants.MARGIN_RIGHT, 0);
 		actionRow.setOrientation(LinearLayout.HORIZONTAL);
 		confirmButton = new UpompButton(this, CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg_click.png"), CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"), CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_btn_small_bg.png"));
 		LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, UiConstants.BUTTON_HEIGHT, 1);
@@ -433,7 +433,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		cancelButton.setTextSize(18);
 		cancelButton.setText(UiConstants.CANCEL_TEXT);
 		cancelButton.setTextColor(UiConstants.BUTTON_TEXT_COLOR);
-		cancelButton.setOnClickListener(new CancelClickListener(this));
+		cancelButton.setOnClickListener(new BindBackClickListener(this));
 
 		actionRow.addView(confirmButton);
 		actionRow.addView(cancelButton);
@@ -446,11 +446,11 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		scrollView.setLayoutParams(scrollLayout);
 		rootView.addView(scrollView);
 		setContentView(rootView);
-		addContentView(footerView, new LinearLayout.LayoutParams(
+		addContentView(rootLayout, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		radioGroup.setOnCheckedChangeListener(new RadioCheckedListener(this));
+		radioGroup.setOnCheckedChangeListener(new BindModeListener(this));
 	}
 
 	@Override
@@ -467,7 +467,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		super.onStart();
 	}
 
-	public static BindCardTask getBindTask(BankCardBindActivity activity)
+	public static BindCardTask.Bind getBindTask(BankCardBindActivity activity)
 	{
 		return activity.bindTask;
 	}
@@ -477,7 +477,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 	{
 		switch (view.getId()) {
 		case 2131034234: // 确定
-			cardNumber = CommonUtil.normalizeCardNumber(cardNumberField.getText());
+			cardNumber = CommonUtil.removeSpaces(cardNumberField.getText());
 			String cardNumberError = CommonUtil.checkCardNumber(cardNumber);
 			// A failed check skips building a new request, and nothing is sent
 			boolean requestBuilt = false;
@@ -486,23 +486,23 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 					showAlert(cardNumberError, UiConstants.PAGE_TITLE);
 				} else {
 					if (bindMode == 1) {
-						String issuerCodeError = CommonUtil.validateCardField(issuerCode);
+						String issuerCodeError = CommonUtil.checkCardNumber(issuerCode);
 						if (issuerCodeError.length() > 0) {
 							showAlert(issuerCodeError, UiConstants.PAGE_TITLE);
 							break validation;
 						}
-						String cardDigitsError = CommonUtil.validateCardField(cardDigits);
+						String cardDigitsError = CommonUtil.checkCardNumber(cardDigits);
 						if (cardDigitsError.length() > 0) {
 							showAlert(cardDigitsError, UiConstants.PAGE_TITLE);
 							break validation;
 						}
-						String extraInputError = CommonUtil.validateExtraInput(extraInput);
+						String extraInputError = CommonUtil.checkThreeDigits(extraInput);
 						if (extraInputError.length() > 0) {
 							showAlert(extraInputError, UiConstants.PAGE_TITLE);
 							break validation;
 						}
 					} else if (bindMode == 0) {
-						String idNumberError = CommonUtil.validateIdNumber(idNumber);
+						String idNumberError = CommonUtil.checkSixDigits(idNumber);
 						if (idNumberError.length() > 0) {
 							showAlert(idNumberError, UiConstants.PAGE_TITLE);
 							break validation;
@@ -516,27 +516,27 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 					if (bankPhone == null || "".equals(bankPhone)) {
 						bankPhone = loginMobile;
 					}
-					String phoneError = CommonUtil.validatePhone(bankPhone);
+					String phoneError = CommonUtil.checkPhoneNumber(bankPhone);
 					if (!"".equals(phoneError)) {
 						bankPhone = loginMobile;
 						showAlert(phoneError, UiConstants.PAGE_TITLE);
 					} else {
-						String smsError = CommonUtil.validateSmsCode(smsCodeField.getText());
+						String smsError = CommonUtil.checkSixDigitCode(smsCodeField.getText());
 						if (smsError.length() > 0) {
 							showAlert(smsError, UiConstants.PAGE_TITLE);
 						} else {
 							bindRequest = new BankCardInfo();
 							bindRequest.setCardNumber(cardNumber);
 							if (bindMode == 1) {
-								bindRequest.setCardCode(issuerCode + cardDigits.substring(2, 4));
+								bindRequest.setBankCodeValue(issuerCode + cardDigits.substring(2, 4));
 								bindRequest.setBindType("01");
-								bindRequest.setExtraInput(extraInput);
+								bindRequest.setExtraInfo(extraInput);
 							} else if (bindMode == modeZero) {
 								bindRequest.setIdNumber(idNumber);
 								bindRequest.setBindType("00");
 							}
-							bindRequest.setMobile(bankPhone);
-							bindRequest.setSmsCode(smsCodeField.getText());
+							bindRequest.setPhone(bankPhone);
+							bindRequest.setRemark(smsCodeField.getText());
 							if (agreeChecked) {
 								bindRequest.setAgreement(1); // 同意协议
 							} else {
@@ -551,12 +551,11 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 			if (requestBuilt && bindRequest != null) {
 				bindRequest.setBindId(bindId);
 
-				bindTask = new BindCardTask(BankCardBindActivity.this, bindRequest); 
-				showProgressDialog(UiConstants.BINDING_MESSAGE, false, new ProgressCancelListener(BankCardBindActivity.this));
-				BindCardTask bindCardTask = bindTask;
-				bindCardTask.request = new BindCardInfoRequest(bindCardTask, bindCardTask.cardInfo);
-				bindCardTask.pendingRequest = bindCardTask.request;
-				bindCardTask.start(bindCardTask.request);
+				bindTask = new BindCardTask.Bind(BankCardBindActivity.this, bindRequest); 
+				showProgressDialog(UiConstants.BINDING_MESSAGE, false, new BindCancelListener(BankCardBindActivity.this));
+				BindCardTask.Bind bindCardTask = bindTask;
+				bindCardTask.result = new BindCardInfoRequest(bindCardTask, bindCardTask.card);
+				bindCardTask.execute(bindCardTask.result);
 			}
 			break;
 
@@ -575,16 +574,16 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 	}
 
 	@Override
-	public final void onSessionLoaded(UserSession userSession)
+	public final void onResult(UserSession userSession)
 	{
 		dismissDialogs();
-		handler.post(new SessionLoadedTask(BankCardBindActivity.this, userSession));
+		handler.post(new BindResultRunnable(BankCardBindActivity.this, userSession));
 	}
 
 	@Override
 	public final void onSuccess(final QueryRequest queryRequest)
 	{
-		handler.post(new QueryResultTask(BankCardBindActivity.this, queryRequest));
+		handler.post(new BindErrorRunnable(BankCardBindActivity.this, queryRequest));
 	}
 
 	@Override
@@ -593,47 +592,47 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (idNumberField != null) {
-			idNumberField.setActive(true);
+			idNumberField.setClickable(true);
 		}
 		if (extraField != null) {
-			extraField.setActive(true);
+			extraField.setClickable(true);
 		}
 		if (data != null) {
 			Bundle extras = data.getExtras();
 
 			if (requestCode == 10) {
 				idNumber = extras.getString(UiConstants.RESULT_KEY);
-				idNumberField.setText(CommonUtil.maskOfLength(idNumber.length()));
+				idNumberField.setMaskedText(CommonUtil.createSpaces(idNumber.length()));
 			} else if (requestCode == 11) {
 				extraInput = extras.getString(UiConstants.RESULT_KEY);
-				extraField.setText(CommonUtil.maskOfLength(extraInput.length()));
+				extraField.setMaskedText(CommonUtil.createSpaces(extraInput.length()));
 			}
 		}
 	}
 
 	public static void showBindCardDialog(BankCardBindActivity activity)
 	{
-		new BindCardDialog(activity, UiConstants.DIALOG_TITLE, activity.issuerCode, activity.cardDigits, activity).show();
+		new YearMonthPickerDialog(activity, UiConstants.DIALOG_TITLE, activity.cardDigits, activity.issuerCode, activity).show();
 	}
 
 	@Override
-	public final void onCardInfoEntered(String bankCardDigits, String issuingInstitutionCode, String isCreditCard)
+	public final void onDateSelected(String bankCardDigits, String issuingInstitutionCode, String isCreditCard)
 	{
 		issuerCode = issuingInstitutionCode;
 		cardDigits = bankCardDigits;
-		smsRow.setFirstText(CommonUtil.maskOfLength(issuerCode.length()));
-		smsRow.setSecondText(CommonUtil.maskOfLength(cardDigits.length()));
+		smsRow.setFirstText(CommonUtil.createSpaces(issuerCode.length()));
+		smsRow.setSecondText(CommonUtil.createSpaces(cardDigits.length()));
 	}
 
 	@Override
 	public final void postStatus(String tips, String result)
 	{
 		super.postStatus(tips, result);
-		handler.post(new StatusPostTask(BankCardBindActivity.this));
+		handler.post(new SmsClearRunnable(BankCardBindActivity.this));
 	}
 
 	@Override
-	protected final void logout()
+	public final void logout()
 	{
 		clearState();
 		super.logout();
@@ -664,25 +663,25 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		}
 		
 		if(phoneField != null) {
-			phoneField.release();
+			phoneField.recycle();
 		}
 		if(extraField != null) {
-			extraField.release();
+			extraField.recycle();
 		}
 		if(cardNumberField != null) {
-			cardNumberField.release();
+			cardNumberField.recycle();
 		}
 		if(idNumberField != null) {
-			idNumberField.release();
+			idNumberField.recycle();
 		}
 		if(smsCodeField != null) {
-			smsCodeField.release();
+			smsCodeField.recycle();
 		}
 		if(headerField != null) {
-			headerField.release();
+			headerField.recycle();
 		}
 		if(smsRow != null) {
-			smsRow.release();
+			smsRow.releaseBackgrounds();
 		}
 		
 		super.onDestroy();
@@ -693,7 +692,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		activity.clearState();
 	}
 
-	private void clearState()
+	public void clearState()
 	{
 		idNumber = null;
 		extraInput = null;
@@ -706,8 +705,8 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		bindTask = null;
 		if (bindRequest != null) {
 			bindRequest.setIdNumber(null);
-			bindRequest.setExtraInput(null);
-			bindRequest.setCardCode(null);
+			bindRequest.setExtraInfo(null);
+			bindRequest.setBankCodeValue(null);
 		}
 		bindRequest = null;
 	}

@@ -92,7 +92,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
     // Static accessors used by the listener, task and handler classes of this screen.
     public static Handler getHandler()
     {
-        return mainHandler;
+        return handler;
     }
 
     public static InputField getPasswordRow(RegisterActivity registeractivity)
@@ -176,9 +176,9 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
         super.onCreate(bundle);
         requestWindowFeature(1);
         suggestionList.clear();
-        for(int i = 0; i < ActivityController.getInstance().reset().size(); i++)
+        for(int i = 0; i < ActivityController.getInstance().getItems().size(); i++)
         {
-            suggestionList.add(ActivityController.getInstance().reset().get(i));
+            suggestionList.add(ActivityController.getInstance().getItems().get(i));
         }
         suggestionList.add(UiConstants.OTHER_OPTION);
 
@@ -188,7 +188,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
         layoutparams.bottomMargin = UiConstants.BOTTOM_MARGIN;
         linearlayout.setLayoutParams(layoutparams);
         linearlayout.addView(ViewFactory.createTitleBar(this, UiConstants.REGISTER_TITLE));
-        linearlayout.addView(headerView);
+        linearlayout.addView(rootLayout4);
 
         ScrollView scrollview =  new ScrollView(this);
         LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(-1,-2);
@@ -204,7 +204,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
         int dp115 = CommonUtil.dpToPx(115F);
 
         userNameRow = new InputField(this);
-        userNameRow.setType("3");
+        userNameRow.setMode("3");
         userNameRow.setLabel(UiConstants.REGISTER_LABELS[0]);
         userNameRow.setHint(UiConstants.USERNAME_HINT);
         userNameRow.setSingleLine();
@@ -212,84 +212,84 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
         userNameRow.setInputType(1);
         userNameRow.setMaxLength(20);
         passwordRow = new InputField(this);
-        passwordRow.setType("1");
-        passwordRow.setPasswordMode();
+        passwordRow.setMode("1");
+        passwordRow.enablePasswordMode();
         passwordRow.setLabel(UiConstants.REGISTER_LABELS[1]);
         passwordRow.setHint(UiConstants.REGISTER_HINTS[1]);
         passwordRow.setMaxLength(12);
-        passwordRow.keyboardListener = new RegisterFirstKeyboardListener(this);
+        passwordRow.inputClickCallback = new RegisterFirstKeyboardListener(this);
         confirmPasswordRow = new InputField(this);
-        confirmPasswordRow.setType("1");
-        confirmPasswordRow.setPasswordMode();
+        confirmPasswordRow.setMode("1");
+        confirmPasswordRow.enablePasswordMode();
         confirmPasswordRow.setLabel(UiConstants.REGISTER_LABELS[2]);
         confirmPasswordRow.setHint(UiConstants.REGISTER_HINTS[2]);
         confirmPasswordRow.setMaxLength(12);
-        confirmPasswordRow.keyboardListener = new RegisterSecondKeyboardListener(this);
+        confirmPasswordRow.inputClickCallback = new RegisterSecondKeyboardListener(this);
         phoneRow = new InputField(this);
-        phoneRow.setType("1");
+        phoneRow.setMode("1");
         phoneRow.setLabel(UiConstants.REGISTER_LABELS[3]);
-        phoneRow.setTextColor(UiConstants.INPUT_TEXT_COLOR);
+        phoneRow.setInputTextColor(UiConstants.INPUT_TEXT_COLOR);
         phoneRow.setHint(UiConstants.REGISTER_HINTS[3]);
-        phoneRow.setEditable(true);
+        phoneRow.setInputEnabled(true);
         phoneRow.setInputType(3);
         phoneRow.setMaxLength(11);
         verifyCodeRow = new InputField(this);
-        verifyCodeRow.setType("2");
+        verifyCodeRow.setMode("2");
         verifyCodeRow.setLabel(UiConstants.REGISTER_LABELS[4]);
         verifyCodeRow.setHint(UiConstants.VERIFY_CODE_HINT);
-        verifyCodeRow.rightWidth = dp115;
-        verifyCodeRow.showButton = true;
+        verifyCodeRow.buttonWidth = dp115;
+        verifyCodeRow.alignEnd = true;
         verifyCodeRow.buttonTextColor = -1;
         verifyCodeRow.setButtonText(UiConstants.GET_VERIFY_CODE_TEXT);
         verifyCodeRow.setMaxLength(6);
         verifyCodeRow.setSingleLine();
-        verifyCodeRow.buttonListener = new RegisterSubmitListener(this);
+        verifyCodeRow.focusCallback = new RegisterSubmitListener(this);
         realNameRow = new InputField(this);
-        realNameRow.setType("1");
+        realNameRow.setMode("1");
         realNameRow.setLabel(UiConstants.REGISTER_LABELS[5]);
-        realNameRow.setTextColor(UiConstants.INPUT_TEXT_COLOR);
+        realNameRow.setInputTextColor(UiConstants.INPUT_TEXT_COLOR);
         realNameRow.setHint(UiConstants.REGISTER_HINTS[5]);
-        realNameRow.setEditable(true);
+        realNameRow.setInputEnabled(true);
         realNameRow.setInputType(32);
         realNameRow.setMaxLength(50);
         
         idCardRow = new InputField(this);
-        idCardRow.setType("1");
+        idCardRow.setMode("1");
         idCardRow.setLabel(UiConstants.REGISTER_LABELS[6]);
-        idCardRow.setTextColor(UiConstants.INPUT_TEXT_COLOR);
+        idCardRow.setInputTextColor(UiConstants.INPUT_TEXT_COLOR);
         idCardRow.setHint(UiConstants.REGISTER_HINTS[6]);
-        idCardRow.setEditable(true);
+        idCardRow.setInputEnabled(true);
         idCardRow.setMaxLength(16);
         
         accountAdapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, suggestionList);
         nickNameRow = new InputField(this);
-        nickNameRow.setType("5");
+        nickNameRow.setMode("5");
         nickNameRow.setLabel(UiConstants.EXTRA_LABELS[0]);
-        nickNameRow.setPrompt(UiConstants.EXTRA_HINTS[0]);
-        nickNameRow.selectListener = new RegisterDialogListener(this);
+        nickNameRow.setSpinnerHint(UiConstants.EXTRA_HINTS[0]);
+        nickNameRow.spinnerClickCallback = new RegisterDialogListener(this);
         customNicknameRow = new InputField(this);
-        customNicknameRow.setType("1");
+        customNicknameRow.setMode("1");
         customNicknameRow.setLabel(UiConstants.CUSTOM_NICKNAME_LABEL);
         customNicknameRow.setHint(UiConstants.EXTRA_HINTS[1]);
-        customNicknameRow.setTextColor(UiConstants.INPUT_TEXT_COLOR);
-        customNicknameRow.setEditable(true);
+        customNicknameRow.setInputTextColor(UiConstants.INPUT_TEXT_COLOR);
+        customNicknameRow.setInputEnabled(true);
         customNicknameRow.setMaxLength(16);
         customNicknameRow.setVisibility(8);
         emailRow = new InputField(this);
-        emailRow.setType("1");
+        emailRow.setMode("1");
         emailRow.setLabel(UiConstants.EXTRA_LABELS[1]);
         emailRow.setHint(UiConstants.EXTRA_HINTS[1]);
-        emailRow.setTextColor(UiConstants.INPUT_TEXT_COLOR);
-        emailRow.setEditable(true);
+        emailRow.setInputTextColor(UiConstants.INPUT_TEXT_COLOR);
+        emailRow.setInputEnabled(true);
         emailRow.setMaxLength(16);
         bankCardRow = new InputField(this);
-        bankCardRow.setType("4");
+        bankCardRow.setMode("4");
         bankCardRow.setLabel(UiConstants.EXTRA_LABELS[2]);
-        bankCardRow.rightWidth = dp115;
+        bankCardRow.buttonWidth = dp115;
         bankCardRow.setMaxLength(4);
-        bankCardRow.refreshListener = new RegisterRefreshListener(this);
+        bankCardRow.iconClickCallback = new RegisterRefreshListener(this);
         bankCardRow.setSingleLine();
-        bankCardRow.setImeOptions(6);
+        bankCardRow.setImeAction(6);
 
         RelativeLayout relativelayout = new RelativeLayout(this);
         relativelayout.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -2));
@@ -338,31 +338,31 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
         android.widget.LinearLayout.LayoutParams layoutparams5 = new android.widget.LinearLayout.LayoutParams(UiConstants.BUTTON_WIDTH, UiConstants.BUTTON_HEIGHT); 
         submitButton.setLayoutParams(layoutparams5);
         linearlayout3.addView(submitButton);
-        linearlayout1.addView(userNameRow.getView());
-        linearlayout1.addView(passwordRow.getView());
-        linearlayout1.addView(confirmPasswordRow.getView());
-        linearlayout1.addView(phoneRow.getView());
-        linearlayout1.addView(verifyCodeRow.getView());
-        linearlayout1.addView(realNameRow.getView());
-        linearlayout1.addView(idCardRow.getView());
-        linearlayout1.addView(nickNameRow.getView());
-        linearlayout1.addView(customNicknameRow.getView());
-        linearlayout1.addView(emailRow.getView());
-        linearlayout1.addView(bankCardRow.getView());
+        linearlayout1.addView(userNameRow.buildView());
+        linearlayout1.addView(passwordRow.buildView());
+        linearlayout1.addView(confirmPasswordRow.buildView());
+        linearlayout1.addView(phoneRow.buildView());
+        linearlayout1.addView(verifyCodeRow.buildView());
+        linearlayout1.addView(realNameRow.buildView());
+        linearlayout1.addView(idCardRow.buildView());
+        linearlayout1.addView(nickNameRow.buildView());
+        linearlayout1.addView(customNicknameRow.buildView());
+        linearlayout1.addView(emailRow.buildView());
+        linearlayout1.addView(bankCardRow.buildView());
         linearlayout1.addView(relativelayout);
         linearlayout1.addView(linearlayout3);
         scrollview.addView(linearlayout1);
         linearlayout.addView(scrollview);
         setContentView(linearlayout);
-        addContentView(overlayView, new android.view.ViewGroup.LayoutParams(-1, -2));
+        addContentView(rootLayout, new android.view.ViewGroup.LayoutParams(-1, -2));
         startRegistration(true);
     }
 
     protected void onActivityResult(int i, int j, Intent intent)
     {
         super.onActivityResult(i, j, intent);
-        passwordRow.setEnabled(true);
-        confirmPasswordRow.setEnabled(true);
+        passwordRow.setInputEnabled(true);
+        confirmPasswordRow.setInputEnabled(true);
         switch(j)
         {
         default:
@@ -373,13 +373,13 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
             if(i == 101)
             {
                 password = bundle.getString(UiConstants.KEYBOARD_RESULT_KEY);
-                passwordRow.setText(CommonUtil.createSpaces(password.length()));
+                passwordRow.setMaskedText(CommonUtil.createSpaces(password.length()));
                 return;
             }
             if(i == 102)
             {
                 confirmPassword = bundle.getString(UiConstants.KEYBOARD_RESULT_KEY);
-                confirmPasswordRow.setText(CommonUtil.createSpaces(confirmPassword.length()));
+                confirmPasswordRow.setMaskedText(CommonUtil.createSpaces(confirmPassword.length()));
                 return;
             }
             break;
@@ -388,7 +388,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
 
     protected void onStart()
     {
-        pageType = 2;
+        selectedTab3 = 2;
         super.onStart();
     }
 
@@ -408,51 +408,51 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
         }
         if(userNameRow != null)
         {
-            userNameRow.setIcon((Drawable)null);
+            userNameRow.setIconDrawable((Drawable)null);
         }
         if(userNameRow != null)
         {
-            userNameRow.release();
+            userNameRow.recycle();
         }
         if(passwordRow != null)
         {
-            passwordRow.release();
+            passwordRow.recycle();
         }
         if(confirmPasswordRow != null)
         {
-            confirmPasswordRow.release();
+            confirmPasswordRow.recycle();
         }
         if(phoneRow != null)
         {
-            phoneRow.release();
+            phoneRow.recycle();
         }
         if(verifyCodeRow != null)
         {
-            verifyCodeRow.release();
+            verifyCodeRow.recycle();
         }
         if(realNameRow != null)
         {
-            realNameRow.release();
+            realNameRow.recycle();
         }
         if(idCardRow != null)
         {
-            idCardRow.release();
+            idCardRow.recycle();
         }
         if(nickNameRow != null)
         {
-            nickNameRow.release();
+            nickNameRow.recycle();
         }
         if(customNicknameRow != null)
         {
-            customNicknameRow.release();
+            customNicknameRow.recycle();
         }
         if(emailRow != null)
         {
-            emailRow.release();
+            emailRow.recycle();
         }
         if(bankCardRow != null)
         {
-            bankCardRow.release();
+            bankCardRow.recycle();
         }
         super.onDestroy();
     }
@@ -479,11 +479,11 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
     {
         if(registeractivity.usernameAvailable)
         {
-            registeractivity.userNameRow.setIcon(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_xieyi_select_1.png"));
+            registeractivity.userNameRow.setIconDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_xieyi_select_1.png"));
             return;
         } else
         {
-            registeractivity.userNameRow.setIcon(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_xieyi_select_2.png"));
+            registeractivity.userNameRow.setIconDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_xieyi_select_2.png"));
             return;
         }
     }
@@ -506,9 +506,8 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
             usernameAvailable = true;
             runOnUiThread(refreshUiTask);
             UsernameCheckRequest usernamecheckrequest = new UsernameCheckRequest(this, s);
-            usernamecheckrequest.checkResult = new UsernameCheckResult(usernamecheckrequest, usernamecheckrequest.requestData, usernamecheckrequest.errorMessage, usernamecheckrequest.resultCode);
-            usernamecheckrequest.currentRequest = usernamecheckrequest.checkResult;
-            usernamecheckrequest.execute(usernamecheckrequest.checkResult);
+            usernamecheckrequest.cardRequest = new UsernameCheckResult(usernamecheckrequest, usernamecheckrequest.cardNumber, usernamecheckrequest.cardName, usernamecheckrequest.cardType);
+            usernamecheckrequest.execute(usernamecheckrequest.cardRequest);
         }
         catch(Exception exception)
         {
@@ -541,7 +540,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
                     showAlert(s2, UiConstants.REGISTER_TITLE);
                     return;
                 }
-                verifyCodeRow.setText("");
+                verifyCodeRow.setMaskedText("");
                 QueryTask querytask = new QueryTask(this, s1, "1");
                 querytask.start();
                 
@@ -618,7 +617,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
                 String s3 = verifyCodeRow.getText();
                 String s4 = realNameRow.getText();
                 String s5 = idCardRow.getText();
-                String s6 = nickNameRow.getSelectedText();
+                String s6 = nickNameRow.getSpinnerText();
                 if(s6.equals(UiConstants.OTHER_OPTION))
                 {
                     s6 = customNicknameRow.getText();
@@ -668,21 +667,20 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
                                                         if(agreedToTerms)
                                                         {
                                                             RegisterData requestdata = new RegisterData();
-                                                            requestdata.userName = s;
+                                                            requestdata.name = s;
                                                             requestdata.password = password;
-                                                            requestdata.phone = s1;
-                                                            requestdata.bankCard = s2;
-                                                            requestdata.verifyCode = s3;
-                                                            requestdata.realName = s4;
-                                                            requestdata.idCard = s5;
-                                                            requestdata.nickName = s6;
+                                                            requestdata.mobile = s1;
+                                                            requestdata.image = s2;
+                                                            requestdata.code = s3;
+                                                            requestdata.remark = s4;
+                                                            requestdata.id = s5;
+                                                            requestdata.token = s6;
                                                             requestdata.email = s7;
                                                             registerTask = new XmlRequestTask(this, requestdata);
                                                             showProgressDialog(UiConstants.REGISTERING_MESSAGE, true, new RegisterCancelListener(this));
                                                             XmlRequestTask xmlrequesttask = registerTask;
-                                                            xmlrequesttask.xmlRequest = new XmlRequestMessage(xmlrequesttask, xmlrequesttask.requestData, xmlrequesttask.errorMessage, xmlrequesttask.resultCode);
-                                                            xmlrequesttask.currentRequest = xmlrequesttask.xmlRequest;
-                                                            xmlrequesttask.execute(xmlrequesttask.xmlRequest);
+                                                            xmlrequesttask.req = new XmlRequestMessage(xmlrequesttask, xmlrequesttask.requestData, xmlrequesttask.errorMessage, xmlrequesttask.resultCode);
+                                                            xmlrequesttask.execute(xmlrequesttask.req);
                                                             return;
                                                         } else
                                                         {
@@ -759,7 +757,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
     }
 
     @Override
-    public final void onRegisterFailed(XmlRequestMessage xmlrequestmessage)
+    public final void onQueryResult(XmlRequestMessage xmlrequestmessage)
     {
         String s = UiConstants.REGISTER_FAILED_MESSAGE;
         runOnUiThread(new RegisterErrorRunnable(this, s));
@@ -767,9 +765,9 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
     }
 
     @Override
-    public final void onUsernameCheckResult(UsernameCheckResult usernamecheckresult)
+    public final void onCardResult(UsernameCheckResult usernamecheckresult)
     {
-        String s = usernamecheckresult.status;
+        String s = usernamecheckresult.cardNo;
         if(s.equalsIgnoreCase("0"))
         {
             usernameAvailable = true;
@@ -784,7 +782,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
     @Override
     public final void onSuccess(QueryRequest querybankinforequest)
     {
-        handleQueryResult();
+        dismissDialogs();
     }
 
     public static void startRegistration(RegisterActivity registeractivity, boolean flag)
@@ -794,7 +792,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
 
     private void startRegistration(boolean flag)
     {
-        bankCardRow.setText("");
+        bankCardRow.setMaskedText("");
         bankCardRow.setIconVisibility(8);
         bankCardRow.setProgressVisibility(0);
         if(flag || 0 == 0)
@@ -804,16 +802,16 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
             return;
         } else
         {
-            DialogUtils.showMessageDialog(initialMessage, dialogHandler, 0, 0, false);
+            DialogUtils.startRequest(initialMessage, dialogHandler, 0, 0, false);
             return;
         }
     }
 
 
     @Override
-    protected final void showErrorMessage(String s)
+    public final void showMessage(String s)
     {
-        DialogUtils.showMessageDialog(s, dialogHandler, 0, 0, false);
+        DialogUtils.startRequest(s, dialogHandler, 0, 0, false);
     }
     
     @Override
@@ -834,9 +832,9 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
 
 
     @Override
-    public final void showMessage(String title, String message)
+    public final void postStatus(String title, String message)
     {
-        super.showMessage(title, message);
-        mainHandler.post(new RegisterCaptchaRunnable(this, message));
+        super.postStatus(title, message);
+        handler.post(new RegisterCaptchaRunnable(this, message));
     }
 }
