@@ -33,6 +33,7 @@ public final class StubServer {
         CardPayServer.register(s);
         FeedbackServer.register(s);
         AppServer.register(s);
+        GeoServer.register(s);
         s.start();
         server = s;
     }
