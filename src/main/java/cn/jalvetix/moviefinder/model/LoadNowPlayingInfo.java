@@ -25,9 +25,9 @@ public class LoadNowPlayingInfo implements OnHttpDownloadListener {
 	private String mUid;
 	private int mShowTimesServiceTaskId = -1;
 
-	public LoadNowPlayingInfo(OnHttpDownloadListener listener, String cityId, String date, String uid){
+	public LoadNowPlayingInfo(OnSetNowPlayingData listener, String cityId, String date, String uid){
 		mCityId = cityId;
-		mListener = listener;
+		mOnSetNowPlayingData = listener;
 		mDate = date;
 		mUid = uid;
 	}
@@ -44,7 +44,7 @@ public class LoadNowPlayingInfo implements OnHttpDownloadListener {
     		mShowTimesService = (ShowTimesService) ServiceFactory.instant().createService(7);
     	}
     	MFNowPlayingParams params = new MFNowPlayingParams(mCityId, mDate, mUid);
-    	mShowTimesServiceTaskId = mShowTimesService.getDataFromService(params, mListener);
+    	mShowTimesServiceTaskId = mShowTimesService.getDataFromService(params, this);
 	}
 
 	@Override
