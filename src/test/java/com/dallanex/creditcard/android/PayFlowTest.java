@@ -17,11 +17,9 @@ import com.dallanex.creditcard.android.data.PayInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PayFlowTest {
 	/** Paying binds the card to the phone, so these tests pay from a phone of their own. */
 	private static final String PHONE = "13900139000";

@@ -13,12 +13,10 @@ import com.dallanex.creditcard.android.data.Order;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubs.server.Payments;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WelcomeActivityTest {
 	@Test
 	public void loadsTheOrderOfTheTokenAndOpensIt() throws Exception {
