@@ -497,8 +497,8 @@ public final class AppServer {
     private static String couponOrder(Map<String, String> p) {
         Coupon c = AppData.coupon(p.get("coupon_id"));
         int count = parseInt(p.get("count"));
-        if (c == null) {
-            return error("1", "No such coupon");
+        if (c == null || !c.theaters().contains(p.get("tid"))) {
+            return error("1", "This coupon is not sold at this theater");
         }
         if (count < 1 || count > 10) {
             return error("2", "You can buy 1 to 10 coupons at a time");

@@ -198,7 +198,7 @@ public class CouponActivity extends Activity implements View.OnClickListener,
    	    MobclickAgent.onEvent(this, "buy2");
 		setContentView(R.layout.coupon);
 		mApp = (MovieFinderApp) this.getApplication();
-		mTheaterId = getIntent().getStringExtra("TheaterId");
+		mTheaterId = getIntent().getStringExtra("tid");
         	getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		loginState = mApp.getLoginState();
 		showLoading();
@@ -700,7 +700,7 @@ public class CouponActivity extends Activity implements View.OnClickListener,
 	
 	public void payComplete(){
 	    Toast.makeText(this, R.string.trade_success, Toast.LENGTH_SHORT).show();
-	    String tid = getIntent().getStringExtra("TheaterId");
+	    String tid = getIntent().getStringExtra("tid");
 	    PayCompleteActivity.launch(this, tid);
 	}
 	

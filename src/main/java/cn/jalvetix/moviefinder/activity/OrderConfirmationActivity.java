@@ -463,9 +463,10 @@ public class OrderConfirmationActivity extends Activity implements View.OnClickL
         int pNum = Integer.parseInt(maxPoint)/10;
         int remain = Integer.parseInt(maxPoint)%10;
         
-        // with a remainder, slot 0 stays empty and the steps of ten start at index 1
+        // with a remainder, slot 0 offers all the points and the steps of ten start at index 1
         if (remain > 0) {
             mPoints = new String[pNum + 2];
+            mPoints[0] = maxPoint;
             for (int i = pNum; i >= 0; i--) {
                 mPoints[pNum - i + 1] = "" + i*10;
             }       	

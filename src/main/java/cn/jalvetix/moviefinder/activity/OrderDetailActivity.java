@@ -45,10 +45,10 @@ public class OrderDetailActivity extends Activity{
 	}
 	public static void launch(Activity context, OrderItem order){
 		Intent intent = new Intent(context, OrderDetailActivity.class);
-		intent.putExtra("TheaterId", order.getTid());
-		intent.putExtra("MovieId", order.getMid());
+		intent.putExtra("TheaterId", order.getTheaterName());
+		intent.putExtra("MovieId", order.getMovieName());
 		intent.putExtra("MvoieShowTime", order.getTime());
-		intent.putExtra("HallNum", order.getHid());
+		intent.putExtra("HallNum", order.getHallName());
 		intent.putExtra("DarenPrice", order.getPrice());
 		intent.putExtra(TAG_SEATSSUM, order.getCount());
 		intent.putExtra(TAG_SEATSDETAILINFO, order.getSeats());

@@ -479,7 +479,7 @@ public class SeatPickerActivity extends Activity implements
 			result = true;
 		} else if (R1.getColNum().equals(
 				Integer.toString(mSeats[0].length - 2))) {
-			Seat right0 = mSeats[Integer.parseInt(R1.getRowNum())][mSeats[0].length - 2];
+			Seat right0 = mSeats[Integer.parseInt(R1.getRowNum())][mSeats[0].length - 1];
 			if (right0 == null) {
 				result = true;
 			} else {

@@ -18,13 +18,14 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.CardPayServer;
 import stubs.server.Payments;
 import stubs.server.StubServer;
 
 /** Drives the plug-in's screens from the app's Intent, against the stand-in servers. */
-final class CardFlow {
+public final class CardFlow {
 	private static int orders;
 	/** The welcome screen and the payment of the last order started. */
 	static ActivityController<WelcomeActivity> welcome;
@@ -72,13 +73,21 @@ final class CardFlow {
 	}
 
 	static Intent orderInfoIntent(Payments.Payment p) throws InterruptedException {
-		welcome = Robolectric.buildActivity(WelcomeActivity.class, welcomeIntent(p)).setup();
+		return orderInfoIntent(welcomeIntent(p));
+	}
+
+	private static Intent orderInfoIntent(Intent app) throws InterruptedException {
+		welcome = Robolectric.buildActivity(WelcomeActivity.class, app).setup();
 		return next(welcome.get());
 	}
 
 	/** The confirm screen of a new order, paid through the first bank of the grid (B001). */
 	static ConfirmActivity confirm() throws Exception {
-		OrderInfoActivity orderInfo = start(OrderInfoActivity.class, orderInfoIntent(newPayment()));
+		return confirm(welcomeIntent(newPayment()));
+	}
+
+	private static ConfirmActivity confirm(Intent app) throws Exception {
+		OrderInfoActivity orderInfo = start(OrderInfoActivity.class, orderInfoIntent(app));
 		orderInfo.protocolCheck.setChecked(true);
 		orderInfo.bankGrid.performItemClick(null, 0, 0);
 		return start(ConfirmActivity.class, next(orderInfo));
@@ -104,12 +113,42 @@ final class CardFlow {
 
 	/** The confirm screen of a new order with the SMS code sent to the phone typed and accepted. */
 	static ConfirmActivity verified(String phone) throws Exception {
-		ConfirmActivity c = confirm();
+		return verified(confirm(), phone);
+	}
+
+	private static ConfirmActivity verified(ConfirmActivity c, String phone) throws Exception {
 		click(requestCode(c, phone), AlertDialog.BUTTON_NEGATIVE);
 		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
 		c.smsCodeEdit.setText(code(phone));
 		waitUntil(() -> view(c, "ump_confirm_et_carcode").isEnabled());
 		return c;
+	}
+
+	/** Fills in a card of the chosen bank, its expiry and CVN, and pays. */
+	static ConfirmActivity pay(ConfirmActivity c) throws Exception {
+		((EditText) view(c, "ump_confirm_et_carcode")).setText("6259071234567895");
+		waitUntil(c.commitButton::isEnabled);
+		tap(c.validEdit);
+		ShadowDialog.getLatestDialog().dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) view(c, "ump_confirm_et_cvncode")).setText("123");
+		c.commitButton.performClick();
+		return c;
+	}
+
+	/**
+	 * Runs the plug-in from the app's Intent through a card payment from the phone, the stand-in
+	 * setting it paid or not, back to the app; returns the result code that the app gets.
+	 */
+	public static int payFromApp(Intent app, String phone, boolean paid) throws Exception {
+		payment = Payments.byToken(app.getStringExtra("token"));
+		ConfirmActivity c = pay(verified(confirm(app), phone));
+		waitUntil(() -> c.retryCount == 1);
+		payment.paid = paid;
+		ResultActivity screen = start(ResultActivity.class, next(c));
+		view(screen, "ump_result_back_app").performClick();
+		welcome.newIntent(shadowOf(screen).getNextStartedActivity());
+		return shadowOf(welcome.get()).getResultCode();
 	}
 
 	static void tap(View view) {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,24 +16,14 @@ import com.dallanex.creditcard.android.data.PayInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayFlowTest {
 	/** Paying binds the card to the phone, so these tests pay from a phone of their own. */
 	private static final String PHONE = "13900139000";
 
-	/** Fills in a card of the chosen bank, its expiry and CVN, and pays. */
 	private static ConfirmActivity pay() throws Exception {
-		ConfirmActivity c = CardFlow.verified(PHONE);
-		((EditText) view(c, "ump_confirm_et_carcode")).setText("6259071234567895");
-		waitUntil(c.commitButton::isEnabled);
-		CardFlow.tap(c.validEdit);
-		ShadowDialog.getLatestDialog().dismiss();
-		shadowOf(Looper.getMainLooper()).idle();
-		((EditText) view(c, "ump_confirm_et_cvncode")).setText("123");
-		c.commitButton.performClick();
-		return c;
+		return CardFlow.pay(CardFlow.verified(PHONE));
 	}
 
 	@Test

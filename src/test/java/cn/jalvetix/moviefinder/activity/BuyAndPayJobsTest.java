@@ -1,0 +1,174 @@
+package cn.jalvetix.moviefinder.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.util.Xml;
+
+import cn.jalvetix.moviefinder.MovieFinderApp;
+import cn.jalvetix.moviefinder.R;
+import cn.jalvetix.moviefinder.model.ServerTest;
+import cn.jalvetix.moviefinder.model.item.CityItem;
+import cn.jalvetix.moviefinder.model.item.CouponItem;
+import cn.jalvetix.moviefinder.model.item.OrderItem;
+import cn.jalvetix.moviefinder.model.item.Seat;
+import cn.jalvetix.moviefinder.model.item.TheaterItem;
+import cn.jalvetix.moviefinder.model.param.MFCouponParams;
+import cn.jalvetix.moviefinder.model.parser.MFCouponParser;
+import cn.jalvetix.moviefinder.model.parser.adapter.ItemAdapter;
+import cn.jalvetix.moviefinder.service.BasicSimpleService;
+import cn.jalvetix.moviefinder.service.ServiceFactory;
+import cn.jalvetix.moviefinder.widget.SeatPickerView;
+
+import com.dallanex.creditcard.android.CardFlow;
+import com.dallanex.creditcard.android.WelcomeActivity;
+import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
+
+import java.time.LocalDate;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 11: pick and lock seats, confirm and pay, buy coupons, see the orders. */
+public class BuyAndPayJobsTest extends ServerTest {
+    private static final String PHONE = "13912345678";
+    private MovieFinderApp app;
+
+    @Before
+    public void randomUid() {
+        app = (MovieFinderApp) RuntimeEnvironment.getApplication();
+        app.setUID("R" + System.nanoTime());
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    private static Intent next(Activity a) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static String toastAfter(Runnable r) throws InterruptedException {
+        ShadowToast.reset();
+        r.run();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The seat picker of a show of Night Market at Capital Cinema tomorrow (hall 3, 6 rows of 10), in the zoomed view. */
+    private SeatPickerActivity picker(int slot) throws InterruptedException {
+        Intent i = new Intent(app, SeatPickerActivity.class).putExtra(SeatPickerActivity.TAG_PID, "T1-M3-1-" + slot)
+                .putExtra(SeatPickerActivity.TAG_TID, "T1").putExtra(SeatPickerActivity.TAG_MID, "M3")
+                .putExtra(SeatPickerActivity.TAG_HID, "T1-H3").putExtra(SeatPickerActivity.TAG_HALLNAME, "Hall 3")
+                .putExtra(SeatPickerActivity.TAG_DARENPRICE, "35").putExtra(SeatPickerActivity.TAG_THEATERPRICE, "65")
+                .putExtra(SeatPickerActivity.TAG_MOVIEDIME, "2D").putExtra(SeatPickerActivity.TAG_IMAX, "0")
+                .putExtra(SeatPickerActivity.TAG_PLAY_TIME, "16:00")
+                .putExtra(SeatPickerActivity.TAG_PLAY_DATE, LocalDate.now().plusDays(1).toString())
+                .putExtra("TheaterName", "Capital Cinema").putExtra("MovieName", "Night Market");
+        SeatPickerActivity a = Robolectric.buildActivity(SeatPickerActivity.class, i).setup().get();
+        View map = a.findViewById(R.id.seat_picker_view);
+        waitUntil(() -> map.getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.seat_mode_change).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private static Seat seat(SeatPickerActivity a, int row, int col) {
+        return ((SeatPickerView) a.findViewById(R.id.seat_picker_view)).getSeatArray()[row][col];
+    }
+
+    /** Taps the seat on the zoomed map, which shows the hall from its top left corner. */
+    private static void tap(SeatPickerActivity a, int row, int col) {
+        Seat s = seat(a, row, col);
+        View map = a.findViewById(R.id.seat_picker_view);
+        for (int x = 0; x < 2000; x++) {
+            for (int y = 0; y < 2000; y++) {
+                if (s.isHitted(x, y)) {
+                    map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x + 1, y + 1, 0));
+                    map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x + 1, y + 1, 0));
+                    return;
+                }
+            }
+        }
+        fail("seat not on the map");
+    }
+
+    /** Confirms the picked seats, gives the phone and returns the confirmation screen's Intent. */
+    private static Intent lock(SeatPickerActivity a) throws InterruptedException {
+        a.findViewById(R.id.confirm_seats_button).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) d.findViewById(R.id.user_phone_num)).setText(PHONE);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent i = next(a);
+        assertEquals(OrderConfirmationActivity.class.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    private static String verdict(SeatPickerActivity a) throws InterruptedException {
+        return toastAfter(() -> a.findViewById(R.id.confirm_seats_button).performClick());
+    }
+
+    @Test
+    public void seatsNextToASoldEdgeSeatAreLockedAndComingBackUnlocksThem() throws Exception {
+        SeatPickerActivity first = picker(2);
+        tap(first, 0, 9);
+        Intent confirm = lock(first);
+        SeatPickerActivity second = picker(2);
+        assertEquals("1", seat(second, 0, 9).getStatus());
+        tap(second, 0, 7);
+        tap(second, 0, 8);
+        assertEquals("1排8座", ((TextView) second.findViewById(R.id.seat_no_1)).getText().toString());
+        lock(second);
+        shadowOf(first).receiveResult(confirm, Activity.RESULT_CANCELED, null);
+        TextView seatNo1 = first.findViewById(R.id.seat_no_1);
+        waitUntil(() -> seatNo1.length() == 0);
+        assertEquals("0", seat(picker(2), 0, 9).getStatus());
+    }
+
+    @Test
+    public void theSeatRulesRefuseLoneSeatsAtEitherEndGapsOtherRowsAndAFifthSeat() throws Exception {
+        SeatPickerActivity a = picker(4);
+        tap(a, 0, 1);
+        assertEquals(a.getString(R.string.invalid_for_left), verdict(a));
+        tap(a, 0, 1);
+        tap(a, 0, 8);
+        assertEquals(a.getString(R.string.invalid_for_right), verdict(a));
+        tap(a, 0, 8);
+        tap(a, 0, 3);
+        tap(a, 0, 5);
+        assertEquals(a.getString(R.string.discontinuous), verdict(a));
+        tap(a, 1, 4);
+        assertEquals(a.getString(R.string.not_the_same_row), verdict(a));
+        tap(a, 1, 6);
+        assertEquals(a.getString(R.string.beyond_limit), toastAfter(() -> tap(a, 1, 7)));
+        assertEquals("0", seat(a, 1, 7).getStatus());
+    }
+}
