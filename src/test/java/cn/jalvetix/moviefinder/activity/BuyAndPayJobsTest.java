@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11: pick and lock seats, confirm and pay, buy coupons, see the orders. */
@@ -96,6 +97,7 @@ public class BuyAndPayJobsTest extends ServerTest {
         SeatPickerActivity a = Robolectric.buildActivity(SeatPickerActivity.class, i).setup().get();
         View map = a.findViewById(R.id.seat_picker_view);
         waitUntil(() -> map.getVisibility() == View.VISIBLE);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         a.findViewById(R.id.seat_mode_change).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
@@ -170,5 +172,149 @@ public class BuyAndPayJobsTest extends ServerTest {
         tap(a, 1, 6);
         assertEquals(a.getString(R.string.beyond_limit), toastAfter(() -> tap(a, 1, 7)));
         assertEquals("0", seat(a, 1, 7).getStatus());
+    }
+
+    private void login() throws InterruptedException {
+        UserLoginActivity l = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((EditText) l.findViewById(R.id.login_user_name)).setText("13800138000");
+        ((EditText) l.findViewById(R.id.login_user_password)).setText("123456");
+        l.findViewById(R.id.button_login_bar).performClick();
+        waitUntil(app::getLoginState);
+    }
+
+    /** The confirmation screen of the first seat of the row of the show in slot 1, its channels shown. */
+    private ActivityController<OrderConfirmationActivity> confirmation(int row) throws InterruptedException {
+        SeatPickerActivity p = picker(1);
+        tap(p, row, 0);
+        ActivityController<OrderConfirmationActivity> c = Robolectric.buildActivity(OrderConfirmationActivity.class,
+                lock(p)).setup();
+        RadioGroup channels = c.get().findViewById(R.id.pay_channel_view);
+        waitUntil(() -> channels.getChildCount() == 3);
+        return c;
+    }
+
+    /** Pays through the channel and returns the Intent of the screen that the payment opens. */
+    private static Intent pay(Activity a, int channel, int radios, int confirm) throws InterruptedException {
+        ((RadioGroup) a.findViewById(radios)).check(channel);
+        a.findViewById(confirm).performClick();
+        return next(a);
+    }
+
+    @Test
+    public void pointsThatCoverTheOrderCompleteItAndThePayCompleteScreenLeadsToOrdersOrTheTheater() throws Exception {
+        login();
+        OrderConfirmationActivity c = confirmation(5).get();
+        TextView points = c.findViewById(R.id.user_selected_spend_score);
+        waitUntil(() -> "37".contentEquals(points.getText()));
+        c.findViewById(R.id.order_comfirm_bar).performClick();
+        PayCompleteActivity done = Robolectric.buildActivity(PayCompleteActivity.class, next(c)).setup().get();
+        done.findViewById(R.id.view_order).performClick();
+        assertEquals(MainActivity.class.getName(), next(done).getComponent().getClassName());
+        ItemAdapter<TheaterItem> theaters = new ItemAdapter<>();
+        TheaterItem t1 = new TheaterItem();
+        t1.setId("T1");
+        theaters.add(t1);
+        app.setTheaterAdapter(theaters);
+        done.findViewById(R.id.view_showtime).performClick();
+        assertEquals("T1", next(done).getStringExtra(TheaterShowtimeActivity.TAG_THEATERID));
+    }
+
+    @Test
+    public void theSecurePayServiceLeavesTheOrderUnpaidAndTheAppSaysSo() throws Exception {
+        OrderConfirmationActivity c = confirmation(3).get();
+        ((RadioGroup) c.findViewById(R.id.pay_channel_view)).check(3);
+        c.findViewById(R.id.order_comfirm_bar).performClick();
+        String failed = c.getString(R.string.check_sign_failed);
+        waitUntil(() -> failed.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    @Test
+    public void theBankCardPlugInEndsUnpaidAndTheAppSaysSo() throws Exception {
+        ActivityController<OrderConfirmationActivity> c = confirmation(2);
+        Intent upomp = pay(c.get(), 2, R.id.pay_channel_view, R.id.order_comfirm_bar);
+        assertEquals(SplashActivity.class.getName(), upomp.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class, upomp).setup();
+        assertEquals(c.get().getString(R.string.trade_fail), toastAfter(() -> c.pause().resume()));
+    }
+
+    @Test
+    public void theCardPlugInReturnsUnpaidAndTheAppSaysSo() throws Exception {
+        OrderConfirmationActivity c = confirmation(1).get();
+        Intent card = pay(c, 1, R.id.pay_channel_view, R.id.order_comfirm_bar);
+        assertEquals(WelcomeActivity.class.getName(), card.getComponent().getClassName());
+        int request = shadowOf(c).getNextStartedActivityForResult().requestCode;
+        int result = CardFlow.payFromApp(card, "13700137001", false);
+        assertEquals(c.getString(R.string.trade_fail), toastAfter(() -> c.onActivityResult(request, result, null)));
+    }
+
+    /** Buys two coupons of the first type at Capital Cinema through the card plug-in, which the stand-in sets paid. */
+    private CouponActivity buyCoupons(String phone) throws Exception {
+        ItemAdapter<CouponItem> coupons = new ItemAdapter<>();
+        MFCouponParams params = new MFCouponParams(app.getUID(), "T1");
+        params.setResponse("Y");
+        BasicSimpleService service = (BasicSimpleService) ServiceFactory.instant().createService(8);
+        await(service.getDataFromService(params, this, (id, is) -> {
+            try {
+                Xml.parse(is, Xml.Encoding.UTF_8, new MFCouponParser(coupons));
+                return "Success";
+            } catch (Exception e) {
+                return null;
+            }
+        }));
+        Activity showtimes = Robolectric.buildActivity(Activity.class).setup().get();
+        CouponActivity.launch(showtimes, coupons, coupons.size(), "T1");
+        CouponActivity a = Robolectric.buildActivity(CouponActivity.class, next(showtimes)).setup().get();
+        RadioGroup channels = a.findViewById(R.id.pay_channel_view);
+        waitUntil(() -> channels.getChildCount() == 3);
+        ((EditText) a.findViewById(R.id.phone_num)).setText(phone);
+        a.findViewById(R.id.coupon_count_increase).performClick();
+        Intent card = pay(a, 1, R.id.pay_channel_view, R.id.coupon_comfirm_bar);
+        int request = shadowOf(a).getNextStartedActivityForResult().requestCode;
+        a.onActivityResult(request, CardFlow.payFromApp(card, phone, true), null);
+        return a;
+    }
+
+    @Test
+    public void couponsPaidThroughTheCardPlugInLeadToThePayCompleteScreen() throws Exception {
+        CouponActivity a = buyCoupons("13700137002");
+        Intent done = next(a);
+        assertEquals(PayCompleteActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("T1", done.getStringExtra("tid"));
+    }
+
+    @Test
+    public void ordersListTicketsAndCouponsACouponsTheatersByCityAndATicketOrdersDetail() throws Exception {
+        CityItem beijing = new CityItem();
+        beijing.setId("110");
+        beijing.setName("北京");
+        app.setCurrentCity(beijing);
+        next(buyCoupons("13700137003"));
+        SeatPickerActivity p = picker(1);
+        tap(p, 4, 0);
+        shadowOf(p).receiveResult(lock(p), Activity.RESULT_CANCELED, null);
+        TextView seatNo1 = p.findViewById(R.id.seat_no_1);
+        waitUntil(() -> seatNo1.length() == 0);
+
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class,
+                new Intent(app, OrderListActivity.class)).setup().get();
+        ExpandableListView tickets = list.findViewById(R.id.order_ticket_listview);
+        waitUntil(() -> tickets.getExpandableListAdapter() != null);
+        assertEquals(1, tickets.getExpandableListAdapter().getGroupCount());
+        list.findViewById(R.id.coupon_order_button).performClick();
+        ExpandableListView coupons = list.findViewById(R.id.order_coupon_listview);
+        assertEquals(View.VISIBLE, coupons.getVisibility());
+        assertEquals(1, coupons.getExpandableListAdapter().getGroupCount());
+        coupons.getExpandableListAdapter().getChildView(0, 0, true, null, coupons)
+                .findViewById(R.id.check_coupon_theater).performClick();
+        CouponTicketListActivity theaters = Robolectric.buildActivity(CouponTicketListActivity.class, next(list))
+                .setup().get();
+        ListView theaterList = theaters.findViewById(R.id.item_listview);
+        waitUntil(() -> theaterList.getAdapter() != null);
+        assertEquals(2, theaterList.getAdapter().getCount());
+
+        OrderDetailActivity.launch(list, (OrderItem) tickets.getExpandableListAdapter().getGroup(0));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next(list)).setup().get();
+        assertEquals("Night Market", ((TextView) detail.findViewById(R.id.movie_name)).getText().toString());
+        assertEquals("Capital Cinema", ((TextView) detail.findViewById(R.id.theater_name)).getText().toString());
     }
 }
