@@ -84,6 +84,7 @@ public final class AppServer {
     private static final Map<String, Order> ORDERS = new LinkedHashMap<>();
     private static final Map<String, Map<String, String>> SOLD = new HashMap<>();
     private static final List<String[]> FEEDBACK = new ArrayList<>();
+    private static final Map<String, String> SMS = new HashMap<>();
     private static int nextId = 1;
 
     static {
@@ -710,10 +711,22 @@ public final class AppServer {
             if (named != null) {
                 return error("1", "This phone number is already registered");
             }
-            return ok(el("uid", addUser(p.get("name"), p.get("pswd")).uid) + el("smsSent", "Y"));
+            User added = addUser(p.get("name"), p.get("pswd"));
+            SMS.put(added.name, "Your activation code: " + added.uid);
+            return ok(el("uid", added.uid) + el("smsSent", "Y"));
         case "user_pswd_lost":
         case "activation_code_request":
-            return named == null ? error("1", "This phone number is not registered") : ok(el("smsSent", "Y"));
+            if (named == null) {
+                return error("1", "This phone number is not registered");
+            }
+            if (type.equals("user_pswd_lost")) {
+                String pswd = String.format("%06d", new java.util.Random().nextInt(1000000));
+                named.pswd = token(pswd);
+                SMS.put(named.name, "Your new password: " + pswd);
+            } else {
+                SMS.put(named.name, "Your activation code: " + named.uid);
+            }
+            return ok(el("smsSent", "Y"));
         default:
             break;
         }
@@ -738,6 +751,11 @@ public final class AppServer {
             u.name = p.get("mobile");
         }
         return ok("");
+    }
+
+    /** The last text message sent to the phone, or null. */
+    public static synchronized String lastSms(String phone) {
+        return SMS.get(phone);
     }
 
     private static String feedback(Map<String, String> p) {

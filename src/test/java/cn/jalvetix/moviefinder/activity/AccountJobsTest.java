@@ -1,0 +1,133 @@
+package cn.jalvetix.moviefinder.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.jalvetix.moviefinder.MovieFinderApp;
+import cn.jalvetix.moviefinder.R;
+import cn.jalvetix.moviefinder.model.ServerTest;
+import cn.jalvetix.moviefinder.model.param.MFUserRegisterParams;
+import cn.jalvetix.moviefinder.service.ServiceFactory;
+import cn.jalvetix.moviefinder.service.UserService;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.AppServer;
+
+/** Log in, register and the profile, reached from the More tab, against the stand-in server's users. */
+public class AccountJobsTest extends ServerTest {
+    private static long phones = System.nanoTime() % 100000000L;
+
+    @Test
+    public void logInRefusesWrongEntriesThenLogsInAndTheNextStartLogsInByItself() throws Exception {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        MovieFinderApp app = (MovieFinderApp) more.getApplication();
+        app.setAutoLoginFlag(false);
+        Activity login = next(more, R.id.more_login_bar);
+        click(login, R.id.auto_login_button);
+        type(login, R.id.login_user_name, "");
+        click(login, R.id.button_login_bar);
+        assertEquals(login.getString(R.string.err_null_phone_num), ShadowToast.getTextOfLatestToast());
+        type(login, R.id.login_user_name, "13800138000");
+        type(login, R.id.login_user_password, "wrong1");
+        click(login, R.id.button_login_bar);
+        until(() -> login.getString(R.string.login_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(app.getLoginState());
+        type(login, R.id.login_user_password, "123456");
+        click(login, R.id.button_login_bar);
+        until(app::getLoginState);
+        assertEquals("13800138000" + login.getString(R.string.user_login), message());
+        more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        assertEquals("13800138000", text(more, R.id.more_login_state));
+        assertEquals("120", text(next(more, R.id.more_login_bar), R.id.user_cashback_total));
+
+        app.setLoginState(false); // the next start
+        app.initUid();
+        String uid = app.getUID();
+        Robolectric.buildActivity(MovieFinderActivity.class).setup();
+        until(app::getLoginState);
+        assertNotEquals(uid, app.getUID());
+        app.setAutoLoginFlag(false);
+    }
+
+    @Test
+    public void aForgottenPasswordComesNewBySms() throws Exception {
+        String phone = register("abc123");
+        Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        click(login, R.id.forget_password_access);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) ask.findViewById(R.id.receive_new_pwd_phone)).setText(phone);
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String sent = login.getString(R.string.new_pwd_send);
+        until(() -> sent.equals(notice()));
+        String sms = AppServer.lastSms(phone);
+        type(login, R.id.login_user_name, phone);
+        type(login, R.id.login_user_password, sms.substring(sms.length() - 6));
+        click(login, R.id.button_login_bar);
+        until(((MovieFinderApp) login.getApplication())::getLoginState);
+    }
+
+    /** Registers a new phone number through the app's service and returns it. */
+    private String register(String password) throws Exception {
+        String phone = String.format("139%08d", phones++);
+        UserService users = (UserService) ServiceFactory.instant().createService(5);
+        assertEquals("Success", await(users.registerUser(new MFUserRegisterParams(phone, password), this)));
+        return phone;
+    }
+
+    /** Clicks the view and starts the screen that the click asks for. */
+    private static Activity next(Activity from, int id) throws Exception {
+        click(from, id);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String message() {
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    private static String notice() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        TextView content = d == null ? null : (TextView) d.findViewById(R.id.error_msg_content);
+        return content == null ? null : content.getText().toString();
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("never came");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+}
