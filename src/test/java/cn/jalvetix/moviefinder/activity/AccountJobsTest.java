@@ -82,6 +82,38 @@ public class AccountJobsTest extends ServerTest {
         until(((MovieFinderApp) login.getApplication())::getLoginState);
     }
 
+    @Test
+    public void registerChecksTheEntriesThenTheServerAndSendsTheActivationCodeAgain() throws Exception {
+        Activity reg = next(Robolectric.buildActivity(UserLoginActivity.class).setup().get(), R.id.user_register_button);
+        String phone = String.format("139%08d", phones++);
+        type(reg, R.id.register_user_name, "12345");
+        click(reg, R.id.user_register_submit);
+        assertEquals(reg.getString(R.string.err_wrong_phone_num), ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.register_user_name, phone);
+        type(reg, R.id.register_password_1, "abc123");
+        type(reg, R.id.register_password_2, "abc124");
+        click(reg, R.id.user_register_submit);
+        assertEquals(reg.getString(R.string.err_pwd_not_match), ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.register_password_1, "abc123");
+        type(reg, R.id.register_password_2, "abc123");
+        click(reg, R.id.user_register_submit);
+        String sent = reg.getString(R.string.activition_send_notice);
+        until(() -> sent.equals(notice()));
+        String code = AppServer.lastSms(phone);
+        type(reg, R.id.register_user_name, phone);
+        type(reg, R.id.register_password_1, "abc123");
+        type(reg, R.id.register_password_2, "abc123");
+        click(reg, R.id.user_register_submit);
+        until(() -> "This phone number is already registered".equals(notice()));
+
+        Activity again = next(reg, R.id.apply_activity_key_bar);
+        type(again, R.id.input_phone_accept_activition_code, phone);
+        ShadowAlertDialog.reset();
+        click(again, R.id.actvition_code_submit_button);
+        until(() -> sent.equals(notice()));
+        assertEquals(code, AppServer.lastSms(phone));
+    }
+
     /** Registers a new phone number through the app's service and returns it. */
     private String register(String password) throws Exception {
         String phone = String.format("139%08d", phones++);
