@@ -16,7 +16,9 @@ import android.widget.TextView;
 import cn.jalvetix.moviefinder.MovieFinderApp;
 import cn.jalvetix.moviefinder.R;
 import cn.jalvetix.moviefinder.model.ServerTest;
+import cn.jalvetix.moviefinder.model.param.MFUserLoginParams;
 import cn.jalvetix.moviefinder.model.param.MFUserRegisterParams;
+import cn.jalvetix.moviefinder.model.parser.adapter.ItemAdapter;
 import cn.jalvetix.moviefinder.service.ServiceFactory;
 import cn.jalvetix.moviefinder.service.UserService;
 
@@ -112,6 +114,57 @@ public class AccountJobsTest extends ServerTest {
         click(again, R.id.actvition_code_submit_button);
         until(() -> sent.equals(notice()));
         assertEquals(code, AppServer.lastSms(phone));
+    }
+
+    @Test
+    public void theProfileChangesNamePhoneEmailAndPasswordOpensTheRefundPageAndLogsOut() throws Exception {
+        String phone = register("abc123"), moved = String.format("139%08d", phones++);
+        Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        MovieFinderApp app = (MovieFinderApp) login.getApplication();
+        app.setRandomUID("R1");
+        type(login, R.id.login_user_name, phone);
+        type(login, R.id.login_user_password, "abc123");
+        click(login, R.id.button_login_bar);
+        until(app::getLoginState);
+        Activity me = next(Robolectric.buildActivity(MoreActivity.class).setup().get(), R.id.more_login_bar);
+        assertEquals(phone, text(me, R.id.user_information_uname));
+        assertEquals("0", text(me, R.id.user_cashback_total));
+        edit(me, R.id.user_name_layout, R.id.name_edit, "Li Lei");
+        until(() -> "Li Lei".equals(text(me, R.id.user_information_name)));
+        edit(me, R.id.user_phone_number_layout, R.id.phone_number_edit, moved, R.id.password_edit, "wrong1");
+        until(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        edit(me, R.id.user_phone_number_layout, R.id.phone_number_edit, moved, R.id.password_edit, "abc123");
+        until(() -> moved.equals(text(me, R.id.user_phone_number)));
+        edit(me, R.id.user_email_layout, R.id.email_edit, "li@mail.example", R.id.password_edit, "abc123");
+        until(() -> "li@mail.example".equals(text(me, R.id.user_email)));
+        edit(me, R.id.password_layout, R.id.old_password_edit, "abc123", R.id.new_password_edit, "xyz789",
+                R.id.confirm_password_edit, "xyz789");
+        String changed = me.getString(R.string.update_password_success);
+        until(() -> changed.equals(ShadowToast.getTextOfLatestToast()));
+        UserService users = (UserService) ServiceFactory.instant().createService(5);
+        assertEquals("Success", await(users.loginUser(new MFUserLoginParams(moved, "xyz789", "0"), this)));
+        assertEquals("0", ((ItemAdapter<?>) users.getDownloadAdapterData().get(0)).getCode());
+
+        click(me, R.id.user_cashback_layout);
+        Intent refund = shadowOf(me).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, refund.getAction());
+        assertTrue(refund.getDataString().endsWith("refund.php?user_name=" + phone));
+        click(me, R.id.user_logout_button);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(app.getLoginState());
+        assertEquals("R1", app.getUID());
+        assertTrue(me.isFinishing());
+    }
+
+    /** Clicks the bar, fills its dialog's fields (id, text, ...) and confirms. */
+    private static void edit(Activity a, int bar, Object... fields) {
+        click(a, bar);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < fields.length; i += 2) {
+            ((TextView) d.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
+        }
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /** Registers a new phone number through the app's service and returns it. */
