@@ -91,6 +91,9 @@ public final class AppServer {
         User demo = addUser("13800138000", token("123456"));
         demo.uname = "Demo User";
         demo.points = 120;
+        User buyer = addUser("13800138001", token("123456"));
+        buyer.uname = "Ticket Buyer";
+        buyer.points = 120;
     }
 
     private AppServer() {

@@ -175,7 +175,7 @@ public class BuyAndPayJobsTest extends ServerTest {
 
     private void login() throws InterruptedException {
         UserLoginActivity l = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        ((EditText) l.findViewById(R.id.login_user_name)).setText("13800138000");
+        ((EditText) l.findViewById(R.id.login_user_name)).setText("13800138001");
         ((EditText) l.findViewById(R.id.login_user_password)).setText("123456");
         l.findViewById(R.id.button_login_bar).performClick();
         waitUntil(app::getLoginState);
