@@ -83,8 +83,10 @@ public final class AppServer {
     private static final Map<String, User> USERS = new LinkedHashMap<>();
     private static final Map<String, Order> ORDERS = new LinkedHashMap<>();
     private static final Map<String, Map<String, String>> SOLD = new HashMap<>();
-    private static final List<String[]> FEEDBACK = new ArrayList<>();
+    public static final List<String[]> FEEDBACK = new ArrayList<>();
     private static int nextId = 1;
+    /** The app version that "version" offers, and whether it is forced ("1"); a test may offer an update. */
+    public static volatile String latestVersion = AppData.APP_VERSION, forceUpdate = "0";
 
     static {
         User demo = addUser("13800138000", token("123456"));
@@ -184,10 +186,10 @@ public final class AppServer {
         case "user_random_uid":
             return ok(el("uid", "R" + nextId++));
         case "version":
-            return ok(el("latestVersion", AppData.APP_VERSION) + el("description", AppData.APP_VERSION.equals(
+            return ok(el("latestVersion", latestVersion) + el("description", latestVersion.equals(
                     p.get("client_version")) ? "You have the latest version." : "Faster seat picking and coupons.")
-                    + el("link", BASE + "download/MovieFinder-" + AppData.APP_VERSION + ".apk")
-                    + el("forceUpdate", "0"));
+                    + el("link", BASE + "download/MovieFinder-" + latestVersion + ".apk")
+                    + el("forceUpdate", forceUpdate));
         case "city_version":
             return ok(el("version", AppData.CITY_VERSION));
         case "city_list":

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -56,12 +57,12 @@ public class UpdateApp {
                 int length = conn.getContentLength();
                 is = conn.getInputStream();
                 //将更新的文件放到SD卡根目录，不存在则创建
-                File file = new File("/mnt/sdcard/" );
+                File file = Environment.getExternalStorageDirectory();
                 if (!file.exists()){
                     file.mkdir();
                 }
                 //这里判断APK更新下载的路径，installApk()方法中使用同一路径
-                apkFile = "/mnt/sdcard/"  + mAppName +".apk";//命名
+                apkFile = file + "/" + mAppName +".apk";//命名
                 File ApkFile = new File(apkFile);
                 if(ApkFile.exists()){
                     ApkFile.delete();// 删除
@@ -262,8 +263,8 @@ public class UpdateApp {
         //启动安装程序
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setDataAndType(Uri.fromFile(apkfile),"application/vnd.android.package-archive");
-        getOnUpdateAppListener().updateEnd();
         mContext.startActivity(i);
+        getOnUpdateAppListener().updateEnd();
     }
 
 

@@ -280,7 +280,7 @@ public class MovieFinderActivity extends Activity implements NetworkManager.OnHt
                             updateMF.updateApp();
                         } else {
                             updateMF = new UpdateApp(MovieFinderActivity.this, mAppVersion
-                                    .getLatestVersion(), appUrl, MovieFinderActivity.this, true);
+                                    .getLatestVersion(), mAppVersion.getLink(), MovieFinderActivity.this, true);
                             updateMF.updateApp();
                             showNoticeDialog(2);
                         }
@@ -502,6 +502,7 @@ public class MovieFinderActivity extends Activity implements NetworkManager.OnHt
                             int openPromotionNum = promotionStatusList.size();
                             for (int n = 0; n < promotionNum; n++) {
                                 NoticeItem item = (NoticeItem) mPromotionAdapter.getList().get(n);
+                                item.setStatus("0");
                                 // keep the "opened" status of notices the user has already seen
                                 for (int j = 0; j < openPromotionNum; j++) {
                                     if (item.getId().equals(promotionStatusList.get(j))) {

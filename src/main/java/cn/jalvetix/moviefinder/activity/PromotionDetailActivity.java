@@ -74,6 +74,7 @@ public class PromotionDetailActivity extends Activity implements View.OnClickLis
         promotionContent = (TextView) findViewById(R.id.promotion_content);
         promotionContent.setText(mPromotionContent);
         promotionImage = (ImageView) findViewById(R.id.promotion_banner_imageview);
+        promotionImage.setTag(mPromotionImageUrl);
         mImageLoader.imageLoad(mPromotionImageUrl, promotionImage, false, false);
         promotionLink = (TextView) findViewById(R.id.promotion_link);
         promotionLink.setText(mPromotionLink);

@@ -143,6 +143,7 @@ public class PromotionListActivity extends Activity implements AdapterView.OnIte
                 NoticeItem item = (NoticeItem) mNoticeList.get(i);
                 if (!"Y".equals(item.getEnded())) {
                     noticeItem.put(TAG_NOTICETITLE, item.getName());
+                    noticeItem.put("NoticeItem", item);
                     mNoticeData.add(noticeItem);
                 }
 
@@ -161,7 +162,7 @@ public class PromotionListActivity extends Activity implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
 
-        NoticeItem item = (NoticeItem) mNoticeList.get(position);
+        NoticeItem item = (NoticeItem) mNoticeData.get(position).get("NoticeItem");
 
         view.setTag("selected");
         view.setBackgroundResource(R.drawable.item_not_selected);
