@@ -36,4 +36,20 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
         onCreate(db);
     }
+
+    // The DAOs close what they open, on the main thread and on AsyncTask threads at once: each caller
+    // takes a reference of its own, so that one close does not close the connection under the others.
+    @Override
+    public synchronized SQLiteDatabase getWritableDatabase() {
+        SQLiteDatabase db = super.getWritableDatabase();
+        db.acquireReference();
+        return db;
+    }
+
+    @Override
+    public synchronized SQLiteDatabase getReadableDatabase() {
+        SQLiteDatabase db = super.getReadableDatabase();
+        db.acquireReference();
+        return db;
+    }
 }
