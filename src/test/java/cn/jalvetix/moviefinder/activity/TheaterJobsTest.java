@@ -1,0 +1,122 @@
+package cn.jalvetix.moviefinder.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.jalvetix.moviefinder.MovieFinderApp;
+import cn.jalvetix.moviefinder.R;
+import cn.jalvetix.moviefinder.model.ServerTest;
+
+import com.google.android.maps.GeoPoint;
+import com.google.android.maps.MapView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Issue 9: theaters near the device, the city picker, a theater's location and the favorites. */
+public class TheaterJobsTest extends ServerTest {
+
+    /** Runs the app's start (uid, city list) as the launcher would and returns the app. */
+    private MovieFinderApp start() throws Exception {
+        MovieFinderActivity splash = Robolectric.buildActivity(MovieFinderActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).getNextStartedActivity() != null);
+        return (MovieFinderApp) splash.getApplication();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("never happened");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    private static void locate(Activity a, double lat, double lon) {
+        LocationManager lm = a.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(l);
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    private static void tap(View v, Point p) {
+        touch(v, MotionEvent.ACTION_DOWN, p.x, p.y);
+        touch(v, MotionEvent.ACTION_UP, p.x, p.y);
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void googleScreenFindsTheTheatersOfTheLocatedCity() throws Exception {
+        MovieFinderApp app = start();
+        TheaterGoogleActivity a = Robolectric.buildActivity(TheaterGoogleActivity.class,
+                new Intent(app, TheaterGoogleActivity.class)).setup().get();
+        View root = a.getWindow().getDecorView();
+        locate(a, 39.91, 116.40);
+        waitFor(() -> a.findViewById(R.id.google_theater_loading).getVisibility() == View.GONE
+                && app.getTheaterAdapter() != null);
+        assertEquals("北京", text(root, R.id.city_text));
+        assertEquals("110", app.getCurrentCity().getId());
+        // map: a tap on a pin opens its bubble, a tap on the bubble the theater's showtimes
+        MapView map = a.findViewById(R.id.mapView);
+        GeoPoint pin = new GeoPoint(39948000, 116372000);
+        Point p = map.getProjection().toPixels(pin, null);
+        tap(map, new Point(p.x, p.y - 5));
+        p = map.getProjection().toPixels(pin, null);
+        tap(map, new Point(p.x, p.y - 40));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(TheaterShowtimeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("T2", next.getStringExtra("TheaterId"));
+        // a long press moves the reference point
+        GeoPoint before = app.getGoogleDestPoint();
+        touch(map, MotionEvent.ACTION_DOWN, 10, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotEquals(before.getLatitudeE6(), app.getGoogleDestPoint().getLatitudeE6());
+        // list with distances, then the filter to theaters that sell
+        a.findViewById(R.id.theater_mode_view).performClick();
+        ListView list = a.findViewById(R.id.theater_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("2" + a.getString(R.string.theater_count), text(root, R.id.filtrate_bar_content));
+        a.findViewById(R.id.select_filtrated_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getChildCount());
+        assertEquals("Capital Cinema", ((TextView) list.getChildAt(0).findViewById(R.id.theater_name)).getText());
+        assertTrue(text(list.getChildAt(0), R.id.theater_item_distance).endsWith("km"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(TheaterShowtimeActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
