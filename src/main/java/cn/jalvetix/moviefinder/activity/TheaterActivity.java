@@ -421,10 +421,10 @@ public class TheaterActivity extends MapActivity implements View.OnClickListener
 	
 	private void locationFailed() {
 		endLoading();
-		View cityLayout = theaterListView.findViewById(R.id.city_text);
+		View cityLayout = findViewById(R.id.city_text);
 		TextView city = (TextView) cityLayout;
 	  	city.setText(getString(R.string.select_city));
-	  	cityLayout = mapView.findViewById(R.id.city_text);
+	  	cityLayout = findViewById(R.id.city_text);
 	  	city = (TextView) cityLayout;
 	  	city.setText(getString(R.string.select_city));
 	  	Toast.makeText(this, R.string.location_failed, Toast.LENGTH_LONG).show();

@@ -29,6 +29,8 @@ import com.google.android.maps.MapView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,27 +86,45 @@ public class TheaterJobsTest extends ServerTest {
         MovieFinderApp app = start();
         TheaterGoogleActivity a = Robolectric.buildActivity(TheaterGoogleActivity.class,
                 new Intent(app, TheaterGoogleActivity.class)).setup().get();
+        MapView map = a.findViewById(R.id.mapView);
+        findTheaters(a, R.id.google_theater_loading, map,
+                () -> map.getProjection().toPixels(new GeoPoint(39948000, 116372000), null),
+                () -> app.getGoogleDestPoint().getLatitudeE6());
+    }
+
+    @Test
+    public void mapbarScreenFindsTheTheatersOfTheLocatedCity() throws Exception {
+        MovieFinderApp app = start();
+        TheaterActivity a = Robolectric.buildActivity(TheaterActivity.class,
+                new Intent(app, TheaterActivity.class)).setup().get();
+        com.mapbar.android.maps.MapView map = a.findViewById(R.id.map);
+        findTheaters(a, R.id.loading_view, map,
+                () -> map.getProjection().toPixels(new com.mapbar.android.maps.GeoPoint(39948000, 116372000), null),
+                () -> app.getDestGeo().getLatitudeE6());
+    }
+
+    /** Locates the device in Beijing, then taps the pin of Northgate, long-presses, lists, filters, taps a row. */
+    private void findTheaters(Activity a, int loadingId, View map, Supplier<Point> northgate,
+            IntSupplier destLat) throws Exception {
+        MovieFinderApp app = (MovieFinderApp) a.getApplication();
         View root = a.getWindow().getDecorView();
         locate(a, 39.91, 116.40);
-        waitFor(() -> a.findViewById(R.id.google_theater_loading).getVisibility() == View.GONE
-                && app.getTheaterAdapter() != null);
+        waitFor(() -> a.findViewById(loadingId).getVisibility() == View.GONE && app.getTheaterAdapter() != null);
         assertEquals("北京", text(root, R.id.city_text));
         assertEquals("110", app.getCurrentCity().getId());
         // map: a tap on a pin opens its bubble, a tap on the bubble the theater's showtimes
-        MapView map = a.findViewById(R.id.mapView);
-        GeoPoint pin = new GeoPoint(39948000, 116372000);
-        Point p = map.getProjection().toPixels(pin, null);
+        Point p = northgate.get();
         tap(map, new Point(p.x, p.y - 5));
-        p = map.getProjection().toPixels(pin, null);
+        p = northgate.get();
         tap(map, new Point(p.x, p.y - 40));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(TheaterShowtimeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("T2", next.getStringExtra("TheaterId"));
         // a long press moves the reference point
-        GeoPoint before = app.getGoogleDestPoint();
+        int before = destLat.getAsInt();
         touch(map, MotionEvent.ACTION_DOWN, 10, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertNotEquals(before.getLatitudeE6(), app.getGoogleDestPoint().getLatitudeE6());
+        assertNotEquals(before, destLat.getAsInt());
         // list with distances, then the filter to theaters that sell
         a.findViewById(R.id.theater_mode_view).performClick();
         ListView list = a.findViewById(R.id.theater_listview);
@@ -113,10 +133,9 @@ public class TheaterJobsTest extends ServerTest {
         a.findViewById(R.id.select_filtrated_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getChildCount());
-        assertEquals("Capital Cinema", ((TextView) list.getChildAt(0).findViewById(R.id.theater_name)).getText());
+        assertEquals("Capital Cinema", text(list.getChildAt(0), R.id.theater_name));
         assertTrue(text(list.getChildAt(0), R.id.theater_item_distance).endsWith("km"));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        assertEquals(TheaterShowtimeActivity.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("T1", shadowOf(a).getNextStartedActivity().getStringExtra("TheaterId"));
     }
 }
