@@ -1,12 +1,14 @@
 package cn.jalvetix.moviefinder.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,12 +19,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jalvetix.moviefinder.MovieFinderApp;
 import cn.jalvetix.moviefinder.R;
 import cn.jalvetix.moviefinder.model.ServerTest;
+import cn.jalvetix.moviefinder.model.item.CityItem;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
@@ -34,6 +39,7 @@ import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 9: theaters near the device, the city picker, a theater's location and the favorites. */
 public class TheaterJobsTest extends ServerTest {
@@ -137,5 +143,57 @@ public class TheaterJobsTest extends ServerTest {
         assertTrue(text(list.getChildAt(0), R.id.theater_item_distance).endsWith("km"));
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("T1", shadowOf(a).getNextStartedActivity().getStringExtra("TheaterId"));
+    }
+
+    @Test
+    public void cityPickerNarrowsByInitialsLocatesAndReloadsThePickedCity() throws Exception {
+        MovieFinderApp app = start();
+        TheaterGoogleActivity a = Robolectric.buildActivity(TheaterGoogleActivity.class,
+                new Intent(app, TheaterGoogleActivity.class)).setup().get();
+        locate(a, 39.91, 116.40);
+        waitFor(() -> a.findViewById(R.id.google_theater_loading).getVisibility() == View.GONE
+                && app.getTheaterAdapter() != null);
+        Dialog d = pickCity(a);
+        ListView cities = d.findViewById(R.id.city_listview);
+        assertEquals("北京 上海", names(cities));
+        ((EditText) d.findViewById(R.id.city_search)).setText("g");
+        assertEquals("广州", names(cities));
+        assertEquals(View.GONE, d.findViewById(R.id.hot_city_text).getVisibility());
+        d.findViewById(R.id.clear_letter).performClick();
+        GridView letters = d.findViewById(R.id.letter_gridview);
+        letters.performItemClick(null, 'S' - 'A', 0);
+        letters.performItemClick(null, 'H' - 'A', 0);
+        assertEquals("上海", names(cities));
+        // locate me: the device is now in Shanghai
+        d.findViewById(R.id.current_location).performClick();
+        assertFalse(d.isShowing());
+        locate(a, 31.23, 121.47);
+        waitFor(() -> a.findViewById(R.id.google_theater_loading).getVisibility() == View.GONE
+                && "T3".equals(app.getTheaterAdapter().get(0).getId()));
+        assertEquals("上海", text(a.getWindow().getDecorView(), R.id.city_text));
+        // picking a city reloads that city's theaters
+        d = pickCity(a);
+        cities = d.findViewById(R.id.city_listview);
+        ((EditText) d.findViewById(R.id.city_search)).setText("gz");
+        cities.performItemClick(null, 0, 0);
+        waitFor(() -> a.findViewById(R.id.google_theater_loading).getVisibility() == View.GONE
+                && "T4".equals(app.getTheaterAdapter().get(0).getId()));
+        assertEquals("440", app.getCurrentCity().getId());
+        assertEquals("广州", text(a.getWindow().getDecorView(), R.id.city_text));
+    }
+
+    private static Dialog pickCity(Activity a) {
+        a.findViewById(R.id.city_select_layout).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        return d;
+    }
+
+    private static String names(ListView list) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            s.append(i > 0 ? " " : "").append(((CityItem) list.getAdapter().getItem(i)).getName());
+        }
+        return s.toString();
     }
 }
