@@ -3,12 +3,14 @@ package cn.jalvetix.moviefinder.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +22,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +30,10 @@ import android.widget.TextView;
 import cn.jalvetix.moviefinder.MovieFinderApp;
 import cn.jalvetix.moviefinder.R;
 import cn.jalvetix.moviefinder.model.ServerTest;
+import cn.jalvetix.moviefinder.model.dao.DaoFactory;
+import cn.jalvetix.moviefinder.model.dao.FavoriteDao;
 import cn.jalvetix.moviefinder.model.item.CityItem;
+import cn.jalvetix.moviefinder.model.item.TheaterItem;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
@@ -39,6 +45,7 @@ import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 9: theaters near the device, the city picker, a theater's location and the favorites. */
@@ -195,5 +202,68 @@ public class TheaterJobsTest extends ServerTest {
             s.append(i > 0 ? " " : "").append(((CityItem) list.getAdapter().getItem(i)).getName());
         }
         return s.toString();
+    }
+
+    @Test
+    public void theaterLocationCallsAndKeepsFavoritesThatTheFavoritesScreenListsByCity() throws Exception {
+        MovieFinderApp app = start();
+        FavoriteDao favorites = (FavoriteDao) DaoFactory.instant().createItemDao(7);
+        favorites.deleteAll(); // mf.db outlives each test
+        TheaterDetailLocationActivity beijing = location(app, "北京", "T1", "Capital Cinema", "39.908", "116.397");
+        assertEquals("1 Chang'an Street", text(beijing.getWindow().getDecorView(), R.id.map_location_theater_address));
+        assertEquals(1, ((com.mapbar.android.maps.MapView) beijing.findViewById(R.id.map)).getOverlays().size());
+        beijing.findViewById(R.id.theater_telephone_num).performClick();
+        assertNull(shadowOf(beijing).getNextStartedActivity());
+        confirm();
+        Intent call = shadowOf(beijing).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:010-65550101", call.getDataString());
+        beijing.findViewById(R.id.detail_head_button_view).performClick();
+        location(app, "上海", "T3", "Bund Picture Palace", "", "").findViewById(R.id.detail_head_button_view)
+                .performClick();
+        // the favorites by city; a theater opens its showtimes, in edit mode it is deleted
+        FavoriteActivity f = Robolectric.buildActivity(FavoriteActivity.class,
+                new Intent(app, FavoriteActivity.class)).setup().get();
+        ExpandableListView list = f.findViewById(R.id.favor_theater_list);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        list.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Intent showtimes = shadowOf(f).getNextStartedActivity();
+        assertEquals(TheaterShowtimeActivity.class.getName(), showtimes.getComponent().getClassName());
+        assertTrue(showtimes.getBooleanExtra("IsFavorite", false));
+        f.findViewById(R.id.edit_button).performClick();
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        confirm();
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        // removing the other from its location screen opened from the favorites leads back to them
+        String left = ((TheaterItem) favorites.findAllItems().get(0)).getId();
+        TheaterDetailLocationActivity other = Robolectric.buildActivity(TheaterDetailLocationActivity.class,
+                showtimes.setClass(app, TheaterDetailLocationActivity.class).putExtra("TheaterId", left)
+                        .putExtra("FromFavorite", true)).setup().get();
+        other.findViewById(R.id.detail_head_button_view).performClick();
+        confirm();
+        assertTrue(favorites.findAllItems().isEmpty());
+        other.onBackPressed();
+        assertEquals(FavoriteActivity.class.getName(),
+                shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The location screen as TheaterShowtimeActivity opens it, in the city that the theater tab set. */
+    private static TheaterDetailLocationActivity location(MovieFinderApp app, String city, String id, String name,
+            String lat, String lon) {
+        CityItem c = app.getCityAdapter().findItemByName(city);
+        app.setCurrentCity(c);
+        Intent i = new Intent(app, TheaterDetailLocationActivity.class).putExtra("CityLat", c.getLat())
+                .putExtra("CityLon", c.getLon()).putExtra("TheaterName", name).putExtra("TheaterId", id)
+                .putExtra("TheaterAddress", "1 Chang'an Street").putExtra("TheaterTelephone", "010-65550101")
+                .putExtra("TheaterLat", lat).putExtra("TheaterLon", lon).putExtra("TheaterStatus", "1")
+                .putExtra("TheaterCoupon", "1").putExtra("FromFavorite", false);
+        return Robolectric.buildActivity(TheaterDetailLocationActivity.class, i).setup().get();
     }
 }
