@@ -87,6 +87,10 @@ public class TheaterJobsTest extends ServerTest {
     private static void tap(View v, Point p) {
         touch(v, MotionEvent.ACTION_DOWN, p.x, p.y);
         touch(v, MotionEvent.ACTION_UP, p.x, p.y);
+        draw(v);
+    }
+
+    private static void draw(View v) {
         v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
@@ -150,6 +154,11 @@ public class TheaterJobsTest extends ServerTest {
         assertTrue(text(list.getChildAt(0), R.id.theater_item_distance).endsWith("km"));
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("T1", shadowOf(a).getNextStartedActivity().getStringExtra("TheaterId"));
+        // a later start shows the theaters of the city kept from the last one, without locating
+        Activity again = Robolectric.buildActivity(a.getClass(), a.getIntent()).setup().get();
+        waitFor(() -> again.findViewById(loadingId).getVisibility() == View.GONE);
+        assertEquals("北京", text(again.getWindow().getDecorView(), R.id.city_text));
+        assertEquals(2, ((ListView) again.findViewById(R.id.theater_listview)).getAdapter().getCount());
     }
 
     @Test
@@ -211,7 +220,9 @@ public class TheaterJobsTest extends ServerTest {
         favorites.deleteAll(); // mf.db outlives each test
         TheaterDetailLocationActivity beijing = location(app, "北京", "T1", "Capital Cinema", "39.908", "116.397");
         assertEquals("1 Chang'an Street", text(beijing.getWindow().getDecorView(), R.id.map_location_theater_address));
-        assertEquals(1, ((com.mapbar.android.maps.MapView) beijing.findViewById(R.id.map)).getOverlays().size());
+        com.mapbar.android.maps.MapView map = beijing.findViewById(R.id.map);
+        assertEquals(1, map.getOverlays().size()); // the theater's pin
+        draw(map);
         beijing.findViewById(R.id.theater_telephone_num).performClick();
         assertNull(shadowOf(beijing).getNextStartedActivity());
         confirm();
