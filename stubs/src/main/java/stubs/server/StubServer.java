@@ -32,6 +32,7 @@ public final class StubServer {
         }));
         CardPayServer.register(s);
         FeedbackServer.register(s);
+        UpompServer.register(s);
         s.start();
         server = s;
     }

@@ -20,9 +20,9 @@ public final class CardUpdateRunnable implements Runnable {
 	@Override
 	public final void run() {
 		CardActivity.getSubmitInput(this.activity).setMaskedText("");
-		// Codes 3022 and 5308 only restore the icon; any other code drops it and restarts. The
-		// code must be non-null.
-		if ((this.code.equals("3022")) || (this.code.equals("5308"))) {
+		// Codes 3022 and 5308, and a failure the server never answered (no code), only restore the
+		// icon; any other code drops it and restarts. The code must be non-null.
+		if ((this.code.equals("3022")) || (this.code.equals("5308")) || this.code.equals("")) {
 			CardActivity.getSubmitInput(this.activity).setIconVisibility(0);
 			CardActivity.getSubmitInput(this.activity).setProgressVisibility(8);
 			CardActivity.getSubmitInput(this.activity)

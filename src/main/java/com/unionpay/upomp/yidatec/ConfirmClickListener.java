@@ -1,8 +1,8 @@
 /*
- * Confirm button for the certification step: the number from getCard is checked with
- * CommonUtil.checkPhoneNumber, then the typed code is checked against the activity's phone value,
- * and only when both checks return an empty string does CardActivity open for result with the
- * number, code and card as extras. Each failed check shows its message in an alert with
+ * Confirm button for the certification step: the card number from getCard is checked with
+ * CommonUtil.checkCardNumber, then the typed SMS code with checkSixDigitCode, and only when both
+ * checks return an empty string does CardActivity open for result with the number, code and card
+ * as extras. Each failed check shows its message in an alert with
  * INPUT_ERROR_CODE and stops there.
  */
 package com.unionpay.upomp.yidatec;
@@ -33,13 +33,13 @@ public final class ConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String cardNumber = CertificationActivity.getCard(activity);
-        String error1 = CommonUtil.checkPhoneNumber(cardNumber);
+        String error1 = CommonUtil.checkCardNumber(cardNumber);
         // An empty string means the check passed; any other text is the message shown to the user.
         if (!error1.equals("")) {
             activity.showAlert(error1, UiConstants.INPUT_ERROR_CODE);
         } else {
             String code_ = CertificationActivity.getSendCodeItem(activity).getText().toString();
-            String error2 = CommonUtil.validatePasswordMatch(code_, CertificationActivity.getPhone(activity));
+            String error2 = CommonUtil.checkSixDigitCode(code_);
             if (!error2.equals("")) {
                 activity.showAlert(error2, UiConstants.INPUT_ERROR_CODE);
             } else {

@@ -1,6 +1,6 @@
 /*
  * TimerTask that, each time its Timer fires, sends a message with what 1111 to the activity's
- * handler, moving the countdown work from the Timer thread onto the handler's thread, where
+ * messageHandler, moving the countdown work from the Timer thread onto the handler's thread, where
  * CertificationMessageHandler reacts to it.
  */
 package com.unionpay.upomp.yidatec;
@@ -24,6 +24,6 @@ public final class CountdownTask extends TimerTask {
         // still queued.
         Message message = new Message();
         message.what = 1111;
-        activity.handler.sendMessage(message);
+        activity.messageHandler.sendMessage(message);
     }
 }

@@ -21,9 +21,10 @@ public final class ErrorPoster implements Runnable {
 	public final void run() {
 		GetSecuritQuestionActivity.getCodeField(this.activity).setMaskedText("");
 		GetSecuritQuestionActivity.getAnswerField(this.activity).setMaskedText("");
-		// For 3022 or 5308 the progress indicator is hidden and the fallback icon shown; any other
-		// code removes the icon and calls clearAnswer. The code must be non-null.
-		if ((this.code.equals("3022")) || (this.code.equals("5308"))) {
+		// For 3022 or 5308, or a failure with no answer (no code), the progress indicator is hidden
+		// and the fallback icon shown; any other code removes the icon and calls clearAnswer. The
+		// code must be non-null.
+		if ((this.code.equals("3022")) || (this.code.equals("5308")) || this.code.equals("")) {
 			GetSecuritQuestionActivity.getAnswerField(this.activity).setIconVisibility(0);
 			GetSecuritQuestionActivity.getAnswerField(this.activity).setProgressVisibility(8);
 			GetSecuritQuestionActivity.getAnswerField(this.activity)

@@ -120,7 +120,7 @@ public final class FullInfoXmlRequest extends UserSession
       this.serializer.text(SplashActivity.getOrderInfo().merchantOrderTime);
       this.serializer.endTag("", this.merchantOrderTimeTag);
       this.serializer.startTag("", this.merchantOrderAmountTag);
-      this.serializer.text(SplashActivity.getOrderInfo().merchantOrderAmount);
+      this.serializer.text(SplashActivity.getOrderInfo().orderAmount);
       this.serializer.endTag("", this.merchantOrderAmountTag);
       this.serializer.startTag("", this.merchantNameTag);
       this.serializer.text(SplashActivity.getOrderInfo().merchantName);
@@ -279,7 +279,7 @@ public final class FullInfoXmlRequest extends UserSession
         }
         else if (str.equalsIgnoreCase(this.merchantOrderAmountTag))
         {
-          this.parsedInfo.merchantOrderAmount = localXmlPullParser.nextText();
+          this.parsedInfo.orderAmount = localXmlPullParser.nextText();
         }
         else if (str.equalsIgnoreCase(this.merchantNameTag))
         {

@@ -20,9 +20,10 @@ public final class LoginErrorPoster implements Runnable {
 	@Override
 	public final void run() {
 		LoginActivity.getPasswordField(this.activity).setMaskedText("");
-		// 3022 or 5308 only hide the progress indicator and show the fallback icon; any other code
-		// refreshes the login first and then removes the icon. The code must be non-null.
-		if ((this.code.equals("3022")) || (this.code.equals("5308"))) {
+		// 3022 or 5308, or a failure with no answer (no code), only hide the progress indicator and
+		// show the fallback icon; any other code refreshes the login first and then removes the
+		// icon. The code must be non-null.
+		if ((this.code.equals("3022")) || (this.code.equals("5308")) || this.code.equals("")) {
 			LoginActivity.getPasswordField(this.activity).setIconVisibility(0);
 			LoginActivity.getPasswordField(this.activity).setProgressVisibility(8);
 			LoginActivity.getPasswordField(this.activity)

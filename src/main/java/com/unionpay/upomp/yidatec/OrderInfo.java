@@ -7,7 +7,7 @@ package com.unionpay.upomp.yidatec;
 public class OrderInfo {
 	// order from the host, merchant fields
 	public String displayName = "", merchantId = "", merchantOrderId = "", merchantOrderTime = "", orderAmount = "",
-			merchantOrderAmount = "", orderCode = "", expireTime = "", remark = "", attachment = "", userData = "",
+			orderCode = "", expireTime = "", remark = "", attachment = "", userData = "",
 			sign = "", merchantName = "", merchantOrderDesc = "", transTimeout = "", backEndUrl = "",
 			merchantPublicCert = "";
 	// pay request

@@ -17,7 +17,7 @@ public final class RegisterCaptchaRunnable implements Runnable {
     public final void run() {
         RegisterActivity.getVerifyCodeRow(this.activity).setMaskedText("");
         RegisterActivity.getBankCardRow(this.activity).setMaskedText("");
-        if (this.code.equals("3022") || this.code.equals("5308")) {
+        if (this.code.equals("3022") || this.code.equals("5308") || this.code.equals("")) {
             RegisterActivity.getBankCardRow(this.activity).setIconVisibility(0);
             RegisterActivity.getBankCardRow(this.activity).setProgressVisibility(8);
             RegisterActivity.getBankCardRow(this.activity).setIconDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_input_btn_hq.png"));

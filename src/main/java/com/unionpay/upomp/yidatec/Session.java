@@ -11,6 +11,8 @@ import java.util.Hashtable;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class Session extends NetMsg {
+	// The setting that points the plug-in at its server; without it, the hidden address.
+	public static final String SERVER_SETTING = "upomp.server";
 	private static String baseUrl;
 	private static String urlSuffix = null;
 	public Hashtable headers = new Hashtable();
@@ -26,7 +28,7 @@ public class Session extends NetMsg {
 
 	public Session(MessageHandler data) {
 		super(data);
-		baseUrl = SCHK.getJniSCHKStringUrl("65888382B479F5E1FA5643D8B947716E800FC473282E86AAA939348E235F17490312005D7512F4A5");
+		baseUrl = System.getProperty(SERVER_SETTING, SCHK.getJniSCHKStringUrl("65888382B479F5E1FA5643D8B947716E800FC473282E86AAA939348E235F17490312005D7512F4A5"));
 		url = new StringBuilder(String.valueOf(baseUrl)).append(
 				SCHK.getJniSCHKStringUrl("C1E9E5E8A00EC662BE74CE65D740F06099015890F054FDABB2B74D4ADB101821")).toString();
 	}
@@ -65,8 +67,8 @@ public class Session extends NetMsg {
 	}
 
 	public static String getBaseUrl() {
-		return baseUrl == null ? (baseUrl = SCHK.getJniSCHKString(
-				"65888382B479F5E1FA5643D8B947716E800FC473282E86AAA939348E235F17490312005D7512F4A5")) : baseUrl;
+		return baseUrl == null ? (baseUrl = System.getProperty(SERVER_SETTING, SCHK.getJniSCHKString(
+				"65888382B479F5E1FA5643D8B947716E800FC473282E86AAA939348E235F17490312005D7512F4A5"))) : baseUrl;
 	}
 
 	public final boolean hasBody() {

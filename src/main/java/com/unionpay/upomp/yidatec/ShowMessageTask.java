@@ -40,9 +40,10 @@ public final class ShowMessageTask implements Runnable
 	public final void run()
 	{
 		FastFristActivity.getCodeField(activity).setMaskedText("");
-		// For codes 3022 and 5308 no new image is requested: the field shows the bundled button
-		// image and progress is hidden. Any other code clears the image and fetches a new one.
-		if (code.equals("3022") || code.equals("5308"))
+		// For codes 3022 and 5308, and a failure with no answer (no code), no new image is
+		// requested: the field shows the bundled button image and progress is hidden. Any other
+		// code clears the image and fetches a new one.
+		if (code.equals("3022") || code.equals("5308") || code.equals(""))
 		{
 			
 			FastFristActivity.getCodeField(activity).setIconVisibility(View.VISIBLE);

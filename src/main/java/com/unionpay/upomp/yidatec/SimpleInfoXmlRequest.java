@@ -51,7 +51,7 @@ public final class SimpleInfoXmlRequest extends UserSession
       localXmlSerializer.text(paramOrderInfo.merchantOrderTime);
       localXmlSerializer.endTag("", this.merchantOrderTimeTag);
       localXmlSerializer.startTag("", this.merchantOrderAmountTag);
-      localXmlSerializer.text(paramOrderInfo.merchantOrderAmount);
+      localXmlSerializer.text(paramOrderInfo.orderAmount);
       localXmlSerializer.endTag("", this.merchantOrderAmountTag);
       // The name, description, timeout, back-end URL and certificate are sent empty, and the reply
       // carries their values.
@@ -143,7 +143,7 @@ public final class SimpleInfoXmlRequest extends UserSession
           }
           else if (str.equalsIgnoreCase(this.merchantOrderAmountTag))
           {
-            SplashActivity.getOrderInfo().merchantOrderAmount = localXmlPullParser.nextText();
+            SplashActivity.getOrderInfo().orderAmount = localXmlPullParser.nextText();
           }
           else if (str.equalsIgnoreCase(this.merchantNameTag))
           {

@@ -31,10 +31,11 @@ public final class StoredCardImageRunnable implements Runnable
 	{
 		StoredValueCardPaymentActivity.getFifthField(activity).setMaskedText(
 				"");
-		// Codes 3022 and 5308 stop at the bundled button image with progress hidden. Any other
-		// code clears the image and fetches a new one: by reloading data when the order hint is
-		// null, or otherwise through startRequest with handler5.
-		if (code.equals("3022") || code.equals("5308"))
+		// Codes 3022 and 5308, and a failure with no answer (no code), stop at the bundled button
+		// image with progress hidden. Any other code clears the image and fetches a new one: by
+		// reloading data when the order hint is null, or otherwise through startRequest with
+		// handler5.
+		if (code.equals("3022") || code.equals("5308") || code.equals(""))
 		{
 			
 			StoredValueCardPaymentActivity.getFifthField(activity).setIconVisibility(View.VISIBLE);

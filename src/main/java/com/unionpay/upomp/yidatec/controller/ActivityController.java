@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -146,7 +147,10 @@ public class ActivityController extends Activity implements NetListener {
 		ExitListenerReceiver receiver = new ExitListenerReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(this.getPackageName() + "." + "ExitListenerReceiver");
-		registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= 33)
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(receiver, filter);
 		this.exitReceiver = receiver;
 	}
 
@@ -411,7 +415,8 @@ public class ActivityController extends Activity implements NetListener {
 		}
 		payInfo = null;
 		appContext = null;
-		ActivityController.reset();
+		// The order stays for the app to read its result; UPOMP.getPayResult clears it.
+		SplashActivity.isActive = true;
 	}
 	
 	@Override
@@ -430,7 +435,7 @@ public class ActivityController extends Activity implements NetListener {
 
 		@Override
 		public void onReceive(Context ctx, Intent intent) {
-			((Activity) ctx).finish();
+			controller.finish();
 		}
 	}
 }

@@ -28,7 +28,7 @@ public class UPOMP
       field(serializer, UserSession.merchantIdTag, SplashActivity.getOrderInfo().merchantId);
       field(serializer, UserSession.merchantOrderIdTag, SplashActivity.getOrderInfo().merchantOrderId);
       field(serializer, UserSession.merchantOrderTimeTag, SplashActivity.getOrderInfo().merchantOrderTime);
-      field(serializer, UserSession.merchantOrderAmountTag, SplashActivity.getOrderInfo().merchantOrderAmount);
+      field(serializer, UserSession.merchantOrderAmountTag, SplashActivity.getOrderInfo().orderAmount);
       field(serializer, UserSession.respCodeTag, SplashActivity.getOrderInfo().respCode);
       field(serializer, UserSession.respDescTag, SplashActivity.getOrderInfo().respDesc);
       field(serializer, UserSession.transTimeTag, SplashActivity.getOrderInfo().transTime);

@@ -55,12 +55,7 @@ public class DealsResultActivity extends ActivityController
          */
         merchantName = SplashActivity.getOrderInfo().merchantName;
         
-        amount = SplashActivity.getOrderInfo().merchantOrderAmount;
-        
-        if (null == amount || amount.equals(""))
-        {
-            amount = SplashActivity.getOrderInfo().orderAmount;
-        }
+        amount = SplashActivity.getOrderInfo().orderAmount;
         
         if (null == orderNumber || orderNumber.equals(""))
         {

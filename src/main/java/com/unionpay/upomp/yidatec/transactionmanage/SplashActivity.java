@@ -99,6 +99,7 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
     super.onCreate(paramBundle);
     requestWindowFeature(1);
     sign = getIntent().getStringExtra("sign");
+    getOrderInfo().sign = sign;
     splashHandler = new SplashHandler(this);
     RelativeLayout localRelativeLayout = new RelativeLayout(this);
     localRelativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));

@@ -1,0 +1,162 @@
+package com.unionpay.upomp.yidatec;
+
+import static com.unionpay.upomp.yidatec.Upomp.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.unionpay.upomp.yidatec.widget.UpompButton;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import com.unionpay.upomp.yidatec.controller.UPOMP;
+import com.unionpay.upomp.yidatec.transactionmanage.DealsResultActivity;
+import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
+import com.unionpay.upomp.yidatec.transactionmanage.certification.CardActivity;
+import com.unionpay.upomp.yidatec.transactionmanage.certification.CertificationActivity;
+import com.unionpay.upomp.yidatec.usermanage.login.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PayTest {
+	@Before
+	public void setUp() throws Exception {
+		fresh();
+	}
+
+	// The order the app hands over on channel 2 (the plug-in reads merchantId, merchantOrderId and
+	// merchantOrderTime; the other tag names are hidden in its code) and the merchant's signature.
+	static Intent order() {
+		Intent intent = intent(SplashActivity.class);
+		intent.putExtra("xml", "<?xml version=\"1.0\" encoding=\"utf-8\"?><upomp application=\"SubmitOrder.Rsp\">"
+				+ "<merchantId>898000000000001</merchantId><merchantOrderId>20240101120000123</merchantOrderId>"
+				+ "<merchantOrderTime>20240101120000</merchantOrderTime></upomp>");
+		intent.putExtra("sign", "0123456789ABCDEF");
+		return intent;
+	}
+
+	@Test
+	public void orderFromTheAppIsReadShownAndEndsUnpaid() throws Exception {
+		SplashActivity splash = start(SplashActivity.class, order());
+		assertEquals(View.VISIBLE, splash.findViewById(4369).getVisibility());
+		// The order is read on the splash thread; the server refuses the session.
+		refused();
+		assertEquals("20240101120000123", SplashActivity.getOrderInfo().merchantOrderId);
+		assertEquals("0123456789ABCDEF", SplashActivity.getOrderInfo().sign);
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		// From the nav bar of another screen, tab 1 shows the order.
+		LoginActivity login = start(LoginActivity.class);
+		login.navTab1.performClick();
+		SplashActivity orderView = next(login, SplashActivity.class);
+		idle();
+		view(orderView, "20240101120000123");
+		view(orderView, "2024-01-01 12:00:00");
+		// Confirm asks the server about the order: refused.
+		click(orderView, UiConstants.confirmButtonText);
+		refused();
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		// Cancel, yes: the plug-in closes and the app reads an unpaid result.
+		click(orderView, UiConstants.cancelButtonText);
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		assertTrue(orderView.isFinishing());
+		String result = UPOMP.getPayResult();
+		assertTrue(result, result.contains("<upomp") && result.contains("respCode"));
+		assertFalse(result, result.contains("0000</respCode>"));
+	}
+
+	@Test
+	public void resultShowsTheFailureAndDoneLeaves() {
+		SplashActivity.getOrderInfo().merchantOrderId = "20240101120000123";
+		SplashActivity.getOrderInfo().respCode = "9999";
+		DealsResultActivity result = start(DealsResultActivity.class);
+		view(result, UiConstants.TEXT_DEAL_FAILED);
+		view(result, "20240101120000123");
+		click(result, UiConstants.TEXT_DONE);
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		assertTrue(result.isFinishing());
+		assertTrue(UPOMP.getPayResult().contains("9999</respCode>"));
+	}
+
+	@Test
+	public void payByCard() throws Exception {
+		CertificationActivity cert = start(CertificationActivity.class);
+		EditText card = views(cert, EditText.class).get(1);
+		InputField code = CertificationActivity.getSendCodeItem(cert);
+		// The SMS code wants a card number first.
+		code.actionButton.performClick();
+		idle();
+		assertEquals(UiConstants.CARD_NUMBER_REQUIRED, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		card.setText("6222021234567890123");
+		code.actionButton.performClick();
+		refused();
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		// The countdown runs: the button shows the seconds left.
+		await(() -> code.actionButton.getText().toString().equals("58"));
+		code.editText.setText("12345");
+		click(cert, UiConstants.confirmText);
+		assertEquals(UiConstants.SMS_CODE_LENGTH_ERROR, message(alert()));
+		code.editText.setText("123456");
+		click(cert, UiConstants.confirmText);
+		CardActivity form = next(cert, CardActivity.class);
+		// The captcha is refused: its refresh button comes back.
+		refused();
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		InputField captcha = CardActivity.getSubmitInput(form);
+		assertEquals(android.view.View.VISIBLE, captcha.iconView.getVisibility());
+		// Debit card: number and PIN (6 digits on the PIN pad).
+		click(form, UiConstants.CONFIRM_TEXT);
+		assertEquals(UiConstants.CARD_NUMBER_REQUIRED, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		CardActivity.getExpiryInput(form).editText.setText("6222021234567890123");
+		click(form, UiConstants.CONFIRM_TEXT);
+		assertEquals(UiConstants.SMS_CODE_REQUIRED, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		CardActivity.getCvvInput(form).passwordView.performClick();
+		pin(form, "1234567");
+		assertEquals("123456", CardActivity.getPassword(form));
+		click(form, UiConstants.CONFIRM_TEXT);
+		assertEquals(UiConstants.PASSWORD_REQUIRED, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		// Credit card: validity from the picker and CVN2 (3 digits).
+		tap(CardActivity.getCardNumberInput(form).secondRadio);
+		assertEquals(android.view.View.GONE, CardActivity.getCvvInput(form).rootLayout.getVisibility());
+		refused();
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		CardActivity.getExpiryInput(form).editText.setText("4392251234567890");
+		CardActivity.getAmountInput(form).monthButton.performClick();
+		YearMonthPickerDialog picker = (YearMonthPickerDialog) ShadowDialog.getLatestDialog();
+		List<UpompButton> steps = views(picker.getWindow().getDecorView(), UpompButton.class);
+		steps.get(1).performClick(); // month down: 01 wraps to 12
+		steps.get(2).performClick(); // year up
+		press(picker, DialogInterface.BUTTON_POSITIVE);
+		String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
+		assertEquals("  ", CardActivity.getAmountInput(form).monthButton.getText().toString());
+		click(form, UiConstants.CONFIRM_TEXT);
+		assertEquals(UiConstants.THREE_DIGITS_REQUIRED, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		CardActivity.getPhoneInput(form).passwordView.performClick();
+		pin(form, "7890");
+		CardActivity.getSubmitInput(form).editText.setText("a1b2");
+		click(form, UiConstants.CONFIRM_TEXT);
+		refused();
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		exit(form, cert);
+	}
+}
