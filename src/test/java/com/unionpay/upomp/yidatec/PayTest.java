@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.unionpay.upomp.yidatec.widget.UpompButton;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -22,8 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
 import com.unionpay.upomp.yidatec.controller.UPOMP;
 import com.unionpay.upomp.yidatec.transactionmanage.DealsResultActivity;
 import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
+import com.unionpay.upomp.yidatec.transactionmanage.TransactionActivity;
+import com.unionpay.upomp.yidatec.transactionmanage.storedcard.StoredValueCardPaymentActivity;
 import com.unionpay.upomp.yidatec.transactionmanage.certification.CardActivity;
 import com.unionpay.upomp.yidatec.transactionmanage.certification.CertificationActivity;
+import com.unionpay.upomp.yidatec.transactionmanage.fast.BankDialog;
+import com.unionpay.upomp.yidatec.transactionmanage.fast.FastFristActivity;
+import com.unionpay.upomp.yidatec.transactionmanage.fast.FastSecondActivity;
 import com.unionpay.upomp.yidatec.usermanage.login.LoginActivity;
 
 import org.junit.Before;
@@ -156,6 +162,98 @@ public class PayTest {
 		CardActivity.getSubmitInput(form).editText.setText("a1b2");
 		click(form, UiConstants.CONFIRM_TEXT);
 		refused();
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		exit(form, cert);
+	}
+
+	@Test
+	public void quickPayWithABoundCard() throws Exception {
+		CertificationActivity cert = start(CertificationActivity.class);
+		click(cert, UiConstants.FAST_PAYMENT_TITLE);
+		FastFristActivity signIn = next(cert, FastFristActivity.class);
+		refused(); // the captcha
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		click(signIn, UiConstants.CONFIRM_TEXT);
+		assertEquals(UiConstants.USERNAME_REQUIRED, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		views(signIn, EditText.class).get(1).setText("zhangsan01");
+		click(signIn, UiConstants.CONFIRM_TEXT);
+		assertEquals(UiConstants.NAME_REQUIRED, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		// The password comes from the secure keyboard, 12 characters at most.
+		FastFristActivity.getAmountField(signIn).passwordView.performClick();
+		keyboard(signIn, "abc1234567890");
+		assertEquals("abc123456789", FastFristActivity.getAmount(signIn));
+		click(signIn, UiConstants.CONFIRM_TEXT);
+		assertEquals(UiConstants.PASSWORD_REQUIRED, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		FastFristActivity.getCodeField(signIn).editText.setText("1234");
+		click(signIn, UiConstants.CONFIRM_TEXT);
+		refused(); // the sign-in
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		exit(signIn);
+
+		// Step 2, as a sign-in leaves it: the bound cards are refused; a card chosen from the
+		// card chooser gets its SMS code (countdown) and pays: refused.
+		loggedIn();
+		FastSecondActivity pay = start(FastSecondActivity.class);
+		refused();
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		click(pay, UiConstants.CONFIRM_TEXT);
+		assertEquals(UiConstants.SMS_CODE_REQUIRED, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		FastSecondActivity.getCardRow(pay).actionButton.performClick();
+		Intent choose = shadowOf(pay).getNextStartedActivityForResult().intent;
+		ArrayList<BankInfo2> cards = new ArrayList<>();
+		cards.add(new BankInfo2("BANK", "6222021234567890123", "13912345678", "01", 1));
+		choose.putParcelableArrayListExtra(UiConstants.EXTRA_CARD_LIST, cards);
+		BankDialog chooser = start(BankDialog.class, choose);
+		click(chooser, "BANK" + UiConstants.CARD_TYPE_SUFFIXES[1] + "0123" + UiConstants.DEFAULT_CARD_SUFFIX);
+		assertTrue(chooser.isFinishing());
+		shadowOf(pay).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+		assertEquals("BANK-" + UiConstants.CARD_TYPE_NAMES[1] + "-0123", FastSecondActivity.getCardRow(pay).getText());
+		FastSecondActivity.getSmsCodeRow(pay).actionButton.performClick();
+		refused();
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		await(() -> FastSecondActivity.getSmsCodeRow(pay).actionButton.getText().toString().equals("58"));
+		FastSecondActivity.getSmsCodeRow(pay).editText.setText("123456");
+		click(pay, UiConstants.CONFIRM_TEXT);
+		refused();
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		exit(pay, chooser);
+	}
+
+	@Test
+	public void storedValueCard() throws Exception {
+		CertificationActivity cert = start(CertificationActivity.class);
+		// The stored-value tab first asks for the card types: refused.
+		click(cert, UiConstants.STORED_CARD_TITLE);
+		refused();
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		// As a card-type reply leaves it: the tab opens the form.
+		BankInfo prepaid = new BankInfo();
+		prepaid.name = "PREPAID";
+		TransactionActivity.storedCards = new ArrayList<>(List.of(prepaid));
+		click(cert, UiConstants.STORED_CARD_TITLE);
+		StoredValueCardPaymentActivity form = next(cert, StoredValueCardPaymentActivity.class);
+		refused(); // the captcha
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		click(form, UiConstants.TEXT_CONFIRM);
+		assertEquals(UiConstants.MSG_OPTION_EMPTY, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		StoredValueCardPaymentActivity.getSecondField(form).spinnerButton.performClick();
+		shadowOf(alert()).clickOnItem(0);
+		idle();
+		assertEquals("PREPAID", StoredValueCardPaymentActivity.getSecondField(form).getText());
+		StoredValueCardPaymentActivity.getThirdField(form).editText.setText("6222021234567890123");
+		click(form, UiConstants.TEXT_CONFIRM);
+		assertEquals(UiConstants.SMS_CODE_REQUIRED, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		StoredValueCardPaymentActivity.getFourthField(form).passwordView.performClick();
+		pin(form, "654321");
+		StoredValueCardPaymentActivity.getFifthField(form).editText.setText("1234");
+		click(form, UiConstants.TEXT_CONFIRM);
+		refused(); // the payment
 		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		exit(form, cert);
 	}

@@ -20,7 +20,9 @@ import android.widget.TextView;
 import com.unionpay.upomp.yidatec.controller.ActivityController;
 import com.unionpay.upomp.yidatec.controller.UPOMP;
 import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
+import com.unionpay.upomp.yidatec.transactionmanage.TransactionActivity;
 import com.unionpay.upomp.yidatec.util.Util1;
+import com.unionpay.upomp.yidatec.util.Util2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +48,7 @@ final class Upomp {
 		ActivityController.appContext = null;
 		ActivityController.selectedTab = 0;
 		UserSession.setLoggedIn(false);
+		TransactionActivity.storedCards = null;
 		SplashActivity.getOrderInfo();
 	}
 
@@ -133,10 +136,31 @@ final class Upomp {
 	static void pin(Activity caller, String digits) {
 		Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
 		Util1 pad = start(Util1.class, request);
-		for (char d : (digits + "K").toCharArray())
-			tap(d == 'K' ? view(pad, "OK") : view(pad, String.valueOf(d)));
-		assertTrue(pad.isFinishing());
-		shadowOf(caller).receiveResult(request, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+		for (char d : digits.toCharArray())
+			tap(view(pad, String.valueOf(d)));
+		tap(view(pad, "OK"));
+		handBack(caller, request, pad);
+	}
+
+	/** Types letters and digits on the keyboard that the screen opened last and hands them back. */
+	static void keyboard(Activity caller, String text) {
+		Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
+		Util2 keys = start(Util2.class, request);
+		boolean letters = true;
+		for (char c : text.toCharArray()) {
+			if (Character.isDigit(c) == letters) {
+				tap(view(keys, letters ? "?123" : "ABC"));
+				letters = !letters;
+			}
+			tap(view(keys, String.valueOf(c)));
+		}
+		tap(view(keys, UiConstants.OK_BUTTON_TEXT));
+		handBack(caller, request, keys);
+	}
+
+	private static void handBack(Activity caller, Intent request, Activity input) {
+		assertTrue(input.isFinishing());
+		shadowOf(caller).receiveResult(request, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
 		idle();
 	}
 
@@ -151,8 +175,12 @@ final class Upomp {
 		return v;
 	}
 
+	/** Clicks the text, or the nearest view around it that takes clicks (e.g. a list row). */
 	static void click(Activity a, String text) {
-		assertTrue(view(a, text).performClick());
+		View v = view(a, text);
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View)
+			v = (View) v.getParent();
+		assertTrue(v.performClick());
 		idle();
 	}
 
