@@ -1,6 +1,6 @@
 /*
  * Click handler on the my-info screen. It opens PasswordChangeActivity and passes the user's basic
- * details as Intent extras, keyed by IntentKeys tag constants.
+ * details as Intent extras, keyed by the IntentKeys extra keys that the change screen reads.
  */
 package com.unionpay.upomp.yidatec;
 
@@ -25,12 +25,12 @@ public final class CancelClickListener2 implements
 		Intent localIntent = new Intent(mContext,
 				PasswordChangeActivity.class);
 		//基本信息参数,传递给密码修改界面
-		localIntent.putExtra(IntentKeys.TAG_REAL_NAME, MyInfoActivity.getUserName(mContext));
+		localIntent.putExtra(IntentKeys.KEY_USER_NAME, MyInfoActivity.getUserName(mContext));
 		// Keys and getters pair as written: TAG_ACCOUNT carries getCardNumber and TAG_USER_NUMBER
 		// carries getIdNumber. The password screen must read these same keys.
-		localIntent.putExtra(IntentKeys.TAG_ACCOUNT, MyInfoActivity.getCardNumber(mContext));
-		localIntent.putExtra(IntentKeys.TAG_USER_NUMBER, MyInfoActivity.getIdNumber(mContext));
-		localIntent.putExtra(IntentKeys.TAG_MOBILE, MyInfoActivity.getMoblieNumber(mContext));
+		localIntent.putExtra(IntentKeys.KEY_USER_ID, MyInfoActivity.getCardNumber(mContext));
+		localIntent.putExtra(IntentKeys.KEY_TOKEN, MyInfoActivity.getIdNumber(mContext));
+		localIntent.putExtra(IntentKeys.KEY_PHONE, MyInfoActivity.getMoblieNumber(mContext));
 		mContext.startActivity(localIntent);
 	}
 }

@@ -612,7 +612,7 @@ public final class UiConstants {
 	public static final String CONFIRM_TEXT = "CONFIRM_TEXT";
 	public static final String CURRENCY_UNIT = "CURRENCY_UNIT";
 	public static final String CUSTOM_NICKNAME_LABEL = "CUSTOM_NICKNAME_LABEL";
-	public static final String CUSTOM_NICKNAME_OPTION = "CUSTOM_NICKNAME_OPTION";
+	public static final String CUSTOM_NICKNAME_OPTION = UiConstants.OTHER_OPTION;
 	public static final String DATE_DIALOG_TITLE = "DATE_DIALOG_TITLE";
 	public static final String DEFAULT_CARD_SUFFIX = "DEFAULT_CARD_SUFFIX";
 	public static final String DEFAULT_CONFIG_VERSION = "";

@@ -81,6 +81,19 @@ final class Upomp {
 		return start(screen, intent);
 	}
 
+	/** A screen's own field (its rows are kept in private fields). */
+	static Object field(Object screen, String name) throws ReflectiveOperationException {
+		for (Class<?> c = screen.getClass();; c = c.getSuperclass())
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(screen);
+			} catch (NoSuchFieldException e) {
+				if (c.getSuperclass() == null)
+					throw e;
+			}
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -146,6 +159,10 @@ final class Upomp {
 	static void keyboard(Activity caller, String text) {
 		Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
 		Util2 keys = start(Util2.class, request);
+		// What was typed before comes back in; delete it first.
+		String before = request.getStringExtra(UiConstants.EXTRA_INPUT_TEXT);
+		for (int i = before == null ? 0 : before.length(); i > 0; i--)
+			tap(keys.findViewById(101));
 		boolean letters = true;
 		for (char c : text.toCharArray()) {
 			if (Character.isDigit(c) == letters) {

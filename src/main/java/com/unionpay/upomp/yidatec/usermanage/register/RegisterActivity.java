@@ -339,6 +339,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
         submitButton.setLayoutParams(layoutparams5);
         linearlayout3.addView(submitButton);
         linearlayout1.addView(userNameRow.buildView());
+        userNameRow.editText.setOnFocusChangeListener(focusListener);
         linearlayout1.addView(passwordRow.buildView());
         linearlayout1.addView(confirmPasswordRow.buildView());
         linearlayout1.addView(phoneRow.buildView());

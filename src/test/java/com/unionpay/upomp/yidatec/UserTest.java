@@ -1,0 +1,249 @@
+package com.unionpay.upomp.yidatec;
+
+import static com.unionpay.upomp.yidatec.Upomp.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.unionpay.upomp.yidatec.transactionmanage.certification.CertificationActivity;
+import com.unionpay.upomp.yidatec.usermanage.getsecuritquestion.GetSecuritQuestionActivity;
+import com.unionpay.upomp.yidatec.usermanage.login.LoginActivity;
+import com.unionpay.upomp.yidatec.usermanage.myinfo.MyInfoActivity;
+import com.unionpay.upomp.yidatec.usermanage.register.CheckProtocalActivity;
+import com.unionpay.upomp.yidatec.usermanage.register.RegisterActivity;
+import com.unionpay.upomp.yidatec.usermanage.retpasswd.RetPassword2Activity;
+import com.unionpay.upomp.yidatec.usermanage.updatemobilenum.PhoneNumChangeActivity;
+import com.unionpay.upomp.yidatec.usermanage.updatepasswd.PasswordChangeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UserTest {
+	@Before
+	public void setUp() throws Exception {
+		fresh();
+	}
+
+	@Test
+	public void login() throws Exception {
+		// Tab 2 of the nav bar opens the login when nobody is signed in.
+		CertificationActivity cert = start(CertificationActivity.class);
+		cert.navTab2.performClick();
+		LoginActivity login = next(cert, LoginActivity.class);
+		refused(); // the captcha
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		InputField account = (InputField) field(login, "accountField");
+		account.editText.setText("ab");
+		click(login, UiConstants.LOGIN_TEXT);
+		assertEquals(UiConstants.USERNAME_FORMAT_ERROR, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		account.editText.setText("zhangsan01");
+		click(login, UiConstants.LOGIN_TEXT);
+		assertEquals(UiConstants.PASSWORD_EMPTY_MESSAGE, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		LoginActivity.getSelectorField(login).editText.performClick();
+		keyboard(login, "pass123");
+		assertEquals("pass123", LoginActivity.getToken(login));
+		click(login, UiConstants.LOGIN_TEXT);
+		assertEquals(UiConstants.PASSWORD_REQUIRED, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		LoginActivity.getPasswordField(login).editText.setText("1234");
+		click(login, UiConstants.LOGIN_TEXT);
+		refused(); // the sign-in
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		assertFalse(UserSession.isLoggedIn());
+		exit(login, cert);
+	}
+
+	@Test
+	public void register() throws Exception {
+		LoginActivity login = start(LoginActivity.class);
+		click(login, UiConstants.TEXT_REGISTER);
+		RegisterActivity reg = next(login, RegisterActivity.class);
+		refused(); // the captcha
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		// Leaving the user name checks it with the server: refused.
+		InputField name = (InputField) field(reg, "userNameRow");
+		name.editText.requestFocus();
+		name.editText.setText("zhangsan01");
+		((InputField) field(reg, "phoneRow")).editText.requestFocus();
+		refused();
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		// The SMS code wants a mobile number; then it is refused and the countdown runs.
+		InputField code = RegisterActivity.getVerifyCodeRow(reg);
+		((InputField) field(reg, "phoneRow")).editText.setText("1381234567");
+		code.actionButton.performClick();
+		assertEquals(UiConstants.MOBILE_FORMAT_ERROR, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		((InputField) field(reg, "phoneRow")).editText.setText("13812345678");
+		code.actionButton.performClick();
+		refused();
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		await(() -> code.actionButton.getText().toString().equals("58"));
+		// Password and its confirmation from the secure keyboard.
+		RegisterActivity.getPasswordRow(reg).passwordView.performClick();
+		keyboard(reg, "abc123");
+		RegisterActivity.getConfirmPasswordRow(reg).passwordView.performClick();
+		keyboard(reg, "abc124");
+		click(reg, UiConstants.SUBMIT_TEXT);
+		assertEquals(UiConstants.PASSWORD_MISMATCH_MESSAGE, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		RegisterActivity.getConfirmPasswordRow(reg).passwordView.performClick();
+		keyboard(reg, "abc123");
+		code.editText.setText("123456");
+		((InputField) field(reg, "realNameRow")).editText.setText("zhang@example.com");
+		((InputField) field(reg, "idCardRow")).editText.setText("110101199001011234");
+		// The nickname: "other" opens the row for one's own.
+		RegisterActivity.getNickNameRow(reg).spinnerButton.performClick();
+		shadowOf(alert()).clickOnItem(0);
+		idle();
+		assertEquals(View.VISIBLE, RegisterActivity.getCustomNicknameRow(reg).rootLayout.getVisibility());
+		RegisterActivity.getCustomNicknameRow(reg).editText.setText("zs");
+		((InputField) field(reg, "emailRow")).editText.setText("Zhang San");
+		RegisterActivity.getBankCardRow(reg).editText.setText("1234");
+		// The agreement: unticked, no registration; its text opens from the link.
+		click(reg, UiConstants.AGREEMENT_TEXT);
+		click(reg, UiConstants.SUBMIT_TEXT);
+		assertEquals(UiConstants.AGREEMENT_REQUIRED_MESSAGE, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		((View) field(reg, "helpView")).performClick();
+		CheckProtocalActivity agreement = next(reg, CheckProtocalActivity.class);
+		agreement.finish();
+		click(reg, UiConstants.AGREEMENT_TEXT);
+		click(reg, UiConstants.SUBMIT_TEXT);
+		refused(); // the registration
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		exit(reg, login);
+	}
+
+	@Test
+	public void retrievePassword() throws Exception {
+		LoginActivity login = start(LoginActivity.class);
+		LoginActivity.getSelectorField(login).actionButton.performClick();
+		GetSecuritQuestionActivity ask = next(login, GetSecuritQuestionActivity.class);
+		refused(); // the captcha
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		((InputField) field(ask, "accountField")).editText.setText("zhangsan01");
+		((InputField) field(ask, "phoneField")).editText.setText("13812345678");
+		click(ask, UiConstants.SUBMIT_TEXT);
+		assertEquals(UiConstants.SMS_CODE_REQUIRED, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		GetSecuritQuestionActivity.getCodeField(ask).actionButton.performClick();
+		refused();
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		await(() -> GetSecuritQuestionActivity.getCodeField(ask).actionButton.getText().toString().equals("58"));
+		GetSecuritQuestionActivity.getCodeField(ask).editText.setText("123456");
+		GetSecuritQuestionActivity.getAnswerField(ask).editText.setText("1234");
+		click(ask, UiConstants.SUBMIT_TEXT);
+		refused(); // the security question
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		exit(ask, login);
+
+		// Step 2, as the question's answer leads to it: a new password, twice, then refused.
+		RetPassword2Activity reset = start(RetPassword2Activity.class);
+		((InputField) field(reset, "newPwdField")).editText.setText("zhangsan01");
+		click(reset, UiConstants.confirmText);
+		assertEquals(UiConstants.newPwdEmpty, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		RetPassword2Activity.getNewPwdConfirmField(reset).passwordView.performClick();
+		keyboard(reset, "abc123");
+		RetPassword2Activity.getPwdConfirmField(reset).passwordView.performClick();
+		keyboard(reset, "abc12");
+		click(reset, UiConstants.confirmText);
+		assertEquals(UiConstants.pwdMismatch, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		RetPassword2Activity.getPwdConfirmField(reset).passwordView.performClick();
+		keyboard(reset, "abc123");
+		click(reset, UiConstants.confirmText);
+		refused();
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		exit(reset);
+	}
+
+	@Test
+	public void myInfoLeadsToChangePasswordAndPhone() throws Exception {
+		loggedIn();
+		CertificationActivity cert = start(CertificationActivity.class);
+		cert.navTab2.performClick();
+		MyInfoActivity me = next(cert, MyInfoActivity.class);
+		view(me, "13800138000");
+		click(me, UiConstants.CANCEL_TEXT);
+		PasswordChangeActivity pwd = next(me, PasswordChangeActivity.class);
+		click(me, UiConstants.CONFIRM_TEXT);
+		PhoneNumChangeActivity phone = next(me, PhoneNumChangeActivity.class);
+		exit(me, cert, pwd, phone);
+	}
+
+	@Test
+	public void changePassword() throws Exception {
+		loggedIn();
+		MyInfoActivity me = start(MyInfoActivity.class);
+		click(me, UiConstants.CANCEL_TEXT);
+		PasswordChangeActivity pwd = next(me, PasswordChangeActivity.class);
+		click(pwd, UiConstants.confirmText);
+		assertEquals(UiConstants.emptyOldPasswordMessage, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		PasswordChangeActivity.getOldPasswordField(pwd).passwordView.performClick();
+		keyboard(pwd, "abc123");
+		PasswordChangeActivity.getNewPasswordField(pwd).passwordView.performClick();
+		keyboard(pwd, "abc123");
+		PasswordChangeActivity.getConfirmPasswordField(pwd).passwordView.performClick();
+		keyboard(pwd, "abc123");
+		click(pwd, UiConstants.confirmText);
+		assertEquals(UiConstants.samePasswordMessage, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		PasswordChangeActivity.getNewPasswordField(pwd).passwordView.performClick();
+		keyboard(pwd, "xyz789");
+		PasswordChangeActivity.getConfirmPasswordField(pwd).passwordView.performClick();
+		keyboard(pwd, "xyz789");
+		// The SMS code goes to the signed-in mobile: refused, the countdown runs.
+		PasswordChangeActivity.getSmsCodeField(pwd).actionButton.performClick();
+		refused();
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		await(() -> PasswordChangeActivity.getSmsCodeField(pwd).actionButton.getText().toString().equals("58"));
+		PasswordChangeActivity.getSmsCodeField(pwd).editText.setText("123456");
+		click(pwd, UiConstants.confirmText);
+		refused();
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		exit(pwd, me);
+	}
+
+	@Test
+	public void changePhone() throws Exception {
+		loggedIn();
+		MyInfoActivity me = start(MyInfoActivity.class);
+		click(me, UiConstants.CONFIRM_TEXT);
+		PhoneNumChangeActivity phone = next(me, PhoneNumChangeActivity.class);
+		click(phone, UiConstants.confirmText);
+		assertEquals(UiConstants.phonePasswordEmpty, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		((InputField) field(phone, "newPhoneField")).passwordView.performClick();
+		keyboard(phone, "abc123");
+		((InputField) field(phone, "newPhoneInput")).editText.setText("13912345678");
+		((InputField) field(phone, "oldPhoneInput")).editText.setText("13912345678");
+		click(phone, UiConstants.confirmText);
+		assertEquals(UiConstants.samePhoneMessage, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		((InputField) field(phone, "oldPhoneInput")).editText.setText("13712345678");
+		InputField code = (InputField) field(phone, "codeField");
+		code.actionButton.performClick();
+		refused();
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		await(() -> code.actionButton.getText().toString().equals("58"));
+		code.editText.setText("123456");
+		click(phone, UiConstants.confirmText);
+		refused();
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		exit(phone, me);
+	}
+}
