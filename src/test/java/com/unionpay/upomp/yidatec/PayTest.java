@@ -65,7 +65,6 @@ public class PayTest {
 		refused();
 		assertEquals("20240101120000123", SplashActivity.getOrderInfo().merchantOrderId);
 		assertEquals("0123456789ABCDEF", SplashActivity.getOrderInfo().sign);
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		// From the nav bar of another screen, tab 1 shows the order.
 		LoginActivity login = start(LoginActivity.class);
 		login.navTab1.performClick();
@@ -76,7 +75,6 @@ public class PayTest {
 		// Confirm asks the server about the order: refused.
 		click(orderView, UiConstants.confirmButtonText);
 		refused();
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		// Cancel, yes: the plug-in closes and the app reads an unpaid result.
 		click(orderView, UiConstants.cancelButtonText);
 		press(alert(), DialogInterface.BUTTON_POSITIVE);
@@ -107,12 +105,10 @@ public class PayTest {
 		// The SMS code wants a card number first.
 		code.actionButton.performClick();
 		idle();
-		assertEquals(UiConstants.CARD_NUMBER_REQUIRED, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.CARD_NUMBER_REQUIRED);
 		card.setText("6222021234567890123");
 		code.actionButton.performClick();
 		refused();
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		// The countdown runs: the button shows the seconds left.
 		await(() -> code.actionButton.getText().toString().equals("58"));
 		code.editText.setText("12345");
@@ -123,28 +119,23 @@ public class PayTest {
 		CardActivity form = next(cert, CardActivity.class);
 		// The captcha is refused: its refresh button comes back.
 		refused();
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		InputField captcha = CardActivity.getSubmitInput(form);
 		assertEquals(android.view.View.VISIBLE, captcha.iconView.getVisibility());
 		// Debit card: number and PIN (6 digits on the PIN pad).
 		click(form, UiConstants.CONFIRM_TEXT);
-		assertEquals(UiConstants.CARD_NUMBER_REQUIRED, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.CARD_NUMBER_REQUIRED);
 		CardActivity.getExpiryInput(form).editText.setText("6222021234567890123");
 		click(form, UiConstants.CONFIRM_TEXT);
-		assertEquals(UiConstants.SMS_CODE_REQUIRED, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.SMS_CODE_REQUIRED);
 		CardActivity.getCvvInput(form).passwordView.performClick();
 		pin(form, "1234567");
 		assertEquals("123456", CardActivity.getPassword(form));
 		click(form, UiConstants.CONFIRM_TEXT);
-		assertEquals(UiConstants.PASSWORD_REQUIRED, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.PASSWORD_REQUIRED);
 		// Credit card: validity from the picker and CVN2 (3 digits).
 		tap(CardActivity.getCardNumberInput(form).secondRadio);
 		assertEquals(android.view.View.GONE, CardActivity.getCvvInput(form).rootLayout.getVisibility());
 		refused();
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		CardActivity.getExpiryInput(form).editText.setText("4392251234567890");
 		CardActivity.getAmountInput(form).monthButton.performClick();
 		YearMonthPickerDialog picker = (YearMonthPickerDialog) ShadowDialog.getLatestDialog();
@@ -155,14 +146,12 @@ public class PayTest {
 		String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
 		assertEquals("  ", CardActivity.getAmountInput(form).monthButton.getText().toString());
 		click(form, UiConstants.CONFIRM_TEXT);
-		assertEquals(UiConstants.THREE_DIGITS_REQUIRED, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.THREE_DIGITS_REQUIRED);
 		CardActivity.getPhoneInput(form).passwordView.performClick();
 		pin(form, "7890");
 		CardActivity.getSubmitInput(form).editText.setText("a1b2");
 		click(form, UiConstants.CONFIRM_TEXT);
 		refused();
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		exit(form, cert);
 	}
 
@@ -172,25 +161,20 @@ public class PayTest {
 		click(cert, UiConstants.FAST_PAYMENT_TITLE);
 		FastFristActivity signIn = next(cert, FastFristActivity.class);
 		refused(); // the captcha
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		click(signIn, UiConstants.CONFIRM_TEXT);
-		assertEquals(UiConstants.USERNAME_REQUIRED, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.USERNAME_REQUIRED);
 		views(signIn, EditText.class).get(1).setText("zhangsan01");
 		click(signIn, UiConstants.CONFIRM_TEXT);
-		assertEquals(UiConstants.NAME_REQUIRED, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.NAME_REQUIRED);
 		// The password comes from the secure keyboard, 12 characters at most.
 		FastFristActivity.getAmountField(signIn).passwordView.performClick();
 		keyboard(signIn, "abc1234567890");
 		assertEquals("abc123456789", FastFristActivity.getAmount(signIn));
 		click(signIn, UiConstants.CONFIRM_TEXT);
-		assertEquals(UiConstants.PASSWORD_REQUIRED, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.PASSWORD_REQUIRED);
 		FastFristActivity.getCodeField(signIn).editText.setText("1234");
 		click(signIn, UiConstants.CONFIRM_TEXT);
 		refused(); // the sign-in
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		exit(signIn);
 
 		// Step 2, as a sign-in leaves it: the bound cards are refused; a card chosen from the
@@ -198,10 +182,8 @@ public class PayTest {
 		loggedIn();
 		FastSecondActivity pay = start(FastSecondActivity.class);
 		refused();
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		click(pay, UiConstants.CONFIRM_TEXT);
-		assertEquals(UiConstants.SMS_CODE_REQUIRED, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.SMS_CODE_REQUIRED);
 		FastSecondActivity.getCardRow(pay).actionButton.performClick();
 		Intent choose = shadowOf(pay).getNextStartedActivityForResult().intent;
 		ArrayList<BankInfo2> cards = new ArrayList<>();
@@ -214,12 +196,10 @@ public class PayTest {
 		assertEquals("BANK-" + UiConstants.CARD_TYPE_NAMES[1] + "-0123", FastSecondActivity.getCardRow(pay).getText());
 		FastSecondActivity.getSmsCodeRow(pay).actionButton.performClick();
 		refused();
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		await(() -> FastSecondActivity.getSmsCodeRow(pay).actionButton.getText().toString().equals("58"));
 		FastSecondActivity.getSmsCodeRow(pay).editText.setText("123456");
 		click(pay, UiConstants.CONFIRM_TEXT);
 		refused();
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		exit(pay, chooser);
 	}
 
@@ -229,7 +209,6 @@ public class PayTest {
 		// The stored-value tab first asks for the card types: refused.
 		click(cert, UiConstants.STORED_CARD_TITLE);
 		refused();
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		// As a card-type reply leaves it: the tab opens the form.
 		BankInfo prepaid = new BankInfo();
 		prepaid.name = "PREPAID";
@@ -237,24 +216,20 @@ public class PayTest {
 		click(cert, UiConstants.STORED_CARD_TITLE);
 		StoredValueCardPaymentActivity form = next(cert, StoredValueCardPaymentActivity.class);
 		refused(); // the captcha
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		click(form, UiConstants.TEXT_CONFIRM);
-		assertEquals(UiConstants.MSG_OPTION_EMPTY, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.MSG_OPTION_EMPTY);
 		StoredValueCardPaymentActivity.getSecondField(form).spinnerButton.performClick();
 		shadowOf(alert()).clickOnItem(0);
 		idle();
 		assertEquals("PREPAID", StoredValueCardPaymentActivity.getSecondField(form).getText());
 		StoredValueCardPaymentActivity.getThirdField(form).editText.setText("6222021234567890123");
 		click(form, UiConstants.TEXT_CONFIRM);
-		assertEquals(UiConstants.SMS_CODE_REQUIRED, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.SMS_CODE_REQUIRED);
 		StoredValueCardPaymentActivity.getFourthField(form).passwordView.performClick();
 		pin(form, "654321");
 		StoredValueCardPaymentActivity.getFifthField(form).editText.setText("1234");
 		click(form, UiConstants.TEXT_CONFIRM);
 		refused(); // the payment
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		exit(form, cert);
 	}
 }

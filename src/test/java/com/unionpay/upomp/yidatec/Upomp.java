@@ -119,12 +119,18 @@ final class Upomp {
 		return String.valueOf(shadowOf(alert).getMessage());
 	}
 
-	/** Waits for the alert that ends a refused request: the plug-in's own "request failed". */
+	/** Waits for the alert that ends a refused request, the plug-in's own "request failed"; OK. */
 	static void refused() throws InterruptedException {
 		await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
 				&& ShadowDialog.getLatestDialog().isShowing()
 				&& message(alert()).startsWith(UiConstants.requestFailedText));
-		assertEquals(UiConstants.requestFailedText, message(alert()));
+		says(UiConstants.requestFailedText);
+	}
+
+	/** The alert shows the message; OK closes it. */
+	static void says(String expected) {
+		assertEquals(expected, message(alert()));
+		press(alert(), DialogInterface.BUTTON_POSITIVE);
 	}
 
 	static void press(AlertDialog alert, int which) {

@@ -41,26 +41,21 @@ public class UserTest {
 		cert.navTab2.performClick();
 		LoginActivity login = next(cert, LoginActivity.class);
 		refused(); // the captcha
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		InputField account = (InputField) field(login, "accountField");
 		account.editText.setText("ab");
 		click(login, UiConstants.LOGIN_TEXT);
-		assertEquals(UiConstants.USERNAME_FORMAT_ERROR, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.USERNAME_FORMAT_ERROR);
 		account.editText.setText("zhangsan01");
 		click(login, UiConstants.LOGIN_TEXT);
-		assertEquals(UiConstants.PASSWORD_EMPTY_MESSAGE, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.PASSWORD_EMPTY_MESSAGE);
 		LoginActivity.getSelectorField(login).editText.performClick();
 		keyboard(login, "pass123");
 		assertEquals("pass123", LoginActivity.getToken(login));
 		click(login, UiConstants.LOGIN_TEXT);
-		assertEquals(UiConstants.PASSWORD_REQUIRED, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.PASSWORD_REQUIRED);
 		LoginActivity.getPasswordField(login).editText.setText("1234");
 		click(login, UiConstants.LOGIN_TEXT);
 		refused(); // the sign-in
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		assertFalse(UserSession.isLoggedIn());
 		exit(login, cert);
 	}
@@ -71,24 +66,20 @@ public class UserTest {
 		click(login, UiConstants.TEXT_REGISTER);
 		RegisterActivity reg = next(login, RegisterActivity.class);
 		refused(); // the captcha
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		// Leaving the user name checks it with the server: refused.
 		InputField name = (InputField) field(reg, "userNameRow");
 		name.editText.requestFocus();
 		name.editText.setText("zhangsan01");
 		((InputField) field(reg, "phoneRow")).editText.requestFocus();
 		refused();
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		// The SMS code wants a mobile number; then it is refused and the countdown runs.
 		InputField code = RegisterActivity.getVerifyCodeRow(reg);
 		((InputField) field(reg, "phoneRow")).editText.setText("1381234567");
 		code.actionButton.performClick();
-		assertEquals(UiConstants.MOBILE_FORMAT_ERROR, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.MOBILE_FORMAT_ERROR);
 		((InputField) field(reg, "phoneRow")).editText.setText("13812345678");
 		code.actionButton.performClick();
 		refused();
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		await(() -> code.actionButton.getText().toString().equals("58"));
 		// Password and its confirmation from the secure keyboard.
 		RegisterActivity.getPasswordRow(reg).passwordView.performClick();
@@ -96,8 +87,7 @@ public class UserTest {
 		RegisterActivity.getConfirmPasswordRow(reg).passwordView.performClick();
 		keyboard(reg, "abc124");
 		click(reg, UiConstants.SUBMIT_TEXT);
-		assertEquals(UiConstants.PASSWORD_MISMATCH_MESSAGE, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.PASSWORD_MISMATCH_MESSAGE);
 		RegisterActivity.getConfirmPasswordRow(reg).passwordView.performClick();
 		keyboard(reg, "abc123");
 		code.editText.setText("123456");
@@ -114,15 +104,13 @@ public class UserTest {
 		// The agreement: unticked, no registration; its text opens from the link.
 		click(reg, UiConstants.AGREEMENT_TEXT);
 		click(reg, UiConstants.SUBMIT_TEXT);
-		assertEquals(UiConstants.AGREEMENT_REQUIRED_MESSAGE, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.AGREEMENT_REQUIRED_MESSAGE);
 		((View) field(reg, "helpView")).performClick();
 		CheckProtocalActivity agreement = next(reg, CheckProtocalActivity.class);
 		agreement.finish();
 		click(reg, UiConstants.AGREEMENT_TEXT);
 		click(reg, UiConstants.SUBMIT_TEXT);
 		refused(); // the registration
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		exit(reg, login);
 	}
 
@@ -132,41 +120,34 @@ public class UserTest {
 		LoginActivity.getSelectorField(login).actionButton.performClick();
 		GetSecuritQuestionActivity ask = next(login, GetSecuritQuestionActivity.class);
 		refused(); // the captcha
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		((InputField) field(ask, "accountField")).editText.setText("zhangsan01");
 		((InputField) field(ask, "phoneField")).editText.setText("13812345678");
 		click(ask, UiConstants.SUBMIT_TEXT);
-		assertEquals(UiConstants.SMS_CODE_REQUIRED, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.SMS_CODE_REQUIRED);
 		GetSecuritQuestionActivity.getCodeField(ask).actionButton.performClick();
 		refused();
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		await(() -> GetSecuritQuestionActivity.getCodeField(ask).actionButton.getText().toString().equals("58"));
 		GetSecuritQuestionActivity.getCodeField(ask).editText.setText("123456");
 		GetSecuritQuestionActivity.getAnswerField(ask).editText.setText("1234");
 		click(ask, UiConstants.SUBMIT_TEXT);
 		refused(); // the security question
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		exit(ask, login);
 
 		// Step 2, as the question's answer leads to it: a new password, twice, then refused.
 		RetPassword2Activity reset = start(RetPassword2Activity.class);
 		((InputField) field(reset, "newPwdField")).editText.setText("zhangsan01");
 		click(reset, UiConstants.confirmText);
-		assertEquals(UiConstants.newPwdEmpty, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.newPwdEmpty);
 		RetPassword2Activity.getNewPwdConfirmField(reset).passwordView.performClick();
 		keyboard(reset, "abc123");
 		RetPassword2Activity.getPwdConfirmField(reset).passwordView.performClick();
 		keyboard(reset, "abc12");
 		click(reset, UiConstants.confirmText);
-		assertEquals(UiConstants.pwdMismatch, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.pwdMismatch);
 		RetPassword2Activity.getPwdConfirmField(reset).passwordView.performClick();
 		keyboard(reset, "abc123");
 		click(reset, UiConstants.confirmText);
 		refused();
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		exit(reset);
 	}
 
@@ -191,8 +172,7 @@ public class UserTest {
 		click(me, UiConstants.CANCEL_TEXT);
 		PasswordChangeActivity pwd = next(me, PasswordChangeActivity.class);
 		click(pwd, UiConstants.confirmText);
-		assertEquals(UiConstants.emptyOldPasswordMessage, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.emptyOldPasswordMessage);
 		PasswordChangeActivity.getOldPasswordField(pwd).passwordView.performClick();
 		keyboard(pwd, "abc123");
 		PasswordChangeActivity.getNewPasswordField(pwd).passwordView.performClick();
@@ -200,8 +180,7 @@ public class UserTest {
 		PasswordChangeActivity.getConfirmPasswordField(pwd).passwordView.performClick();
 		keyboard(pwd, "abc123");
 		click(pwd, UiConstants.confirmText);
-		assertEquals(UiConstants.samePasswordMessage, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.samePasswordMessage);
 		PasswordChangeActivity.getNewPasswordField(pwd).passwordView.performClick();
 		keyboard(pwd, "xyz789");
 		PasswordChangeActivity.getConfirmPasswordField(pwd).passwordView.performClick();
@@ -209,12 +188,10 @@ public class UserTest {
 		// The SMS code goes to the signed-in mobile: refused, the countdown runs.
 		PasswordChangeActivity.getSmsCodeField(pwd).actionButton.performClick();
 		refused();
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		await(() -> PasswordChangeActivity.getSmsCodeField(pwd).actionButton.getText().toString().equals("58"));
 		PasswordChangeActivity.getSmsCodeField(pwd).editText.setText("123456");
 		click(pwd, UiConstants.confirmText);
 		refused();
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		exit(pwd, me);
 	}
 
@@ -225,25 +202,21 @@ public class UserTest {
 		click(me, UiConstants.CONFIRM_TEXT);
 		PhoneNumChangeActivity phone = next(me, PhoneNumChangeActivity.class);
 		click(phone, UiConstants.confirmText);
-		assertEquals(UiConstants.phonePasswordEmpty, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.phonePasswordEmpty);
 		((InputField) field(phone, "newPhoneField")).passwordView.performClick();
 		keyboard(phone, "abc123");
 		((InputField) field(phone, "newPhoneInput")).editText.setText("13912345678");
 		((InputField) field(phone, "oldPhoneInput")).editText.setText("13912345678");
 		click(phone, UiConstants.confirmText);
-		assertEquals(UiConstants.samePhoneMessage, message(alert()));
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
+		says(UiConstants.samePhoneMessage);
 		((InputField) field(phone, "oldPhoneInput")).editText.setText("13712345678");
 		InputField code = (InputField) field(phone, "codeField");
 		code.actionButton.performClick();
 		refused();
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		await(() -> code.actionButton.getText().toString().equals("58"));
 		code.editText.setText("123456");
 		click(phone, UiConstants.confirmText);
 		refused();
-		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		exit(phone, me);
 	}
 }
