@@ -143,8 +143,12 @@ public class PayTest {
 		steps.get(1).performClick(); // month down: 01 wraps to 12
 		steps.get(2).performClick(); // year up
 		press(picker, DialogInterface.BUTTON_POSITIVE);
-		String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
-		assertEquals("  ", CardActivity.getAmountInput(form).monthButton.getText().toString());
+		// The picker opens again on the chosen validity: 12 of next year.
+		CardActivity.getAmountInput(form).monthButton.performClick();
+		picker = (YearMonthPickerDialog) ShadowDialog.getLatestDialog();
+		assertEquals("12", picker.monthView.getText().toString());
+		assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1), picker.yearView.getText().toString());
+		press(picker, DialogInterface.BUTTON_NEGATIVE);
 		click(form, UiConstants.CONFIRM_TEXT);
 		says(UiConstants.THREE_DIGITS_REQUIRED);
 		CardActivity.getPhoneInput(form).passwordView.performClick();

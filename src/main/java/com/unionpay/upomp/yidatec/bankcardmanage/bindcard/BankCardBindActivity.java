@@ -38,7 +38,7 @@ import com.unionpay.upomp.yidatec.CardInputRow;
 import com.unionpay.upomp.yidatec.YearMonthPickerDialog;
 import com.unionpay.upomp.yidatec.BindCardTask;
 import com.unionpay.upomp.yidatec.InputField;
-import com.unionpay.upomp.yidatec.InputTextWatcher;
+import com.unionpay.upomp.yidatec.InputTextWatcher2;
 import com.unionpay.upomp.yidatec.ConfirmClickListener;
 import com.unionpay.upomp.yidatec.BankCardInfo;
 import com.unionpay.upomp.yidatec.ResultCallback;
@@ -350,7 +350,7 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		phoneField.applyKeyListener();
 		phoneField.setInputType(3);
 		InputField phoneInputField = phoneField;
-		phoneInputField.editText.addTextChangedListener(new InputTextWatcher(phoneInputField));
+		phoneInputField.editText.addTextChangedListener(new InputTextWatcher2(phoneInputField));
 		phoneField.inputWidth = ViewGroup.LayoutParams.FILL_PARENT;
 		phoneField.setMaxLength(11);
 		phoneField.applyKeyListener();
@@ -375,8 +375,8 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 		timer.setOnChronometerTickListener(new CountdownTickListener(this));
 		smsCodeField.focusCallback = new ViewFactory(this);
 
-		timer.setVisibility(View.INVISIBLE);
-		scrollContent.addView(timer);
+		// Unseen at no size rather than invisible: an invisible Chronometer does not tick (Android 7+).
+		scrollContent.addView(timer, 0, 0);
 		// 协议
 		LinearLayout aggreeRowLayout = new LinearLayout(this);
 		aggreeRowLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -486,12 +486,12 @@ public class BankCardBindActivity extends ActivityController implements View.OnC
 					showAlert(cardNumberError, UiConstants.PAGE_TITLE);
 				} else {
 					if (bindMode == 1) {
-						String issuerCodeError = CommonUtil.checkCardNumber(issuerCode);
+						String issuerCodeError = CommonUtil.checkFourDigits(issuerCode);
 						if (issuerCodeError.length() > 0) {
 							showAlert(issuerCodeError, UiConstants.PAGE_TITLE);
 							break validation;
 						}
-						String cardDigitsError = CommonUtil.checkCardNumber(cardDigits);
+						String cardDigitsError = CommonUtil.checkFourDigits(cardDigits);
 						if (cardDigitsError.length() > 0) {
 							showAlert(cardDigitsError, UiConstants.PAGE_TITLE);
 							break validation;
