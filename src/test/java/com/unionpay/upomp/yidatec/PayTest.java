@@ -85,16 +85,17 @@ public class PayTest {
 	}
 
 	@Test
-	public void resultShowsTheFailureAndDoneLeaves() {
+	public void paidResultReachesTheAppAfterDone() {
+		// Only a test makes an order paid: as a pay reply "0000" would leave it.
 		SplashActivity.getOrderInfo().merchantOrderId = "20240101120000123";
-		SplashActivity.getOrderInfo().respCode = "9999";
+		SplashActivity.getOrderInfo().respCode = "0000";
 		DealsResultActivity result = start(DealsResultActivity.class);
-		view(result, UiConstants.TEXT_DEAL_FAILED);
+		view(result, UiConstants.TEXT_DEAL_SUCCESS);
 		view(result, "20240101120000123");
 		click(result, UiConstants.TEXT_DONE);
 		press(alert(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(result.isFinishing());
-		assertTrue(UPOMP.getPayResult().contains("9999</respCode>"));
+		assertTrue(UPOMP.getPayResult().contains("0000</respCode>"));
 	}
 
 	@Test
