@@ -60,6 +60,7 @@ public class CardsTest {
 		BankCardActivity cards = next(cert, BankCardActivity.class);
 		says(UiConstants.MSG_LOGIN_REQUIRED);
 		next(cards, LoginActivity.class);
+		refused(); // its captcha
 		// Signed in: the bound cards are asked for, refused.
 		loggedIn();
 		BankCardActivity mine = start(BankCardActivity.class);

@@ -67,6 +67,7 @@ public class PayTest {
 		assertEquals("0123456789ABCDEF", SplashActivity.getOrderInfo().sign);
 		// From the nav bar of another screen, tab 1 shows the order.
 		LoginActivity login = start(LoginActivity.class);
+		refused(); // its captcha
 		login.navTab1.performClick();
 		SplashActivity orderView = next(login, SplashActivity.class);
 		idle();

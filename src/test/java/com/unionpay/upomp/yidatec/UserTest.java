@@ -63,6 +63,7 @@ public class UserTest {
 	@Test
 	public void register() throws Exception {
 		LoginActivity login = start(LoginActivity.class);
+		refused(); // its captcha
 		click(login, UiConstants.TEXT_REGISTER);
 		RegisterActivity reg = next(login, RegisterActivity.class);
 		refused(); // the captcha
@@ -117,6 +118,7 @@ public class UserTest {
 	@Test
 	public void retrievePassword() throws Exception {
 		LoginActivity login = start(LoginActivity.class);
+		refused(); // the captcha
 		LoginActivity.getSelectorField(login).actionButton.performClick();
 		GetSecuritQuestionActivity ask = next(login, GetSecuritQuestionActivity.class);
 		refused(); // the captcha
