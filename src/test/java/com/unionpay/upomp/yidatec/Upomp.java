@@ -240,6 +240,7 @@ final class Upomp {
 
 	/** Exit from the nav bar: every screen of the plug-in closes and the app reads an unpaid result. */
 	static void exit(ActivityController screen, Activity... others) {
+		assertTrue(screen.navTab4.isShown());
 		screen.navTab4.performClick();
 		idle();
 		press(alert(), DialogInterface.BUTTON_POSITIVE);
