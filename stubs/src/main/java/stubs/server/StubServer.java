@@ -33,6 +33,8 @@ public final class StubServer {
         CardPayServer.register(s);
         FeedbackServer.register(s);
         UpompServer.register(s);
+        AppServer.register(s);
+        GeoServer.register(s);
         s.start();
         server = s;
     }
