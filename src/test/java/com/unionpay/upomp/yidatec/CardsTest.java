@@ -143,8 +143,7 @@ public class CardsTest {
 		((InputField) field(debit, "cardNumberField")).editText.setText("6222021234567890123");
 		click(debit, UiConstants.CONFIRM_TEXT);
 		says(UiConstants.PIN_REQUIRED);
-		BankCardBindActivity.getIdNumberField(debit).passwordView.performClick();
-		pin(debit, "246810");
+		pin(debit, BankCardBindActivity.getIdNumberField(debit), "246810");
 		code.editText.setText("123456");
 		click(debit, UiConstants.CONFIRM_TEXT);
 		refused();
@@ -159,8 +158,7 @@ public class CardsTest {
 		press(picker, DialogInterface.BUTTON_POSITIVE);
 		click(credit, UiConstants.CONFIRM_TEXT);
 		says(UiConstants.THREE_DIGITS_REQUIRED);
-		BankCardBindActivity.getExtraField(credit).passwordView.performClick();
-		pin(credit, "987");
+		pin(credit, BankCardBindActivity.getExtraField(credit), "987");
 		BankCardBindActivity.getSmsCodeField(credit).editText.setText("123456");
 		click(credit, UiConstants.CONFIRM_TEXT);
 		refused();

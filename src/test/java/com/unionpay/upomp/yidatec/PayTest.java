@@ -109,10 +109,7 @@ public class PayTest {
 		idle();
 		says(UiConstants.CARD_NUMBER_REQUIRED);
 		card.setText("6222021234567890123");
-		code.actionButton.performClick();
-		refused();
-		// The countdown runs: the button shows the seconds left.
-		await(() -> code.actionButton.getText().toString().equals("58"));
+		smsCode(code);
 		code.editText.setText("12345");
 		click(cert, UiConstants.confirmText);
 		assertEquals(UiConstants.SMS_CODE_LENGTH_ERROR, message(alert()));
@@ -129,8 +126,7 @@ public class PayTest {
 		CardActivity.getExpiryInput(form).editText.setText("6222021234567890123");
 		click(form, UiConstants.CONFIRM_TEXT);
 		says(UiConstants.SMS_CODE_REQUIRED);
-		CardActivity.getCvvInput(form).passwordView.performClick();
-		pin(form, "1234567");
+		pin(form, CardActivity.getCvvInput(form), "1234567");
 		assertEquals("123456", CardActivity.getPassword(form));
 		click(form, UiConstants.CONFIRM_TEXT);
 		says(UiConstants.PASSWORD_REQUIRED);
@@ -153,8 +149,7 @@ public class PayTest {
 		press(picker, DialogInterface.BUTTON_NEGATIVE);
 		click(form, UiConstants.CONFIRM_TEXT);
 		says(UiConstants.THREE_DIGITS_REQUIRED);
-		CardActivity.getPhoneInput(form).passwordView.performClick();
-		pin(form, "7890");
+		pin(form, CardActivity.getPhoneInput(form), "7890");
 		CardActivity.getSubmitInput(form).editText.setText("a1b2");
 		click(form, UiConstants.CONFIRM_TEXT);
 		refused();
@@ -173,8 +168,7 @@ public class PayTest {
 		click(signIn, UiConstants.CONFIRM_TEXT);
 		says(UiConstants.NAME_REQUIRED);
 		// The password comes from the secure keyboard, 12 characters at most.
-		FastFristActivity.getAmountField(signIn).passwordView.performClick();
-		keyboard(signIn, "abc1234567890");
+		keyboard(signIn, FastFristActivity.getAmountField(signIn), "abc1234567890");
 		assertEquals("abc123456789", FastFristActivity.getAmount(signIn));
 		click(signIn, UiConstants.CONFIRM_TEXT);
 		says(UiConstants.PASSWORD_REQUIRED);
@@ -200,9 +194,7 @@ public class PayTest {
 		assertTrue(chooser.isFinishing());
 		shadowOf(pay).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
 		assertEquals("BANK-" + UiConstants.CARD_TYPE_NAMES[1] + "-0123", FastSecondActivity.getCardRow(pay).getText());
-		FastSecondActivity.getSmsCodeRow(pay).actionButton.performClick();
-		refused();
-		await(() -> FastSecondActivity.getSmsCodeRow(pay).actionButton.getText().toString().equals("58"));
+		smsCode(FastSecondActivity.getSmsCodeRow(pay));
 		FastSecondActivity.getSmsCodeRow(pay).editText.setText("123456");
 		click(pay, UiConstants.CONFIRM_TEXT);
 		refused();
@@ -231,8 +223,7 @@ public class PayTest {
 		StoredValueCardPaymentActivity.getThirdField(form).editText.setText("6222021234567890123");
 		click(form, UiConstants.TEXT_CONFIRM);
 		says(UiConstants.SMS_CODE_REQUIRED);
-		StoredValueCardPaymentActivity.getFourthField(form).passwordView.performClick();
-		pin(form, "654321");
+		pin(form, StoredValueCardPaymentActivity.getFourthField(form), "654321");
 		StoredValueCardPaymentActivity.getFifthField(form).editText.setText("1234");
 		click(form, UiConstants.TEXT_CONFIRM);
 		refused(); // the payment

@@ -127,6 +127,13 @@ final class Upomp {
 		says(UiConstants.requestFailedText);
 	}
 
+	/** The SMS code's button: its request is refused and its countdown runs (a second passes). */
+	static void smsCode(InputField code) throws InterruptedException {
+		code.actionButton.performClick();
+		refused();
+		await(() -> code.actionButton.getText().toString().equals("58"));
+	}
+
 	/** The alert shows the message; OK closes it. */
 	static void says(String expected) {
 		assertEquals(expected, message(alert()));
@@ -149,6 +156,21 @@ final class Upomp {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
 		idle();
+	}
+
+	/** Opens the PIN pad or keyboard from the field, types on it and hands the result back. */
+	static void pin(Activity caller, InputField field, String digits) {
+		open(field);
+		pin(caller, digits);
+	}
+
+	static void keyboard(Activity caller, InputField field, String text) {
+		open(field);
+		keyboard(caller, text);
+	}
+
+	private static void open(InputField field) {
+		(field.passwordView != null ? field.passwordView : field.editText).performClick();
 	}
 
 	/** Types the digits on the PIN pad that the screen opened last and hands its result back. */
