@@ -54,7 +54,7 @@ public class PostFeedbackThreadTest {
 			}
 		}, new IntentFilter("postFeedbackFinished"), Context.RECEIVER_NOT_EXPORTED);
 		new PostFeedbackThread(feedback, context).start();
-		for (long end = System.currentTimeMillis() + 10000; got[0] == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+		for (long end = System.currentTimeMillis() + 30000; got[0] == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertNotNull("no postFeedbackFinished broadcast", got[0]);

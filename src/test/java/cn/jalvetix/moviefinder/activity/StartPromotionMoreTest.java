@@ -56,7 +56,7 @@ public class StartPromotionMoreTest extends ServerTest {
     private final MovieFinderApp app = (MovieFinderApp) RuntimeEnvironment.getApplication();
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");

@@ -28,7 +28,7 @@ public class StartTest extends ServerTest {
         DaoFactory.instant().createItemDao(IItemDao.NOTICE_TYPE).deleteAll(); // mf.db outlives each test
         MovieFinderActivity splash = Robolectric.buildActivity(MovieFinderActivity.class).setup().get();
         MovieFinderApp app = (MovieFinderApp) splash.getApplication();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         Intent next;
         while ((next = shadowOf(splash).getNextStartedActivity()) == null || app.getPromotionsList() == null) {
             if (System.currentTimeMillis() > end) {

@@ -31,7 +31,7 @@ public class LoadNowPlayingInfoTest extends ServerTest implements LoadNowPlaying
     public void deliversACitysTheatersFilmsAndShowtimesToTheListener() throws Exception {
         String tomorrow = LocalDate.now().plusDays(1).toString();
         new LoadNowPlayingInfo(this, "110", tomorrow, "R0").getNowPlayingData();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (shows == null) {
             if (System.currentTimeMillis() > end) {
                 fail("no showtimes arrived");

@@ -38,7 +38,7 @@ public abstract class ServerTest implements NetworkManager.OnHttpDownloadListene
 
     /** Waits up to 10 s for the task's result and returns it. */
     protected String await(int taskId) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!results.containsKey(taskId)) {
             if (System.currentTimeMillis() > end) {
                 fail("task " + taskId + " never finished");

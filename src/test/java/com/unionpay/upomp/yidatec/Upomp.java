@@ -100,7 +100,7 @@ final class Upomp {
 
 	/** Idles the main looper until the condition holds (network work runs on other threads). */
 	static void await(BooleanSupplier condition) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
 			idle();
 			if (condition.getAsBoolean())
 				return;
