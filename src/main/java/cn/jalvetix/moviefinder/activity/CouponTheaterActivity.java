@@ -203,6 +203,9 @@ public class CouponTheaterActivity extends Activity implements View.OnClickListe
         mCouponItem.setCommissionCharge(getIntent().getStringExtra(TAG_COMMISSIONCHARGERATE));
         mCouponItem.setExplain(getIntent().getStringExtra(TAG_COUPONEXPLAIN));
         mCouponItem.setProvideSource(getIntent().getStringExtra(TAG_COUPONSOURCE));
+        ItemAdapter<CouponItem> coupons = new ItemAdapter<CouponItem>();
+        coupons.add(mCouponItem);
+        CouponActivity.launch(this, coupons, 1, null);
     }
 
     @Override

@@ -232,7 +232,15 @@ public class FastBuyActivity extends Activity implements View.OnClickListener, N
 
 	private void initTheaterListData() {
 		bookTheaterList.clear();
-		mBookTheaterAdapter = mApp.getBookTheaterAdapter();
+		// the city's theaters that sell tickets, from the theaters whose status the showtimes set
+		mBookTheaterAdapter = new ItemAdapter<TheaterItem>();
+		ItemAdapter<TheaterItem> theaters = mApp.getTheaterAdapter();
+		for (int i = 0; i < theaters.size(); i++) {
+			if ("1".equals(theaters.get(i).getStatus())) {
+				mBookTheaterAdapter.add(theaters.get(i));
+			}
+		}
+		mApp.setBookTheaterAdapter(mBookTheaterAdapter);
 
 		if (mApp.getMapMode()) {// google
 

@@ -573,6 +573,12 @@ public class TheaterShowtimeActivity extends Activity implements
 					}
 	
 					setMovieNameAndLength(firstFocusPosition);
+					// both views get an adapter, as the gallery may move between films that sell tickets and films that do not
+					mMovieShowTimeAdapter = new MovieShowTimeAdapter(TheaterShowtimeActivity.this, new ShowTimes());
+					mMovieTimeGridView.setAdapter(mMovieShowTimeAdapter);
+					playInformationAdapter = new PlayInformationListAdapter(TheaterShowtimeActivity.this,
+							new ArrayList<PlayInformationAdapter>());
+					mMoviePlayInformationListview.setAdapter(playInformationAdapter);
 					
 					if ("1".equals(movieOrderList.get(firstFocusPosition))) {
 						playInformationAdapter = new PlayInformationListAdapter(

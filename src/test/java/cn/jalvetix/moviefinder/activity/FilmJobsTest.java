@@ -19,10 +19,12 @@ import android.widget.TextView;
 import cn.jalvetix.moviefinder.MovieFinderApp;
 import cn.jalvetix.moviefinder.R;
 import cn.jalvetix.moviefinder.model.ServerTest;
+import cn.jalvetix.moviefinder.model.item.CouponItem;
 
 import com.google.android.maps.GeoPoint;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -77,7 +79,9 @@ public class FilmJobsTest extends ServerTest {
     /** Films tab, Beijing: a tap on the first poster opens the theaters that show it. */
     static PlayingMovieTheaterListActivity theaters(GeoPoint from) throws Exception {
         MovieActivity tab = browse(0);
-        ((MovieFinderApp) tab.getApplication()).setGoogleDestPoint(from);
+        if (from != null) {
+            ((MovieFinderApp) tab.getApplication()).setGoogleDestPoint(from);
+        }
         AdapterView<?> gallery = tab.findViewById(R.id.large_poster_gallery_view);
         gallery.performItemClick(gallery.getChildAt(0), 0, 0);
         return next(tab, PlayingMovieTheaterListActivity.class);
@@ -134,6 +138,134 @@ public class FilmJobsTest extends ServerTest {
         Intent showtimes = shadowOf(screen).getNextStartedActivity();
         assertEquals("T1", showtimes.getStringExtra("TheaterId"));
         assertEquals("M1", showtimes.getStringExtra("MovieId"));
+    }
+
+    @Test
+    public void filmDetailsFlipThePosterShowTheFieldsSynopsisAndComments() throws Exception {
+        PlayingMovieTheaterListActivity theaters = theaters(null);
+        theaters.findViewById(R.id.detail_movie_button).performClick();
+        MovieDetailActivity detail = next(theaters, MovieDetailActivity.class);
+        assertEquals("The Long Harbour", text(detail, R.id.head_title));
+        assertEquals("Lin Hai", text(detail, R.id.info_movie_director));
+        assertEquals("Zhou Min, Wang Lei", text(detail, R.id.info_movie_actors));
+        assertEquals("Drama", text(detail, R.id.info_movie_type));
+        assertEquals(LocalDate.now().minusDays(20).toString(), text(detail, R.id.info_movie_release_date));
+        ListView comments = detail.findViewById(R.id.short_comment_detail);
+        waitFor(() -> comments.getAdapter() != null);
+        assertEquals(2, comments.getAdapter().getCount());
+        shadowOf(comments).populateItems();
+        assertEquals("harbourfan", ((TextView) comments.getChildAt(0).findViewById(R.id.comment_user_name)).getText());
+        detail.findViewById(R.id.movie_description_bar).performClick();
+        assertEquals("A harbour pilot faces the storm of his life.", text(detail, R.id.movie_detail_information));
+        ImageView big = detail.findViewById(R.id.movie_big_poster);
+        detail.findViewById(R.id.movie_detail_image).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(big.isShown());
+        assertTrue(!detail.findViewById(R.id.movie_detail_info).isShown());
+        waitFor(() -> width(big) == 300);
+        big.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(detail.findViewById(R.id.movie_detail_info).isShown());
+    }
+
+    /** The showtimes of the theater on the given row of the first film's theater list (Beijing, nearest first). */
+    static TheaterShowtimeActivity showtimes(int row) throws Exception {
+        PlayingMovieTheaterListActivity theaters = theaters(null);
+        ExpandableListView list = theaters.findViewById(R.id.movie_theater_list);
+        list.getExpandableListAdapter().getChildView(row, 0, true, null, list).performClick();
+        TheaterShowtimeActivity screen = next(theaters, TheaterShowtimeActivity.class);
+        waitFor(() -> ((AdapterView<?>) screen.findViewById(R.id.poster_gallery)).getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    static void day(TheaterShowtimeActivity screen, int id) throws InterruptedException {
+        screen.findViewById(id).performClick();
+        View loading = screen.findViewById(R.id.movie_showtime_loading_view);
+        waitFor(() -> !loading.isShown());
+    }
+
+    @Test
+    public void showtimesOfATicketTheaterPlayListSeatButtonCouponBarLocationAndFilm() throws Exception {
+        TheaterShowtimeActivity screen = showtimes(0);
+        assertEquals("Capital Cinema", text(screen, R.id.theater_head_title));
+        assertEquals(3, ((AdapterView<?>) screen.findViewById(R.id.poster_gallery)).getAdapter().getCount());
+        assertEquals("The Long Harbour", text(screen, R.id.movie_name_theater));
+        assertTrue(text(screen, R.id.coupon_price).endsWith("30"));
+        assertTrue(screen.findViewById(R.id.coupon_price_up_text).isShown());
+        screen.findViewById(R.id.buy_coupon_button).performClick();
+        Intent coupon = shadowOf(screen).getNextStartedActivity();
+        assertEquals(2, coupon.getParcelableArrayListExtra("couponList").size());
+        screen.findViewById(R.id.theater_introduction_button).performClick();
+        assertEquals("1 Chang'an Street, Dongcheng", shadowOf(screen).getNextStartedActivity().getStringExtra("TheaterAddress"));
+        screen.findViewById(R.id.look_movie_detail_bar).performClick();
+        assertEquals("M1", shadowOf(screen).getNextStartedActivity().getStringExtra("MovieId"));
+        day(screen, R.id.movie_order_day2);
+        ListView plays = screen.findViewById(R.id.movie_play_information_Listview);
+        assertTrue(plays.isShown());
+        assertEquals(3, plays.getAdapter().getCount());
+        shadowOf(plays).populateItems();
+        View row = plays.getChildAt(0);
+        assertEquals("Hall 1", ((TextView) row.findViewById(R.id.play_movie_hind_name)).getText());
+        assertTrue(((TextView) row.findViewById(R.id.movie_price)).getText().toString().endsWith("35"));
+        shadowOf(plays).performItemClick(0);
+        assertTrue(row.findViewById(R.id.ticket_item).isShown());
+        row.findViewById(R.id.select_seat_button).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent seats = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SeatPickerActivity.class.getName(), seats.getComponent().getClassName());
+    }
+
+    @Test
+    public void showtimesOfAnotherTheaterAGridOfStartTimesPerFilmAndDay() throws Exception {
+        TheaterShowtimeActivity screen = showtimes(1);
+        assertEquals("Northgate Film House", text(screen, R.id.theater_head_title));
+        assertTrue(!screen.findViewById(R.id.theater_coupon_bar).isShown());
+        AdapterView<?> grid = screen.findViewById(R.id.movie_time_gridview);
+        assertTrue(grid.isShown());
+        assertEquals(3, grid.getAdapter().getCount());
+        day(screen, R.id.movie_order_day3);
+        assertEquals(3, grid.getAdapter().getCount());
+        ((AdapterView<?>) screen.findViewById(R.id.poster_gallery)).setSelection(1);
+        waitFor(() -> text(screen, R.id.movie_name_theater).equals("Night Market"));
+        View loading = screen.findViewById(R.id.movie_showtime_loading_view);
+        waitFor(() -> !loading.isShown());
+        assertTrue(grid.isShown());
+        assertEquals(3, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void fastBuyCouponsAndTicketTheatersOfACityThenACouponsTheaters() throws Exception {
+        MovieFinderActivity splash = Robolectric.buildActivity(MovieFinderActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).getNextStartedActivity() != null);
+        FastBuyActivity fast = Robolectric.buildActivity(FastBuyActivity.class, new Intent(splash, FastBuyActivity.class))
+                .setup().get();
+        fast.findViewById(R.id.select_city_view).performClick();
+        pickCity(0);
+        ListView list = fast.findViewById(R.id.item_listview);
+        waitFor(() -> list.isShown());
+        assertEquals(1, list.getAdapter().getCount()); // the ticket-selling theaters come first
+        shadowOf(list).populateItems();
+        assertEquals("Capital Cinema", ((TextView) list.getChildAt(0).findViewById(R.id.item_book_theater_name)).getText());
+        shadowOf(list).performItemClick(0);
+        assertEquals("T1", shadowOf(fast).getNextStartedActivity().getStringExtra("TheaterId"));
+        fast.findViewById(R.id.type1_button).performClick();
+        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(0);
+        CouponTheaterActivity coupon = next(fast, CouponTheaterActivity.class);
+        ListView theaters = coupon.findViewById(R.id.item_listview);
+        waitFor(() -> theaters.getAdapter() != null);
+        assertEquals("2D ticket voucher", text(coupon, R.id.coupon_type_name));
+        coupon.findViewById(R.id.show_theater_list_bar).performClick();
+        assertTrue(theaters.isShown());
+        assertEquals(2, theaters.getAdapter().getCount());
+        coupon.findViewById(R.id.show_coupon_explain_bar).performClick();
+        assertEquals("Good for any 2D show.", text(coupon, R.id.coupon_notice_text));
+        assertTrue(coupon.findViewById(R.id.coupon_notice_text).isShown());
+        coupon.findViewById(R.id.buy_coupon_button).performClick();
+        Intent buy = shadowOf(coupon).getNextStartedActivity();
+        assertEquals("C1", ((CouponItem) buy.getParcelableArrayListExtra("couponList").get(0)).getCouponId());
     }
 
     static String name(ExpandableListView list, int group) {
