@@ -214,6 +214,12 @@ public class FilmJobsTest extends ServerTest {
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent seats = shadowOf(screen).getNextStartedActivity();
         assertEquals(SeatPickerActivity.class.getName(), seats.getComponent().getClassName());
+        ((AdapterView<?>) screen.findViewById(R.id.poster_gallery)).setSelection(1);
+        waitFor(() -> text(screen, R.id.movie_name_theater).equals("Star Gardeners"));
+        waitFor(() -> !screen.findViewById(R.id.movie_showtime_loading_view).isShown());
+        assertEquals(3, plays.getAdapter().getCount());
+        shadowOf(plays).populateItems();
+        assertTrue(((TextView) plays.getChildAt(0).findViewById(R.id.movie_price)).getText().toString().endsWith("45"));
     }
 
     @Test
@@ -230,6 +236,9 @@ public class FilmJobsTest extends ServerTest {
         waitFor(() -> text(screen, R.id.movie_name_theater).equals("Night Market"));
         View loading = screen.findViewById(R.id.movie_showtime_loading_view);
         waitFor(() -> !loading.isShown());
+        assertTrue(grid.isShown());
+        assertEquals(3, grid.getAdapter().getCount());
+        screen.findViewById(R.id.movie_order_day1).performClick();
         assertTrue(grid.isShown());
         assertEquals(3, grid.getAdapter().getCount());
     }
