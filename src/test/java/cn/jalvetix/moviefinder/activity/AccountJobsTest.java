@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +21,6 @@ import cn.jalvetix.moviefinder.model.parser.adapter.ItemAdapter;
 import cn.jalvetix.moviefinder.service.ServiceFactory;
 import cn.jalvetix.moviefinder.service.UserService;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,11 +46,11 @@ public class AccountJobsTest extends ServerTest {
         type(login, R.id.login_user_name, "13800138000");
         type(login, R.id.login_user_password, "wrong1");
         click(login, R.id.button_login_bar);
-        until(() -> login.getString(R.string.login_failed).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> login.getString(R.string.login_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(app.getLoginState());
         type(login, R.id.login_user_password, "123456");
         click(login, R.id.button_login_bar);
-        until(app::getLoginState);
+        waitUntil(app::getLoginState);
         assertEquals("13800138000" + login.getString(R.string.user_login), message());
         more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         assertEquals("13800138000", text(more, R.id.more_login_state));
@@ -62,7 +60,7 @@ public class AccountJobsTest extends ServerTest {
         app.initUid();
         String uid = app.getUID();
         Robolectric.buildActivity(MovieFinderActivity.class).setup();
-        until(app::getLoginState);
+        waitUntil(app::getLoginState);
         assertNotEquals(uid, app.getUID());
         app.setAutoLoginFlag(false);
     }
@@ -76,12 +74,12 @@ public class AccountJobsTest extends ServerTest {
         ((TextView) ask.findViewById(R.id.receive_new_pwd_phone)).setText(phone);
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         String sent = login.getString(R.string.new_pwd_send);
-        until(() -> sent.equals(notice()));
+        waitUntil(() -> sent.equals(notice()));
         String sms = AppServer.lastSms(phone);
         type(login, R.id.login_user_name, phone);
         type(login, R.id.login_user_password, sms.substring(sms.length() - 6));
         click(login, R.id.button_login_bar);
-        until(((MovieFinderApp) login.getApplication())::getLoginState);
+        waitUntil(((MovieFinderApp) login.getApplication())::getLoginState);
     }
 
     @Test
@@ -100,19 +98,19 @@ public class AccountJobsTest extends ServerTest {
         type(reg, R.id.register_password_2, "abc123");
         click(reg, R.id.user_register_submit);
         String sent = reg.getString(R.string.activition_send_notice);
-        until(() -> sent.equals(notice()));
+        waitUntil(() -> sent.equals(notice()));
         String code = AppServer.lastSms(phone);
         type(reg, R.id.register_user_name, phone);
         type(reg, R.id.register_password_1, "abc123");
         type(reg, R.id.register_password_2, "abc123");
         click(reg, R.id.user_register_submit);
-        until(() -> "This phone number is already registered".equals(notice()));
+        waitUntil(() -> "This phone number is already registered".equals(notice()));
 
         Activity again = next(reg, R.id.apply_activity_key_bar);
         type(again, R.id.input_phone_accept_activition_code, phone);
         ShadowAlertDialog.reset();
         click(again, R.id.actvition_code_submit_button);
-        until(() -> sent.equals(notice()));
+        waitUntil(() -> sent.equals(notice()));
         assertEquals(code, AppServer.lastSms(phone));
     }
 
@@ -125,22 +123,22 @@ public class AccountJobsTest extends ServerTest {
         type(login, R.id.login_user_name, phone);
         type(login, R.id.login_user_password, "abc123");
         click(login, R.id.button_login_bar);
-        until(app::getLoginState);
+        waitUntil(app::getLoginState);
         Activity me = next(Robolectric.buildActivity(MoreActivity.class).setup().get(), R.id.more_login_bar);
         assertEquals(phone, text(me, R.id.user_information_uname));
         assertEquals("0", text(me, R.id.user_cashback_total));
         edit(me, R.id.user_name_layout, R.id.name_edit, "Li Lei");
-        until(() -> "Li Lei".equals(text(me, R.id.user_information_name)));
+        waitUntil(() -> "Li Lei".equals(text(me, R.id.user_information_name)));
         edit(me, R.id.user_phone_number_layout, R.id.phone_number_edit, moved, R.id.password_edit, "wrong1");
-        until(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
         edit(me, R.id.user_phone_number_layout, R.id.phone_number_edit, moved, R.id.password_edit, "abc123");
-        until(() -> moved.equals(text(me, R.id.user_phone_number)));
+        waitUntil(() -> moved.equals(text(me, R.id.user_phone_number)));
         edit(me, R.id.user_email_layout, R.id.email_edit, "li@mail.example", R.id.password_edit, "abc123");
-        until(() -> "li@mail.example".equals(text(me, R.id.user_email)));
+        waitUntil(() -> "li@mail.example".equals(text(me, R.id.user_email)));
         edit(me, R.id.password_layout, R.id.old_password_edit, "abc123", R.id.new_password_edit, "xyz789",
                 R.id.confirm_password_edit, "xyz789");
         String changed = me.getString(R.string.update_password_success);
-        until(() -> changed.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> changed.equals(ShadowToast.getTextOfLatestToast()));
         UserService users = (UserService) ServiceFactory.instant().createService(5);
         assertEquals("Success", await(users.loginUser(new MFUserLoginParams(moved, "xyz789", "0"), this)));
         assertEquals("0", ((ItemAdapter<?>) users.getDownloadAdapterData().get(0)).getCode());
@@ -205,14 +203,4 @@ public class AccountJobsTest extends ServerTest {
         return content == null ? null : content.getText().toString();
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("never came");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
 }

@@ -37,7 +37,6 @@ import com.dallanex.creditcard.android.WelcomeActivity;
 import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
 
 import java.time.LocalDate;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,16 +58,6 @@ public class BuyAndPayJobsTest extends ServerTest {
         app.setUID("R" + System.nanoTime());
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
 
     private static Intent next(Activity a) throws InterruptedException {
         Intent[] started = new Intent[1];

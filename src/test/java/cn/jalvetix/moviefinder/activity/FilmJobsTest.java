@@ -2,7 +2,6 @@ package cn.jalvetix.moviefinder.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +24,6 @@ import com.google.android.maps.GeoPoint;
 
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,17 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Films and showtimes (issue 10): each job from its screen's Intent against the stand-in server. */
 public class FilmJobsTest extends ServerTest {
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), i.getComponent().getClassName());
@@ -66,13 +53,13 @@ public class FilmJobsTest extends ServerTest {
     /** The app's start (for the cities), then the films tab in the city on the given row of the city list. */
     static MovieActivity browse(int city) throws Exception {
         MovieFinderActivity splash = Robolectric.buildActivity(MovieFinderActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).getNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(splash).getNextStartedActivity() != null);
         ((MovieFinderApp) splash.getApplication()).setMapMode(true); // as MainActivity does with the Google classes
         MovieActivity tab = Robolectric.buildActivity(MovieActivity.class).setup().get();
         tab.findViewById(R.id.select_city_view).performClick();
         pickCity(city);
         AdapterView<?> gallery = tab.findViewById(R.id.large_poster_gallery_view);
-        waitFor(() -> gallery.getAdapter() != null && gallery.getChildCount() > 0);
+        waitUntil(() -> gallery.getAdapter() != null && gallery.getChildCount() > 0);
         return tab;
     }
 
@@ -95,14 +82,14 @@ public class FilmJobsTest extends ServerTest {
         assertEquals(3, gallery.getAdapter().getCount());
         assertEquals("The Long Harbour", text(tab, R.id.movie_name));
         ImageView poster = gallery.getChildAt(0).findViewById(R.id.poster_imageview);
-        waitFor(() -> width(poster) == 300); // the large poster the server serves
+        waitUntil(() -> width(poster) == 300); // the large poster the server serves
         tab.findViewById(R.id.movie_mode_view).performClick();
         ListView list = tab.findViewById(R.id.item_listview);
         assertTrue(list.isShown());
         assertEquals(3, list.getAdapter().getCount());
         shadowOf(list).populateItems();
         ImageView logo = list.getChildAt(1).findViewById(R.id.movie_logo);
-        waitFor(() -> width(logo) == 120);
+        waitUntil(() -> width(logo) == 120);
         tab.findViewById(R.id.second_button).performClick();
         assertEquals(1, list.getAdapter().getCount());
         tab.findViewById(R.id.movie_mode_view).performClick();
@@ -111,7 +98,7 @@ public class FilmJobsTest extends ServerTest {
         assertEquals("Winter Letters", text(tab, R.id.movie_name));
         tab.findViewById(R.id.select_city_view).performClick();
         pickCity(1);
-        waitFor(() -> ((MovieFinderApp) tab.getApplication()).getShowtimesAdapter() != null);
+        waitUntil(() -> ((MovieFinderApp) tab.getApplication()).getShowtimesAdapter() != null);
         tab.findViewById(R.id.first_button).performClick();
         assertEquals("上海", text(tab, R.id.city_text));
         assertEquals(2, gallery.getAdapter().getCount());
@@ -126,13 +113,13 @@ public class FilmJobsTest extends ServerTest {
         assertEquals("Northgate Film House", name(list, 0));
         screen.findViewById(R.id.movie_order_day3).performClick();
         View loading = screen.findViewById(R.id.playing_movie_theater_loading_view);
-        waitFor(() -> !loading.isShown());
+        waitUntil(() -> !loading.isShown());
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         screen.findViewById(R.id.select_filtrated_button).performClick();
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
         assertEquals("Capital Cinema", name(list, 0));
         screen.findViewById(R.id.movie_order_day2).performClick();
-        waitFor(() -> !loading.isShown());
+        waitUntil(() -> !loading.isShown());
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
         list.getExpandableListAdapter().getChildView(0, 0, true, null, list).performClick();
         Intent showtimes = shadowOf(screen).getNextStartedActivity();
@@ -151,7 +138,7 @@ public class FilmJobsTest extends ServerTest {
         assertEquals("Drama", text(detail, R.id.info_movie_type));
         assertEquals(LocalDate.now().minusDays(20).toString(), text(detail, R.id.info_movie_release_date));
         ListView comments = detail.findViewById(R.id.short_comment_detail);
-        waitFor(() -> comments.getAdapter() != null);
+        waitUntil(() -> comments.getAdapter() != null);
         assertEquals(2, comments.getAdapter().getCount());
         shadowOf(comments).populateItems();
         assertEquals("harbourfan", ((TextView) comments.getChildAt(0).findViewById(R.id.comment_user_name)).getText());
@@ -162,7 +149,7 @@ public class FilmJobsTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(big.isShown());
         assertTrue(!detail.findViewById(R.id.movie_detail_info).isShown());
-        waitFor(() -> width(big) == 300);
+        waitUntil(() -> width(big) == 300);
         big.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(detail.findViewById(R.id.movie_detail_info).isShown());
@@ -174,7 +161,7 @@ public class FilmJobsTest extends ServerTest {
         ExpandableListView list = theaters.findViewById(R.id.movie_theater_list);
         list.getExpandableListAdapter().getChildView(row, 0, true, null, list).performClick();
         TheaterShowtimeActivity screen = next(theaters, TheaterShowtimeActivity.class);
-        waitFor(() -> ((AdapterView<?>) screen.findViewById(R.id.poster_gallery)).getAdapter() != null);
+        waitUntil(() -> ((AdapterView<?>) screen.findViewById(R.id.poster_gallery)).getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
@@ -182,7 +169,7 @@ public class FilmJobsTest extends ServerTest {
     static void day(TheaterShowtimeActivity screen, int id) throws InterruptedException {
         screen.findViewById(id).performClick();
         View loading = screen.findViewById(R.id.movie_showtime_loading_view);
-        waitFor(() -> !loading.isShown());
+        waitUntil(() -> !loading.isShown());
     }
 
     @Test
@@ -211,12 +198,12 @@ public class FilmJobsTest extends ServerTest {
         shadowOf(plays).performItemClick(0);
         assertTrue(row.findViewById(R.id.ticket_item).isShown());
         row.findViewById(R.id.select_seat_button).performClick();
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent seats = shadowOf(screen).getNextStartedActivity();
         assertEquals(SeatPickerActivity.class.getName(), seats.getComponent().getClassName());
         ((AdapterView<?>) screen.findViewById(R.id.poster_gallery)).setSelection(1);
-        waitFor(() -> text(screen, R.id.movie_name_theater).equals("Star Gardeners"));
-        waitFor(() -> !screen.findViewById(R.id.movie_showtime_loading_view).isShown());
+        waitUntil(() -> text(screen, R.id.movie_name_theater).equals("Star Gardeners"));
+        waitUntil(() -> !screen.findViewById(R.id.movie_showtime_loading_view).isShown());
         assertEquals(3, plays.getAdapter().getCount());
         shadowOf(plays).populateItems();
         assertTrue(((TextView) plays.getChildAt(0).findViewById(R.id.movie_price)).getText().toString().endsWith("45"));
@@ -233,9 +220,9 @@ public class FilmJobsTest extends ServerTest {
         day(screen, R.id.movie_order_day3);
         assertEquals(3, grid.getAdapter().getCount());
         ((AdapterView<?>) screen.findViewById(R.id.poster_gallery)).setSelection(1);
-        waitFor(() -> text(screen, R.id.movie_name_theater).equals("Night Market"));
+        waitUntil(() -> text(screen, R.id.movie_name_theater).equals("Night Market"));
         View loading = screen.findViewById(R.id.movie_showtime_loading_view);
-        waitFor(() -> !loading.isShown());
+        waitUntil(() -> !loading.isShown());
         assertTrue(grid.isShown());
         assertEquals(3, grid.getAdapter().getCount());
         screen.findViewById(R.id.movie_order_day1).performClick();
@@ -246,13 +233,13 @@ public class FilmJobsTest extends ServerTest {
     @Test
     public void fastBuyCouponsAndTicketTheatersOfACityThenACouponsTheaters() throws Exception {
         MovieFinderActivity splash = Robolectric.buildActivity(MovieFinderActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).getNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(splash).getNextStartedActivity() != null);
         FastBuyActivity fast = Robolectric.buildActivity(FastBuyActivity.class, new Intent(splash, FastBuyActivity.class))
                 .setup().get();
         fast.findViewById(R.id.select_city_view).performClick();
         pickCity(0);
         ListView list = fast.findViewById(R.id.item_listview);
-        waitFor(() -> list.isShown());
+        waitUntil(() -> list.isShown());
         assertEquals(1, list.getAdapter().getCount()); // the ticket-selling theaters come first
         shadowOf(list).populateItems();
         assertEquals("Capital Cinema", ((TextView) list.getChildAt(0).findViewById(R.id.item_book_theater_name)).getText());
@@ -264,7 +251,7 @@ public class FilmJobsTest extends ServerTest {
         shadowOf(list).performItemClick(0);
         CouponTheaterActivity coupon = next(fast, CouponTheaterActivity.class);
         ListView theaters = coupon.findViewById(R.id.item_listview);
-        waitFor(() -> theaters.getAdapter() != null);
+        waitUntil(() -> theaters.getAdapter() != null);
         assertEquals("2D ticket voucher", text(coupon, R.id.coupon_type_name));
         coupon.findViewById(R.id.show_theater_list_bar).performClick();
         assertTrue(theaters.isShown());

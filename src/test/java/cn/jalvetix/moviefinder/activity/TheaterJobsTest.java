@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,7 +38,6 @@ import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.function.IntSupplier;
 import java.util.function.Supplier;
 
@@ -54,20 +52,10 @@ public class TheaterJobsTest extends ServerTest {
     /** Runs the app's start (uid, city list) as the launcher would and returns the app. */
     private MovieFinderApp start() throws Exception {
         MovieFinderActivity splash = Robolectric.buildActivity(MovieFinderActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).getNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(splash).getNextStartedActivity() != null);
         return (MovieFinderApp) splash.getApplication();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("never happened");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
 
     private static void locate(Activity a, double lat, double lon) {
         LocationManager lm = a.getSystemService(LocationManager.class);
@@ -126,7 +114,7 @@ public class TheaterJobsTest extends ServerTest {
         MovieFinderApp app = (MovieFinderApp) a.getApplication();
         View root = a.getWindow().getDecorView();
         locate(a, 39.91, 116.40);
-        waitFor(() -> a.findViewById(loadingId).getVisibility() == View.GONE && app.getTheaterAdapter() != null);
+        waitUntil(() -> a.findViewById(loadingId).getVisibility() == View.GONE && app.getTheaterAdapter() != null);
         assertEquals("北京", text(root, R.id.city_text));
         assertEquals("110", app.getCurrentCity().getId());
         // map: a tap on a pin opens its bubble, a tap on the bubble the theater's showtimes
@@ -156,7 +144,7 @@ public class TheaterJobsTest extends ServerTest {
         assertEquals("T1", shadowOf(a).getNextStartedActivity().getStringExtra("TheaterId"));
         // a later start shows the theaters of the city kept from the last one, without locating
         Activity again = Robolectric.buildActivity(a.getClass(), a.getIntent()).setup().get();
-        waitFor(() -> again.findViewById(loadingId).getVisibility() == View.GONE);
+        waitUntil(() -> again.findViewById(loadingId).getVisibility() == View.GONE);
         assertEquals("北京", text(again.getWindow().getDecorView(), R.id.city_text));
         assertEquals(2, ((ListView) again.findViewById(R.id.theater_listview)).getAdapter().getCount());
     }
@@ -167,7 +155,7 @@ public class TheaterJobsTest extends ServerTest {
         TheaterGoogleActivity a = Robolectric.buildActivity(TheaterGoogleActivity.class,
                 new Intent(app, TheaterGoogleActivity.class)).setup().get();
         locate(a, 39.91, 116.40);
-        waitFor(() -> a.findViewById(R.id.google_theater_loading).getVisibility() == View.GONE
+        waitUntil(() -> a.findViewById(R.id.google_theater_loading).getVisibility() == View.GONE
                 && app.getTheaterAdapter() != null);
         Dialog d = pickCity(a);
         ListView cities = d.findViewById(R.id.city_listview);
@@ -184,7 +172,7 @@ public class TheaterJobsTest extends ServerTest {
         d.findViewById(R.id.current_location).performClick();
         assertFalse(d.isShowing());
         locate(a, 31.23, 121.47);
-        waitFor(() -> a.findViewById(R.id.google_theater_loading).getVisibility() == View.GONE
+        waitUntil(() -> a.findViewById(R.id.google_theater_loading).getVisibility() == View.GONE
                 && "T3".equals(app.getTheaterAdapter().get(0).getId()));
         assertEquals("上海", text(a.getWindow().getDecorView(), R.id.city_text));
         // picking a city reloads that city's theaters
@@ -192,7 +180,7 @@ public class TheaterJobsTest extends ServerTest {
         cities = d.findViewById(R.id.city_listview);
         ((EditText) d.findViewById(R.id.city_search)).setText("gz");
         cities.performItemClick(null, 0, 0);
-        waitFor(() -> a.findViewById(R.id.google_theater_loading).getVisibility() == View.GONE
+        waitUntil(() -> a.findViewById(R.id.google_theater_loading).getVisibility() == View.GONE
                 && "T4".equals(app.getTheaterAdapter().get(0).getId()));
         assertEquals("440", app.getCurrentCity().getId());
         assertEquals("广州", text(a.getWindow().getDecorView(), R.id.city_text));

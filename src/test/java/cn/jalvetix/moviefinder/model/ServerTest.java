@@ -9,6 +9,7 @@ import cn.jalvetix.moviefinder.ShadowXml;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -36,16 +37,21 @@ public abstract class ServerTest implements NetworkManager.OnHttpDownloadListene
         onMain.put(taskId, Looper.myLooper() == Looper.getMainLooper());
     }
 
-    /** Waits up to 10 s for the task's result and returns it. */
+    /** Waits up to 30 s for the task's result and returns it. */
     protected String await(int taskId) throws InterruptedException {
+        waitUntil(() -> results.containsKey(taskId));
+        return results.get(taskId);
+    }
+
+    /** Idles the main looper until the condition holds, for at most 30 s. */
+    protected static void waitUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
-        while (!results.containsKey(taskId)) {
+        while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("task " + taskId + " never finished");
+                fail("timed out");
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
-        return results.get(taskId);
     }
 }
