@@ -503,7 +503,7 @@ public final class AppServer {
     private static String couponOrder(Map<String, String> p) {
         Coupon c = AppData.coupon(p.get("coupon_id"));
         int count = parseInt(p.get("count"));
-        if (c == null || !c.theaters().contains(p.get("tid"))) {
+        if (c == null || p.get("tid") != null && !c.theaters().contains(p.get("tid"))) {
             return error("1", "This coupon is not sold at this theater");
         }
         if (count < 1 || count > 10) {
@@ -707,6 +707,9 @@ public final class AppServer {
             if (named == null || !named.pswd.equals(p.get("pswd"))) {
                 return error("1", "Wrong phone number or password");
             }
+            // the device's unpaid orders, locked under its uid before the login, go to the user
+            ORDERS.values().stream().filter(o -> STATUS_LOCKED.equals(o.status) && o.uid != null
+                    && o.uid.equals(p.get("uid"))).forEach(o -> o.uid = named.uid);
             return ok(el("uid", named.uid) + el("uname", named.uname) + el("mobile", named.name)
                     + el("email", named.email) + el("point", named.points));
         case "user_register":

@@ -294,6 +294,7 @@ public class MovieFinderActivity extends Activity implements NetworkManager.OnHt
                             System.exit(0);
                         } else {
                             getCityVersion();
+                            updateNoticeData();
                         }
                     }
                 });
@@ -310,6 +311,7 @@ public class MovieFinderActivity extends Activity implements NetworkManager.OnHt
                             System.exit(0);
                         } else {
                             getCityVersion();
+                            updateNoticeData();
                         }
                     }
                 });
@@ -435,6 +437,7 @@ public class MovieFinderActivity extends Activity implements NetworkManager.OnHt
                     updateAppVersion();
                 } else {
                     getCityVersion();
+                    updateNoticeData();
                 }
             }
         } else if (taskId == mrandomUidTaskId) {
@@ -565,6 +568,7 @@ public class MovieFinderActivity extends Activity implements NetworkManager.OnHt
             System.exit(0);
         } else {
             getCityVersion();
+            updateNoticeData();
         }
     }
 }

@@ -78,6 +78,10 @@ public class PayCompleteActivity extends Activity implements View.OnClickListene
     
     private void gotoShowtime() {
         String theaterItemId = getIntent().getStringExtra("tid");
+        if (theaterItemId == null) { // a coupon bought for all of its theaters: the theaters tab
+            startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            return;
+        }
         TheaterItem theaterItem = (TheaterItem)mApp.getTheaterAdapter().findItemById(theaterItemId);
         TheaterShowtimeActivity.launch(this, theaterItem, null, false);
     }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.Xml;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -208,6 +210,23 @@ public class BuyAndPayJobsTest extends ServerTest {
     }
 
     @Test
+    public void loggingInOnTheConfirmationScreenThenPayingOpensTheChannel() throws Exception {
+        ActivityController<OrderConfirmationActivity> c = confirmation(0);
+        c.get().findViewById(R.id.to_user_login_bar).performClick();
+        assertEquals(UserLoginActivity.class.getName(), next(c.get()).getComponent().getClassName());
+        login();
+        c.pause().resume();
+        TextView points = c.get().findViewById(R.id.user_selected_spend_score);
+        waitUntil(points::hasOnClickListeners);
+        points.performClick();
+        ListView choices = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content))
+                .getChildAt(0);
+        shadowOf(choices).performItemClick(choices.getCount() - 1); // no points
+        Intent card = pay(c.get(), 1, R.id.pay_channel_view, R.id.order_comfirm_bar);
+        assertEquals(WelcomeActivity.class.getName(), card.getComponent().getClassName());
+    }
+
+    @Test
     public void theSecurePayServiceLeavesTheOrderUnpaidAndTheAppSaysSo() throws Exception {
         OrderConfirmationActivity c = confirmation(3).get();
         ((RadioGroup) c.findViewById(R.id.pay_channel_view)).check(3);
@@ -235,8 +254,8 @@ public class BuyAndPayJobsTest extends ServerTest {
         assertEquals(c.getString(R.string.trade_fail), toastAfter(() -> c.onActivityResult(request, result, null)));
     }
 
-    /** Buys two coupons of the first type at Capital Cinema through the card plug-in, which the stand-in sets paid. */
-    private CouponActivity buyCoupons(String phone) throws Exception {
+    /** The coupons sold at Capital Cinema. */
+    private ItemAdapter<CouponItem> coupons() throws Exception {
         ItemAdapter<CouponItem> coupons = new ItemAdapter<>();
         MFCouponParams params = new MFCouponParams(app.getUID(), "T1");
         params.setResponse("Y");
@@ -249,9 +268,20 @@ public class BuyAndPayJobsTest extends ServerTest {
                 return null;
             }
         }));
+        return coupons;
+    }
+
+    /** Buys two coupons of the first type at Capital Cinema through the card plug-in, which the stand-in sets paid. */
+    private CouponActivity buyCoupons(String phone) throws Exception {
+        ItemAdapter<CouponItem> coupons = coupons();
         Activity showtimes = Robolectric.buildActivity(Activity.class).setup().get();
         CouponActivity.launch(showtimes, coupons, coupons.size(), "T1");
-        CouponActivity a = Robolectric.buildActivity(CouponActivity.class, next(showtimes)).setup().get();
+        return payCoupons(next(showtimes), phone);
+    }
+
+    /** Buys two of the screen's first coupon through the card plug-in, which the stand-in sets paid. */
+    private CouponActivity payCoupons(Intent coupon, String phone) throws Exception {
+        CouponActivity a = Robolectric.buildActivity(CouponActivity.class, coupon).setup().get();
         RadioGroup channels = a.findViewById(R.id.pay_channel_view);
         waitUntil(() -> channels.getChildCount() == 3);
         ((EditText) a.findViewById(R.id.phone_num)).setText(phone);
@@ -271,11 +301,36 @@ public class BuyAndPayJobsTest extends ServerTest {
     }
 
     @Test
-    public void ordersListTicketsAndCouponsACouponsTheatersByCityAndATicketOrdersDetail() throws Exception {
+    public void aCouponBoughtFromItsOwnPageIsPaidAndThePayCompleteButtonsLeadOn() throws Exception {
+        app.setCurrentCity(beijing());
+        Activity fastBuy = Robolectric.buildActivity(Activity.class).setup().get();
+        CouponTheaterActivity.launch(fastBuy, coupons().get(0));
+        CouponTheaterActivity page = Robolectric.buildActivity(CouponTheaterActivity.class, next(fastBuy)).setup()
+                .get();
+        View buy = page.findViewById(R.id.buy_coupon_button);
+        waitUntil(buy::hasOnClickListeners);
+        buy.performClick();
+        Intent done = next(payCoupons(next(page), "13700137004"));
+        assertEquals(PayCompleteActivity.class.getName(), done.getComponent().getClassName());
+        PayCompleteActivity complete = Robolectric.buildActivity(PayCompleteActivity.class, done).setup().get();
+        complete.findViewById(R.id.view_order).performClick();
+        assertEquals("from", next(complete).getStringExtra("from"));
+        complete.findViewById(R.id.view_showtime).performClick();
+        Intent theaters = next(complete);
+        assertEquals(MainActivity.class.getName(), theaters.getComponent().getClassName());
+        assertEquals(null, theaters.getStringExtra("from"));
+    }
+
+    private static CityItem beijing() {
         CityItem beijing = new CityItem();
         beijing.setId("110");
         beijing.setName("北京");
-        app.setCurrentCity(beijing);
+        return beijing;
+    }
+
+    @Test
+    public void ordersListTicketsAndCouponsACouponsTheatersByCityAndATicketOrdersDetail() throws Exception {
+        app.setCurrentCity(beijing());
         next(buyCoupons("13700137003"));
         SeatPickerActivity p = picker(1);
         tap(p, 4, 0);

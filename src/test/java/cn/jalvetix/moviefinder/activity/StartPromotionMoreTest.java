@@ -143,6 +143,22 @@ public class StartPromotionMoreTest extends ServerTest {
     }
 
     @Test
+    public void aDeclinedOptionalUpdateStillGetsThePromotions() throws Exception {
+        String latest = AppServer.latestVersion;
+        AppServer.latestVersion = "1.3.0";
+        DaoFactory.instant().createItemDao(IItemDao.NOTICE_TYPE).deleteAll();
+        try {
+            MovieFinderActivity splash = splash();
+            click(dialog(), AlertDialog.BUTTON_NEGATIVE);
+            assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+            waitUntil(() -> app.getPromotionsList() != null);
+            assertEquals(3, app.getNewNoticeItemSize());
+        } finally {
+            AppServer.latestVersion = latest;
+        }
+    }
+
+    @Test
     public void autoLoginThenAnUnchangedCityVersionReadsTheCitiesFromTheDb() throws Exception {
         app.setAutoLoginFlag(true);
         app.setUserNameForRem("13800138000");
