@@ -751,7 +751,7 @@ public final class UiConstants {
 	public static final String VERIFY_CODE_HINT = "VERIFY_CODE_HINT";
 	public static final String WAIT_PREFIX = "WAIT_PREFIX";
 	public static final String WAIT_SUFFIX = "WAIT_SUFFIX";
-	public static final String WELCOME_FORMAT = "WELCOME_FORMAT";
+	public static final String WELCOME_FORMAT = "WELCOME_FORMAT %s%s";
 	public static final String applicationName = "";
 	public static final String applicationVersion = "";
 	public static final String bankCardTitle = "bankCardTitle";
@@ -846,8 +846,8 @@ public final class UiConstants {
 	public static final String splashFinishMessage = "splashFinishMessage";
 	public static final String subTitleHtml = "subTitleHtml";
 	public static final String tipsText = "tipsText";
-	public static final String userTitleFormat = "userTitleFormat";
-	public static final String welcomeFormat = "welcomeFormat";
+	public static final String userTitleFormat = "userTitleFormat %s%s";
+	public static final String welcomeFormat = "welcomeFormat %s%s";
 	public static final String EXTRA_INPUT = EXTRA_INPUT_TEXT;
 	public static final String EXTRA_INPUT_VALUE = EXTRA_INPUT_TEXT;
 	public static final String EXTRA_KEYBOARD_VALUE = EXTRA_INPUT_TEXT;

@@ -143,16 +143,19 @@ public class UserTest {
 	}
 
 	@Test
-	public void myInfoLeadsToChangePasswordAndPhone() throws Exception {
+	public void myInfoGreetsTheUserAndLeadsToChangePasswordAndPhone() throws Exception {
 		loggedIn();
 		CertificationActivity cert = start(CertificationActivity.class);
 		cert.navTab2.performClick();
 		MyInfoActivity me = next(cert, MyInfoActivity.class);
 		view(me, "13800138000");
+		view(me, "WELCOME_FORMAT zhangsan01");
 		click(me, UiConstants.CANCEL_TEXT);
 		PasswordChangeActivity pwd = next(me, PasswordChangeActivity.class);
+		view(pwd, "welcomeFormat zhangsan01");
 		click(me, UiConstants.CONFIRM_TEXT);
 		PhoneNumChangeActivity phone = next(me, PhoneNumChangeActivity.class);
+		view(phone, "userTitleFormat zhangsan01");
 		exit(me, cert, pwd, phone);
 	}
 
