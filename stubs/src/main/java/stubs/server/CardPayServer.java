@@ -2,8 +2,8 @@
  * Stand-in for the card payment plug-in's billing service (http://m.pay.example/apkpay/...). It
  * serves the orders that the app's stand-in made for channel 1 (Payments), its bank list with
  * logos, help texts, SMS codes that it remembers per phone, the cards bound to a phone and the
- * bank of a card's BIN. It takes payments but completes none: every order stays unpaid unless a
- * test marks its Payment paid. Card data comes AES-encrypted under the MD5 of the merchant number.
+ * bank of a card's BIN, and the feedback posted to it (FEEDBACK). It takes payments but completes
+ * none: every order stays unpaid unless a test marks its Payment paid. Card data comes AES-encrypted under the MD5 of the merchant number.
  */
 package stubs.server;
 
@@ -22,8 +22,10 @@ import java.security.SecureRandom;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -56,6 +58,8 @@ public final class CardPayServer {
     private static final Map<String, Integer> SMS_COUNT = new ConcurrentHashMap<>();
     private static final Map<String, String> PAY_TOKENS = new ConcurrentHashMap<>();
     private static final Map<String, String> CARDS = new ConcurrentHashMap<>();
+    /** Each feedback received: its contents and the device fields sent with it. */
+    public static final List<Map<String, String>> FEEDBACK = new CopyOnWriteArrayList<>();
 
     private CardPayServer() {
     }
@@ -104,8 +108,17 @@ public final class CardPayServer {
             case "api/lastpay": return lastPay(f.get("mobileId"), f.get("verifyCode"));
             case "api/checkbin": return checkBin(f.get("token"), f.get("secretCardId"));
             case "api/gateway": return gateway(f);
+            case "api/feedback": return feedback(f);
             default: return null;
         }
+    }
+
+    private static String feedback(Map<String, String> f) {
+        if (f.get("contents") == null || f.get("contents").isBlank()) {
+            return json("retCode", "00060001", "retMsg", "反馈内容为空");
+        }
+        FEEDBACK.add(f);
+        return json("retCode", "0000", "retMsg", "");
     }
 
     private static Payments.Payment order(String token, String tradeNo) {
