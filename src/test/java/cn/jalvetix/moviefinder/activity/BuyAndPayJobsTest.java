@@ -1,6 +1,7 @@
 package cn.jalvetix.moviefinder.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -318,7 +319,7 @@ public class BuyAndPayJobsTest extends ServerTest {
         complete.findViewById(R.id.view_showtime).performClick();
         Intent theaters = next(complete);
         assertEquals(MainActivity.class.getName(), theaters.getComponent().getClassName());
-        assertEquals(null, theaters.getStringExtra("from"));
+        assertNull(theaters.getStringExtra("from"));
     }
 
     private static CityItem beijing() {
