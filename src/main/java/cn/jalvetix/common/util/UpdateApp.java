@@ -56,8 +56,8 @@ public class UpdateApp {
                 conn.connect();
                 int length = conn.getContentLength();
                 is = conn.getInputStream();
-                //将更新的文件放到SD卡根目录，不存在则创建
-                File file = Environment.getExternalStorageDirectory();
+                //将更新的文件放到应用私有目录，不存在则创建
+                File file = mContext.getFilesDir();
                 if (!file.exists()){
                     file.mkdir();
                 }
@@ -95,6 +95,8 @@ public class UpdateApp {
                 if(fos != null){
                 	fos.close();
                 }
+                //让安装程序能读取，其他应用仍无法改写
+                ApkFile.setReadable(true, false);
                 if(is != null){
                 	is.close();
                 }
