@@ -346,6 +346,7 @@ public class CouponActivity extends Activity implements View.OnClickListener,
 				Toast.makeText(this, R.string.get_max_point_error_notice, Toast.LENGTH_SHORT).show();
 			}
 		} else if (mReferCouponOrderTaskId == taskId) { // 创建优惠券订单任务
+			endLoading();
 			isClick = false; 
 			if ("Success".equals(result)) { // 成功时
 				if ("0".equals(couponOrderAdapter
@@ -483,9 +484,7 @@ public class CouponActivity extends Activity implements View.OnClickListener,
 
 		mCouponCount = 1;
 		couponCount.setText(new StringBuilder(String.valueOf(mCouponCount)).toString());
-		mCouponTotalPrice = Float.parseFloat(mCouponPriceStr) * mCouponCount;
-		paymentSum.setText(new StringBuilder(String.valueOf(mCouponTotalPrice + Float.parseFloat(mCouponCommissionChargeStr))).append(getString(R.string.price_units)).toString());
-		totalCouponPrice.setText(new StringBuilder(String.valueOf(mCouponTotalPrice + Float.parseFloat(mCouponCommissionChargeStr))).toString());
+		refreshSumPriceView(mCouponCount);
 
 		if (mCouponProvideSourceStr == null
 				|| "".equals(mCouponProvideSourceStr.trim())) {
@@ -501,6 +500,9 @@ public class CouponActivity extends Activity implements View.OnClickListener,
 	 * 显示选择积分界面
 	 * */
 	private void showPointsDialog() {
+		if (mPoints == null || mUsePoint == null) {
+			return;
+		}
 		mPointDialog = new Dialog(this);
 		ListView pointList = new ListView(this);
 		pointList.setCacheColorHint(getResources().getColor(R.color.white));
@@ -546,7 +548,7 @@ public class CouponActivity extends Activity implements View.OnClickListener,
 			telOfUser = mApp.getLoginUser().getTelephone(); // 登录用户的手机号
 		}
 		mCouponTotalPriceStr = new StringBuilder(String.valueOf(mCouponTotalPrice)).toString();
-		String payChannel = new StringBuilder(String.valueOf(payWayRadioGroup.getCheckedRadioButtonId())).toString();
+		String payChannel = pointChannel ? "0" : new StringBuilder(String.valueOf(payWayRadioGroup.getCheckedRadioButtonId())).toString();
 		if(payChannel != null && !payChannel.equals("-1")){//已选择支付渠道
 			mReferCouponOrderTaskId = mCouponService.getCouponOrder(
 					new MFCouponOrderParams(mApp.getUID(), mTheaterId, String.valueOf(mCouponCount), payChannel, mCouponId, mCouponTotalPriceStr,
@@ -650,6 +652,9 @@ public class CouponActivity extends Activity implements View.OnClickListener,
 		if (!isClick) {// 点击事件处理后失效 
 			if (group == couponRadioGroup) { // couponRadioGroup监听处理事件
 				refreshCouponInfo(checkedId);
+				if (loginState) {
+					getMaxAvailablePoint(String.valueOf(mCouponCount), String.valueOf(mCouponCount * Float.parseFloat(mCouponPriceStr)));
+				}
 			}
 		}
 	}
