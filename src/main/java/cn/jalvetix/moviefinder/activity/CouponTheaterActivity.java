@@ -260,6 +260,8 @@ public class CouponTheaterActivity extends Activity implements View.OnClickListe
             boolean mIsOk = "Success".equals(result) && "0".equals(theatersAdapter.getCode());
             if (mIsOk) {
                 initView();
+            } else {
+                endLoading();
             }
         }        
     }
