@@ -319,12 +319,11 @@ public class FastBuyActivity extends Activity implements View.OnClickListener, N
 					CityAdapter mCityAdapter = new CityAdapter();
 					mCityAdapter.setList(dao.findAllItems());
 					mApp.setCityAdapter(mCityAdapter);
-				} else {
-					CityListDialog dialog = new CityListDialog(this, this);
-					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					dialog.setCityData(mApp.getCityAdapter());
-					dialog.show();
 				}
+				CityListDialog dialog = new CityListDialog(this, this);
+				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				dialog.setCityData(mApp.getCityAdapter());
+				dialog.show();
 			}
 			break;
 		case R.id.type1_button:
