@@ -144,7 +144,7 @@ public class MoreActivity extends Activity implements View.OnClickListener{
 	}
 	
 	public void onBackPressed() {
-        if (mApp.getNetworkState()) {
+        if (mApp.getNetworkState() && mLoginBar != null) {
             freshSelectedBackground();
         }
         if (!mApp.ismShouldExit()) {
