@@ -323,12 +323,11 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 					CityAdapter mCityAdapter = new CityAdapter();
 					mCityAdapter.setList(dao.findAllItems());
 					mApp.setCityAdapter(mCityAdapter);
-				} else {
-					CityListDialog dialog = new CityListDialog(this,this);
-					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					dialog.setCityData(mApp.getCityAdapter());
-					dialog.show();
 				}
+				CityListDialog dialog = new CityListDialog(this,this);
+				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				dialog.setCityData(mApp.getCityAdapter());
+				dialog.show();
 			}
 
 			break;
@@ -659,7 +658,7 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 				|| mMovieLargePosterUrlList.size() == 0) {
 			showNoDataView();
 		} else {
-
+			endNoDataView();
 			if (isFreshPoster) {
 				isFreshPoster = false;
 				mGalleryPosterAdapter = new PosterAdapter(this,
