@@ -250,7 +250,6 @@ public class MovieDetailActivity extends Activity implements View.OnClickListene
 				 }
 				 mMovieDescriptionNavigation.setImageResource(R.drawable.down_anrrow);
 				 mMovieDescriptionView.setVisibility(View.VISIBLE);
-				 mMovieDescription.setVisibility(View.VISIBLE);
 				 mShortCommentListview.setVisibility(View.GONE);
 			 }else{
 				 mNoMovieDescriptionNotice.setVisibility(View.GONE);
