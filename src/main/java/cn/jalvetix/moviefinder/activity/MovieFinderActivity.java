@@ -120,6 +120,7 @@ public class MovieFinderActivity extends Activity implements NetworkManager.OnHt
             UmengUtil.onResume(this);
         }
         if (isFromNetworkSetting) {
+            isFromNetworkSetting = false;
             if (mApp.getNetworkState()) {
                 getRandomUid();
                 autoLogin();
@@ -439,6 +440,9 @@ public class MovieFinderActivity extends Activity implements NetworkManager.OnHt
                     getCityVersion();
                     updateNoticeData();
                 }
+            } else {
+                getCityVersion();
+                updateNoticeData();
             }
         } else if (taskId == mrandomUidTaskId) {
             if ("Success".equals(result)) {
@@ -472,13 +476,19 @@ public class MovieFinderActivity extends Activity implements NetworkManager.OnHt
                 } else {
                     getCityAdapterFromDB();
                 }
+            } else {
+                getCityAdapterFromDB();
             }
         } else if (mGetCityAdapterTaskID == taskId) {
             if ("Success".equals(result)) {
                 mCityAdapter = (CityAdapter) mCityService.getDownloadAdapterData().get(0);
                 if ("0".equals(mCityAdapter.getCode())) {
                     updateCityAdapter();
+                } else {
+                    getCityAdapterFromDB();
                 }
+            } else {
+                getCityAdapterFromDB();
             }
         } else if (mNoticeServiceTaskId == taskId) {
             if ("Success".equals(result)) {
