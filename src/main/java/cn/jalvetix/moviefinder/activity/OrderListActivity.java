@@ -410,6 +410,11 @@ public class OrderListActivity extends Activity implements AdapterView.OnItemCli
 			}
 			
 			final OrderItem orderItem = mDataList.get(groupPosition);
+			if(isExpanded){
+				convertView.setBackgroundResource(R.drawable.item_selected);
+			}else{
+				convertView.setBackgroundResource(R.drawable.item_not_selected);
+			}
 			if(isCoupon){
 				holder.couponName.setText(orderItem.getCouponName());
 				holder.orderTime.setText(orderItem.getOrderDate());
