@@ -214,6 +214,8 @@ public class PlayingMovieTheaterListActivity extends Activity implements
 			} else {
 				showPlayingTheaterList(theaterAdpater);
 			}
+		} else {
+			endLoading();
 		}
 	}
 
@@ -584,7 +586,11 @@ public class PlayingMovieTheaterListActivity extends Activity implements
 					mTomorrowMovieTheater = new ItemAdapter<TheaterItem>();
 					dealShowTimesData(mTomorrowShowTimes, mTomorrowTheater,
 							mTomorrowMovieTheater, 1);
+				} else {
+					endLoading();
 				}
+			} else {
+				endLoading();
 			}
 		} else if (mAfterTomorrowShowTimesTaskId == taskId) {
 			if ("Success".equals(result)) {
@@ -600,7 +606,11 @@ public class PlayingMovieTheaterListActivity extends Activity implements
 					dealShowTimesData(mAfterTomorrowShowTimes,
 							mAfterTomorrowTheater, mAfterTomorrowMovieTheater,
 							2);
+				} else {
+					endLoading();
 				}
+			} else {
+				endLoading();
 			}
 		}
 	}
