@@ -148,7 +148,8 @@ public class PromotionListActivity extends Activity implements AdapterView.OnIte
                 }
 
             }
-        }else {
+        }
+        if(mNoticeData.isEmpty()) {
             showNoDataNotice();
         }
         
