@@ -35,7 +35,8 @@ public class PromotionWebViewActivity extends Activity{
         app = (MovieFinderApp) getApplication();
         
         TextView titleView = (TextView) findViewById(R.id.more_head_title);
-        titleView.setText(getText(R.string.app_name));
+        String title = getIntent().getStringExtra("title");
+        titleView.setText(title != null ? title : getText(R.string.app_name));
         
         mWebBrowser = (WebView)findViewById(R.id.web_browser);
         mWebBrowser.getSettings().setJavaScriptEnabled(true);
@@ -93,7 +94,7 @@ public class PromotionWebViewActivity extends Activity{
 
         StringBuilder sb = new StringBuilder();
         sb.append(url);
-        sb.append("?");
+        sb.append(url != null && url.indexOf('?') >= 0 ? "&" : "?");
         sb.append("uid=").append(uid).append("&");
         sb.append("app_id=").append(app_id).append("&");
         sb.append("client_agent=").append(client_agent).append("&");
