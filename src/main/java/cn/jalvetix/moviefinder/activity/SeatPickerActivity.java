@@ -241,7 +241,7 @@ public class SeatPickerActivity extends Activity implements
 		// the theater price is only shown when it is higher than the daren price
 		String theaterPrice = getIntent().getStringExtra(TAG_THEATERPRICE);
 		if (null != theaterPrice && !"".equals(theaterPrice)) {
-			if (Integer.parseInt(theaterPrice) > Integer.parseInt(price)) {
+			if (Float.parseFloat(theaterPrice) > Float.parseFloat(price)) {
 				theaterPriceView.setVisibility(View.VISIBLE);
 				mTheaterprice.setText(getText(R.string.money_mark)
 						+ getIntent().getStringExtra(TAG_THEATERPRICE));
