@@ -595,6 +595,7 @@ public class TheaterActivity extends MapActivity implements View.OnClickListener
 						CityAdapter cityAdapter = new CityAdapter();
 						cityAdapter.setList(cityDao.findAllItems());
 						mApp.setCityAdapter(cityAdapter);
+						mCityAdapter = cityAdapter;
 						Toast.makeText(this, R.string.no_city_list, Toast.LENGTH_LONG).show();
 					} else
 					showCityList();
@@ -830,6 +831,11 @@ public class TheaterActivity extends MapActivity implements View.OnClickListener
 				if(mCityAdapter != null && mCityAdapter.size() > 0) {
 					cityNameText.setText(cityName);
 					mCurrentCity = (CityItem)mCityAdapter.findItemByName(cityName);
+					if(mCurrentCity == null) {
+						endLoading();
+						Toast.makeText(this, R.string.location_failed, Toast.LENGTH_SHORT).show();
+						return;
+					}
 					
 					mApp.setCurrentCityFromPre(cityName);
 					
@@ -845,6 +851,7 @@ public class TheaterActivity extends MapActivity implements View.OnClickListener
 					}
 					getShowtimeFromServer();
 				} else {
+					endLoading();
 					cityNameText.setText(R.string.city);
 				
 					Toast.makeText(this, R.string.no_city_list, Toast.LENGTH_SHORT).show();

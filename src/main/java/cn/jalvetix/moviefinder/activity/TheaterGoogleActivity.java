@@ -278,6 +278,7 @@ public class TheaterGoogleActivity extends MapActivity implements LocationListen
 					cityAdapter.setList(cityDao.findAllItems());
 
 					mApp.setCityAdapter(cityAdapter);
+					mCityAdapter = cityAdapter;
 					Toast.makeText(this, R.string.no_city_list, Toast.LENGTH_LONG)
 							.show();
 				} else {
