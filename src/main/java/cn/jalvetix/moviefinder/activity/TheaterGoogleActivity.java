@@ -95,7 +95,7 @@ public class TheaterGoogleActivity extends MapActivity implements LocationListen
 	private boolean isLoading;
 	private View loadingView;
 	private Thread mLocationThread;
-	private boolean isLocationEnd;
+	private volatile boolean isLocationEnd;
 	private boolean isTimeout;
 	private boolean isLocationFailed;
 	private Geocoder mGeocoder;
@@ -344,11 +344,16 @@ public class TheaterGoogleActivity extends MapActivity implements LocationListen
 						time += 1;
 					}
 					if(!isLocationEnd){
-						// 如果定位超时
-						stopLocationListening();
-						isTimeout = true; 
-						isLocationFailed = true;
-						handler.sendMessage(Message.obtain(handler, 3100));
+						handler.post(new Runnable() {
+							public void run() {
+								if(!isLocationEnd){
+									// 如果定位超时
+									isTimeout = true; 
+									isLocationFailed = true;
+									handler.sendMessage(Message.obtain(handler, 3100));
+								}
+							}
+						});
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -452,7 +457,7 @@ public class TheaterGoogleActivity extends MapActivity implements LocationListen
 		@Override
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
-			if (result != null) {
+			if (result != null && !((List<Address>) result).isEmpty()) {
 				String adminArea = ((List<Address>) result).get(0).getLocality();
 				if(adminArea == null){
 					adminArea = ((List<Address>) result).get(0).getAdminArea();
@@ -461,6 +466,8 @@ public class TheaterGoogleActivity extends MapActivity implements LocationListen
 				preCityName = null;
 				mLocationCityName = adminArea;
 				setCurrentCity(adminArea);	
+			}else{
+				handler.sendMessage(Message.obtain(handler, 3100));
 			}
 		}
 	};
@@ -586,6 +593,11 @@ public class TheaterGoogleActivity extends MapActivity implements LocationListen
 			}
 		}
 		
+		if(MaxLat < MinLat){
+			mMapController.setZoom(NOR_ZOOM);
+			return;
+		}
+		
 		if((MaxLat > 0 && MinLat > 0)||(MaxLat < 0 && MinLat < 0)){
 			if(MaxLat > 0){
 				MaxLat = Math.abs(MaxLat);
@@ -628,6 +640,11 @@ public class TheaterGoogleActivity extends MapActivity implements LocationListen
 			if(mCityAdapter != null && mCityAdapter.size() > 0){
 				cityNameText.setText(adminArea);
 				mCurrentCity = mCityAdapter.findItemByName(adminArea);
+				if(mCurrentCity == null){
+					endLoadingView();
+					Toast.makeText(this, R.string.location_failed, Toast.LENGTH_SHORT).show();
+					return;
+				}
 				/*缓存当前城市*/
 				mApp.setCurrentCityFromPre(adminArea);
 				mApp.setCurrentCity(mCurrentCity);
