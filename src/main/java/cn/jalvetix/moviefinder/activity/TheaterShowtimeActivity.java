@@ -365,6 +365,8 @@ public class TheaterShowtimeActivity extends Activity implements
 			}
 			
 			dealData(mTodayPlayingMovieAdapter, mTodayShowTimesAdapter);
+		} else if (theaterShowTimesEnd) {
+			dealData(mTodayPlayingMovieAdapter, mTodayShowTimesAdapter);
 		}
 	}
 
@@ -390,6 +392,7 @@ public class TheaterShowtimeActivity extends Activity implements
 
 			String movieId = showTimes.getMid();
 
+			boolean found = false;
 			for (int n = 0; n < mPlayingMovieAdapterSize; n++) {
 				MovieItem movieItem = todayPlayingMovieAdapter.get(n);
 				if (movieItem.getId().equals(movieId)) {
@@ -406,8 +409,12 @@ public class TheaterShowtimeActivity extends Activity implements
 					mPlayingMovieItemList.add(movieItem);
 					mPlayingMovieInfoList.add(playingMovieMap);
 
+					found = true;
 					break;
 				}
+			}
+			if (!found) {
+				continue;
 			}
 
 			mTodayInavaliableMoviePlayInformationAdapterList = new ArrayList<PlayInformationAdapter>();
@@ -445,6 +452,7 @@ public class TheaterShowtimeActivity extends Activity implements
 			}
 
 		}
+		mMoviesShowTimesAdapterSize = movieOrderList.size();
 		if(mPlayingMovieItemList !=null &&mPlayingMovieItemList.size()<=0){
 			movieDetailImageView.setVisibility(View.GONE);
 		}else{
@@ -474,7 +482,7 @@ public class TheaterShowtimeActivity extends Activity implements
 				scrollView.setOnTouchListener(this);
 				
 				String isCouponOrNot = getIntent().getStringExtra(TAG_THEATERCOUPON);
-				if ("1".equals(isCouponOrNot)){
+				if ("1".equals(isCouponOrNot) && mCouponAdapter != null && mCouponAdapter.size() > 0){
 					couponPrice = (TextView) this.findViewById(R.id.coupon_price);
 					dealCouponData();
 					if (couponSize>1) {
@@ -1386,12 +1394,8 @@ public class TheaterShowtimeActivity extends Activity implements
 			}
 		}else if (mCouponTaskId == taskId) {
 			showEndLoading();
-			if ("Success".equals(result)
-					&& mCouponAdapter != null
-					&& "0".equals(mCouponAdapter.getCode())) {
-				isLoadCouponEnd = true;
-				initializeView();
-			}
+			isLoadCouponEnd = true;
+			initializeView();
 		}else if (mMoviePlayServiceTaskId == taskId) {
 			if ("Success".equals(result)) {
 				theaterShowTimesEnd = true;
@@ -1403,8 +1407,12 @@ public class TheaterShowtimeActivity extends Activity implements
 				theaterShowTimesAdapter = (ShowTimesAdapter) mMoviePlayService
 						.getDownloadAdapterData()
 						.get(2);
-				dealData(theaterPlayingMovieAdapter, theaterShowTimesAdapter);
+				mTodayPlayingMovieAdapter = theaterPlayingMovieAdapter;
+				mTodayShowTimesAdapter = theaterShowTimesAdapter;
 				initializeView();
+			} else {
+				showEndLoadingPlayinfo();
+				showNoMovieView();
 			}
 			} else if (endBuyTimeServiceTaskId == taskId) {
 				showEndLoadingPlayinfo();
@@ -1432,6 +1440,7 @@ public class TheaterShowtimeActivity extends Activity implements
 		
 		String movieLengthStr = mPlayingMovieInfoList.get(position).get(TAG_MOVIELENGTH);
 		if(movieLengthStr!=null&&movieLengthStr.length()!=0){
+			movieLength.setVisibility(View.VISIBLE);
 			movieLength.setText(getText(R.string.movie_length)+mPlayingMovieInfoList.get(position).get(TAG_MOVIELENGTH)+getText(R.string.time_unit));
 		}else {
 			movieLength.setVisibility(View.INVISIBLE);
@@ -1604,7 +1613,7 @@ public class TheaterShowtimeActivity extends Activity implements
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
+			if (convertView == null || ((TextView) convertView.findViewById(R.id.movie_start_time)).getBackground() == null) {
 				mInflater = (LayoutInflater) mContext
 						.getSystemService(LAYOUT_INFLATER_SERVICE);
 				convertView = mInflater.inflate(R.layout.movie_start_time_item, null);
