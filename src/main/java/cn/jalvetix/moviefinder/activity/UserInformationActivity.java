@@ -311,6 +311,10 @@ public class UserInformationActivity extends Activity implements View.OnClickLis
 	@Override
 	public void onHttpDownLoadDone(int taskId, String downloadState) {
 		endLoading();
+		if (downloadState == null) {
+			Toast.makeText(UserInformationActivity.this, R.string.update_failed, Toast.LENGTH_LONG).show();
+			return;
+		}
 		
 		if (taskId == mChangeEmailTaskID) {
 			if ("Success".equals(downloadState)) {
