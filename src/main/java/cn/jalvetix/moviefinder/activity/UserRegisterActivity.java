@@ -229,7 +229,7 @@ public class UserRegisterActivity extends Activity implements
 					String errorMsg = mUserRegisterAdapter
 							.getErrorDescription();
 					if (errorMsg != null) {
-						showNotcieInfo(0, errorMsg);
+						showNotcieInfo(1, errorMsg);
 					} else if (uid != null && "Y".equals(smsSent)) {
 						showNotcieInfo(0,
 								getText(R.string.activition_send_notice)
