@@ -202,6 +202,7 @@ public class ImageLoader {
 		ImageView imageView;
 		String imageURL ;
 		boolean isLargePoster;
+		boolean isListImage = ImageLoader.this.isListImage;
 		
 		public PosterAsyncTask(String imageURL, ImageView imageView ,boolean isLargePoster){
 			this.imageView = imageView;
@@ -252,12 +253,14 @@ public class ImageLoader {
         
         private Bitmap downloadImage(String imageUrl) throws SocketTimeoutException{
         	Bitmap bitmap = null;
+        	HttpURLConnection conn = null;
+        	InputStream is = null;
             try{
                 URL url = new URL(imageURL);  
-                HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+                conn = (HttpURLConnection)url.openConnection();
                 conn.setReadTimeout(10000);
                 conn.setReadTimeout(10000);
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
                 int len = -1;
@@ -288,6 +291,17 @@ public class ImageLoader {
             }catch(OutOfMemoryError e){
             	e.printStackTrace();
             	System.gc();
+            }finally{
+            	if(is != null){
+            		try{
+            			is.close();
+            		}catch(IOException e){
+            			e.printStackTrace();
+            		}
+            	}
+            	if(conn != null){
+            		conn.disconnect();
+            	}
             }
           return bitmap;
         }
