@@ -47,6 +47,8 @@ public class FavoriteDao extends ItemDao
         Cursor cursor = db.query(TABLE_NAME, null, ID_KEY + "=?",
                 new String[] { String.valueOf(theaterId) }, null, null, null);
         int cont = cursor.getCount();
+        cursor.close();
+        db.close();
          return cont>0?true:false;
         
     }
