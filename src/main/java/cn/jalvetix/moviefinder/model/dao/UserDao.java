@@ -47,7 +47,7 @@ public abstract class UserDao extends ItemDao{
 	@Override
 	public void deleteItem(Item item) {
 		SQLiteDatabase db = mDBHelper.getWritableDatabase();
-		db.delete(TABLE_NAME, "id="+item.getId(), null);
+		db.delete(TABLE_NAME, "id=?", new String[]{String.valueOf(item.getId())});
 		
 		if(db != null){
 			db.close();
