@@ -93,7 +93,7 @@ public class ListviewAdapter extends SimpleAdapter {
       final String[] from = mFrom;
       final int[] to = mTo;
       final int count = to.length;
-      final ViewBinder binder = mViewBinder;
+      final ViewBinder binder = getViewBinder();
       final View[] holder = (View[]) v.getTag();
 
       for (int i = 0; i < count; i++) {
@@ -122,7 +122,7 @@ public class ListviewAdapter extends SimpleAdapter {
                           ((Checkable) view).setChecked((Boolean) data);
                       } else {
                           throw new IllegalStateException(view.getClass().getName() +
-                                  "should bound to a Boolean, not a" + data.getClass());
+                                  "should bound to a Boolean, not a" + (data == null ? null : data.getClass()));
                       }
                   } else if (view instanceof TextView) {
                       ((TextView) view).setText(text);
