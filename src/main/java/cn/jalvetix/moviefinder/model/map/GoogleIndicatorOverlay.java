@@ -108,7 +108,8 @@ public class GoogleIndicatorOverlay extends ItemizedOverlay<OverlayItem> {
         if (!mChangeable) {
             ret = super.onTouchEvent(e, mapView);
         } else {
-        	switch(e.getAction()){
+        	switch(e.getAction() & MotionEvent.ACTION_MASK){
+        	case MotionEvent.ACTION_POINTER_DOWN:
         	case MotionEvent.ACTION_DOWN:
         		if(e.getPointerCount()>1){//多指滑动，并不是长按
 					pressStartTime -= PRESS_TIME;

@@ -170,7 +170,8 @@ public class IndicatorOverlay extends ItemizedOverlay<OverlayItem> {
         }
         else{
         	
-        	switch(e.getAction()){
+        	switch(e.getAction() & MotionEvent.ACTION_MASK){
+				case MotionEvent.ACTION_POINTER_DOWN:
 				case MotionEvent.ACTION_DOWN:
 					if(e.getPointerCount()>1){//若多指
 						mLastPressedTime = -500;
