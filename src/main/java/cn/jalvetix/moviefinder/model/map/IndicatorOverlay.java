@@ -66,7 +66,7 @@ public class IndicatorOverlay extends ItemizedOverlay<OverlayItem> {
 		mMarker = indicator;
 		mGeoList = new ArrayList<OverlayItem>();
 		mChangable = false;
-		mTimer = new Timer();
+		mTimer = null;
 		mTask = new MoveToPoint();
 		mSelected = false;
 	    mContext = context;
