@@ -64,6 +64,7 @@ public class MFCouponOrderParser extends DefaultBasicParser<ItemAdapter<CouponIt
 			throws SAXException {
 		super.endElement(uri, localName, qName);
 		mBuffer.delete(0, mBuffer.length());
+		currentState = 0;
 		if(COUPONORDER_KEY.equals(localName)){
 			adapter.add(item);
 			item = null;
@@ -77,31 +78,31 @@ public class MFCouponOrderParser extends DefaultBasicParser<ItemAdapter<CouponIt
 		switch (currentState) {
 		case COUPON_OID:
 			if(item != null)
-				item.setOid(new String(ch, start, length));
+				item.setOid(mBuffer.append(ch, start, length).toString());
 			break;
 		case COUPON_TELEPPHONE:
 			if(item != null)
-				item.setTelephone(new String(ch, start, length));
+				item.setTelephone(mBuffer.append(ch, start, length).toString());
 			break;
 		case COUPON_COUNT:
 			if(item != null)
-				item.setCount(new String(ch, start, length));
+				item.setCount(mBuffer.append(ch, start, length).toString());
 			break;
 		case COUPON_PRICE:
 			if(item != null)
-				item.setCouponPrice(new String(ch, start, length));
+				item.setCouponPrice(mBuffer.append(ch, start, length).toString());
 			break;
 		case COUPON_COMMISSIONCHARGE:
 			if(item != null)
-				item.setCommissionCharge(new String(ch, start, length));
+				item.setCommissionCharge(mBuffer.append(ch, start, length).toString());
 			break;
 		case COUPON_MAXAVAILABLEPOINTS:
 			if(item != null)
-				item.setMaxAvailablePoints(new String(ch, start, length));
+				item.setMaxAvailablePoints(mBuffer.append(ch, start, length).toString());
 			break;
 		case COUPON_SOURCEWORDDESCRIPTION:
 			if(item != null)
-				item.setProvideSource(new String(ch, start, length));
+				item.setProvideSource(mBuffer.append(ch, start, length).toString());
 			break;
 		case ERROR_MESSAGE:
 			if(adapter != null){
@@ -112,7 +113,6 @@ public class MFCouponOrderParser extends DefaultBasicParser<ItemAdapter<CouponIt
 		default:
 			break;
 		}
-		currentState = 0;
 	}
 
 }

@@ -78,23 +78,23 @@ public class MFCouponParser extends DefaultBasicParser<ItemAdapter<CouponItem>> 
 		switch (currentState) {
 		case COUPON_TID:
 			if(couponItem != null)
-				couponItem.setTid(new String(ch, start, length));
+				couponItem.setTid(text());
 			break;
 		case COUPON_ID:
 			if(couponItem != null)
-				couponItem.setCouponId(new String(ch, start, length));
+				couponItem.setCouponId(text());
 			break;
 		case COUPON_NAME:
 			if(couponItem != null)
-				couponItem.setCouponName(new String(ch, start, length));
+				couponItem.setCouponName(text());
 			break;
 		case COUPON_PRICE:
 			if(couponItem != null)
-				couponItem.setCouponPrice(new String(ch, start, length));
+				couponItem.setCouponPrice(text());
 			break;
 		case COUPON_COMMISSIONCHARGERATE:
 			if(couponItem != null)
-				couponItem.setCommissionCharge(new String(ch, start, length));
+				couponItem.setCommissionCharge(text());
 			break;
 		case COUPON_EXPLAIN:
 			// the explanation may arrive in several chunks, so it is accumulated
@@ -105,11 +105,11 @@ public class MFCouponParser extends DefaultBasicParser<ItemAdapter<CouponItem>> 
 			break;
 		case COUPON_SUPPORTTHEATERS:
 			if(couponItem != null)
-				couponItem.setSupportTheaterCount(new String(ch, start, length));
+				couponItem.setSupportTheaterCount(text());
 			break;
 		case COUPON_PROVIDESOURCE:
 			if(couponItem != null)
-				couponItem.setProvideSource(new String(ch, start, length));
+				couponItem.setProvideSource(text());
 			break;
 		default:
 			break;
