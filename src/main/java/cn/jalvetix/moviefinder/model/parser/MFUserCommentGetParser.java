@@ -67,10 +67,12 @@ public class MFUserCommentGetParser extends
     public void characters(char[] ch, int start, int length)
             throws SAXException {
         super.characters(ch, start, length);
-        strBuf.append(ch, start, length);
         switch (currentState) {
         case COMMENT:
-            item.setContent(strBuf.toString());
+            if (item != null) {
+                strBuf.append(ch, start, length);
+                item.setContent(strBuf.toString());
+            }
             break;
         default:
             break;
