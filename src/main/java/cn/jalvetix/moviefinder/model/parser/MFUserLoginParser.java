@@ -68,7 +68,7 @@ public class MFUserLoginParser extends DefaultBasicParser<ItemAdapter<User>> {
     public void characters(char[] ch, int start, int length)
             throws SAXException {
         super.characters(ch, start, length);
-        String theValue = new String(ch, start, length);
+        String theValue = text();
         switch (currentState) {
         case UID:
             user.setId(theValue);
