@@ -75,7 +75,7 @@ public class CityAdapter extends ItemAdapter<CityItem> {
                 for (Item item : cityList) {
                     cityItem = (CityItem) item;
                     String[] pinyin = cityItem.getPinyin().split(" ");
-                    if (pinyin.length > i && letter.equalsIgnoreCase(pinyin[i].substring(0, 1)))
+                    if (pinyin.length > i && pinyin[i].length() > 0 && letter.equalsIgnoreCase(pinyin[i].substring(0, 1)))
                         temp.add(cityItem);
                 }
                 cityList = temp;
