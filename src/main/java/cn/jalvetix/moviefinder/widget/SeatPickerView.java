@@ -132,7 +132,7 @@ public class SeatPickerView extends View implements Runnable {
     /**
      * true正在更新位图
      */
-    private boolean isUpdating = false;
+    private volatile boolean isUpdating = false;
     /**
      * 座位区距左侧的距离
      */
@@ -407,11 +407,13 @@ public class SeatPickerView extends View implements Runnable {
         if (init) {
             if (isFullScreenMode) {
                 canvas.drawBitmap(mFullScreenBitmap, 0, 0, null);
-            } else {
-                Rect src = new Rect(mScreenLeftTopX - mBufferLeftTopX, mScreenLeftTopY - mBufferLeftTopY, 
-                        mScreenLeftTopX - mBufferLeftTopX + mWidth, mScreenLeftTopY - mBufferLeftTopY + mHeight);
-                Rect des = new Rect(0, 0, mWidth, mHeight);
-                canvas.drawBitmap(mBufferBitmap, src, des, null);
+            } else if (mBufferBitmap != null) {
+                synchronized (this) {
+                    Rect src = new Rect(mScreenLeftTopX - mBufferLeftTopX, mScreenLeftTopY - mBufferLeftTopY, 
+                            mScreenLeftTopX - mBufferLeftTopX + mWidth, mScreenLeftTopY - mBufferLeftTopY + mHeight);
+                    Rect des = new Rect(0, 0, mWidth, mHeight);
+                    canvas.drawBitmap(mBufferBitmap, src, des, null);
+                }
             }
         }
     }
@@ -530,7 +532,7 @@ public class SeatPickerView extends View implements Runnable {
         }
         if (mWidth / 2 + screenX > mHallWidth) {
             mBufferLeftTopX = (int) (mHallWidth - getBufferWidth() < 0 ? 0 : mHallWidth - getBufferWidth());
-            mScreenLeftTopX = (int) (mHallWidth - mWidth);
+            mScreenLeftTopX = (int) (mHallWidth - mWidth < 0 ? 0 : mHallWidth - mWidth);
         } else if (getBufferWidth() / 2 + screenX > mHallWidth) {
             mBufferLeftTopX = (int) (mHallWidth - getBufferWidth() < 0 ? 0 : mHallWidth - getBufferWidth());
             mScreenLeftTopX = (int) (screenX - mWidth / 2);
@@ -691,7 +693,7 @@ public class SeatPickerView extends View implements Runnable {
      * @param updateBitmap 新的缓存位图
      */
     private void updateBufferBitmap(Bitmap updateBitmap) {
-        mBufferBitmap = Bitmap.createBitmap(updateBitmap);
+        mBufferBitmap = updateBitmap;
     }
 
     /**
@@ -722,7 +724,8 @@ public class SeatPickerView extends View implements Runnable {
             } else {
                 updateBufferTopLeftY = mBufferLeftTopY - mUpdateBufferSpan;
             }
-        } else if (mBufferLeftTopY + getBufferHeight() - (mUpdateScreenLeftTopY + mHeight) <= mUpdateBufferSpan) {
+        } else if (mBufferLeftTopY + getBufferHeight() - (mUpdateScreenLeftTopY + mHeight) <= mUpdateBufferSpan && mBufferLeftTopY + 
+        		getBufferHeight() < mHallHeight) {
             if (mBufferLeftTopY + getBufferHeight() + mUpdateBufferSpan > mHallHeight) {
                 updateBufferTopLeftY = mHallHeight - getBufferHeight();
             } else {
@@ -937,7 +940,7 @@ public class SeatPickerView extends View implements Runnable {
      *
      * @param seat 状态改变的座位
      */
-    private void updateBufferBySeatStatus(Seat seat) {
+    private synchronized void updateBufferBySeatStatus(Seat seat) {
         Canvas canvas = new Canvas(mBufferBitmap);
         Paint paint = new Paint();
         RectF seatDRect = new RectF(mDistanceX + seat.getColumn() * seatModuleWidthSpan - mBufferLeftTopX, 
