@@ -320,7 +320,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 	int validYear;
 	int validMonth;
 	/**
-	 * Phone number captured on the last get-code click; verifySmsCode sends it.
+	 * Phone number captured when the last get-code click sent a request; verifySmsCode sends it.
 	 */
 	String phone;
 
@@ -447,7 +447,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 				msg = queryResult.retCode;
 				this.cardStatus = queryResult.cardStatus;
 				this.cardTail = queryResult.cardTail;
-				if (this.cardStatus.equals("0")) {
+				if ("0".equals(this.cardStatus)) {
 					this.skipCardCheck = true;
 				}
 				this.payToken = queryResult.payToken;
@@ -574,7 +574,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 				// Card-number check reply: on "0000" commit is enabled whether or not binBankId
 				// matches the chosen bank; a mismatch only adds a warning icon and text.
 				if ("0000".equals(retCode)) {
-					if (binBankId.equals(this.bankInfo.bankId)) {
+					if (binBankId != null && binBankId.equals(this.bankInfo.bankId)) {
 
 						this.checkIcon
 								.setImageResource(ResourceHelper
@@ -799,7 +799,6 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 				dia.show();
 			} else {
 				String phoneNumber = phoneEdit.getText().toString();
-				this.phone = phoneNumber;
 				// All three phone failures show the same length message: fewer than 11 digits or
 				// not only digits, not starting with "1", or longer than 11.
 				if (phoneNumber.length() < 11
@@ -876,6 +875,7 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 										180000L);
 								this.resendThreeAllowed = false;
 								this.lastPhone = phoneNumber;
+								this.phone = phoneNumber;
 							} else {
 								String errorText = getString(ResourceHelper
 										.getResourceId(this, "string",
@@ -1069,6 +1069,12 @@ public class ConfirmActivity extends DallanexActivity implements View.OnClickLis
 	@Override
 	protected void onStart() {
 		super.onStart();
+	}
+
+	@Override
+	public void onDestroy() {
+		setSmsObserverEnabled(false);
+		super.onDestroy();
 	}
 
 	/**
