@@ -69,6 +69,7 @@ public class OrderInfoActivity extends DallanexActivity implements View.OnClickL
 			bankList = BankInfo.parseBankList(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		bankImages.clear();
