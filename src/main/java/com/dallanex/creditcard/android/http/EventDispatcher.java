@@ -55,7 +55,7 @@ public final class EventDispatcher {
 			Handler dlg) {
 		String path = "http://m.pay.example:80/apkpay/api/gateway";
 		ArrayList params = new ArrayList();
-		int length = pr.cardNo.length();
+		int length = pr.cardNo != null ? pr.cardNo.length() : 0;
 		params.add(new BasicNameValuePair("token", pr.token));
 		params.add(new BasicNameValuePair("merId", pr.merId));
 		params.add(new BasicNameValuePair("tradeNo", pr.tradeNo));
