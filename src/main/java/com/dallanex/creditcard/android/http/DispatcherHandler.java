@@ -17,7 +17,7 @@ final class DispatcherHandler extends Handler {
 		int workerId = -1;
 		// 1234 resets the failure state back to normal
 		if (msg.what == 1234) {
-			synchronized (thread.owner.busyState) {
+			synchronized (thread.owner) {
 				thread.owner.busyState = 0;
 				return;
 			}

@@ -51,15 +51,18 @@ final class WorkerHandler extends Handler {
 				HttpResponse response = worker.httpClient.execute(request);
 				InputStreamReader isr = new InputStreamReader(response
 						.getEntity().getContent(), "utf-8");
-				char[] ca = new char[1024];
-				for (;;) {
-					int count = isr.read(ca, 0, ca.length);
-					if (count == -1)
-						break;
-					sb.append(ca, 0, count);
+				try {
+					char[] ca = new char[1024];
+					for (;;) {
+						int count = isr.read(ca, 0, ca.length);
+						if (count == -1)
+							break;
+						sb.append(ca, 0, count);
+					}
+					event.result = sb.toString();
+				} finally {
+					isr.close();
 				}
-				event.result = sb.toString();
-				isr.close();
 			} catch (ClientProtocolException e) {
 				error = true;
 			} catch (IOException e) {
@@ -69,17 +72,25 @@ final class WorkerHandler extends Handler {
 			try {
 				HttpResponse response = worker.httpClient.execute(request);
 				InputStream is = response.getEntity().getContent();
-				// the first parameter holds the local target path
-				String path = ((BasicNameValuePair) event.params.get(0)).getValue();
-				File file = new File(path);
-				file.createNewFile();
-				FileOutputStream fos = new FileOutputStream(file);
-				int ch;
-				byte[] buffer = new byte[4096];
-				while ((ch = is.read(buffer)) != -1)
-					fos.write(buffer, 0, ch);
-				is.close();
-				fos.close();
+				FileOutputStream fos = null;
+				try {
+					// the first parameter holds the local target path
+					String path = ((BasicNameValuePair) event.params.get(0)).getValue();
+					File file = new File(path);
+					file.createNewFile();
+					fos = new FileOutputStream(file);
+					int ch;
+					byte[] buffer = new byte[4096];
+					while ((ch = is.read(buffer)) != -1)
+						fos.write(buffer, 0, ch);
+				} finally {
+					try {
+						if (fos != null)
+							fos.close();
+					} finally {
+						is.close();
+					}
+				}
 				event.result = "success";
 			} catch (ClientProtocolException e) {
 				error = true;
@@ -115,7 +126,7 @@ final class WorkerHandler extends Handler {
 			} else {
 				if (event.callback != null) {
 					// busy state 0: normal, 1: failures already reported
-					synchronized (worker.owner.busyState) {
+					synchronized (worker.owner) {
 						if (worker.owner.busyState == 0) {
 							worker.owner.busyState = 1;
 							worker.owner.pendingQueue.add(event);
