@@ -6,6 +6,7 @@
  */
 package com.unionpay.upomp.yidatec;
 
+import android.util.Log;
 import android.util.Xml;
 
 import java.io.IOException;
@@ -98,6 +99,7 @@ public final class BalanceQueryResponse extends UserSession
     }
     catch (Exception exception)
     {
+      Log.e("BalanceQueryResponse", "Failed to build balance query request", exception);
     }
     finally
     {
