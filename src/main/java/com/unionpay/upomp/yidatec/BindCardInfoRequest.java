@@ -1,5 +1,6 @@
 package com.unionpay.upomp.yidatec;
 
+import android.util.Log;
 import android.util.Xml;
 
 import java.io.IOException;
@@ -92,6 +93,7 @@ public final class BindCardInfoRequest extends UserSession {
 
             requestBytes = StringCodec.buildSignature(xml, key).getBytes();
         } catch (Exception e) {
+            Log.e("BindCardInfoRequest", "Failed to build bind card request", e);
         }
         if (writer != null) {
             writer.write("");
