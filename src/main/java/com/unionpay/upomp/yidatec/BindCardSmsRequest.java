@@ -1,5 +1,6 @@
 package com.unionpay.upomp.yidatec;
 
+import android.util.Log;
 import android.util.Xml;
 
 import java.io.IOException;
@@ -68,7 +69,7 @@ public final class BindCardSmsRequest extends UserSession {
 
 			requestBytes = StringCodec.buildSignature(writer.toString(), key).getBytes();
 		} catch (Exception e) {
-
+			Log.e("BindCardSmsRequest", "Failed to build bind card SMS request", e);
 		}
 	}
 
