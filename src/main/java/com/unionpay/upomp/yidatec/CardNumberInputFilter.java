@@ -20,10 +20,10 @@ final class CardNumberInputFilter implements InputFilter {
 		}
 		for (int i = 0; i < charSequence.length(); i++) {
 			if ("1234567890".indexOf(charSequence.charAt(i)) == -1
-					&& String.valueOf(charSequence.charAt(i)) != " ") {
+					&& charSequence.charAt(i) != ' ') {
 				charSequence = "";
 				return charSequence;
-			} else if (charSequence.length() > 1) {
+			} else if (i == charSequence.length() - 1 && charSequence.length() > 1) {
 				return charSequence;
 			}
 		}
