@@ -104,8 +104,18 @@ public final class CommonUtil {
     public static Drawable loadDrawable(String name) {
         TypedValue mTempValue = new TypedValue();
         mTempValue.density = 0xFFFF;
-        return Drawable.createFromResourceStream(ActivityController.appContext.getResources(),
-            mTempValue, ActivityController.class.getResourceAsStream(name), name);
+        InputStream is = ActivityController.class.getResourceAsStream(name);
+        try {
+            return Drawable.createFromResourceStream(ActivityController.appContext.getResources(),
+                mTempValue, is, name);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
+        }
     }
 
     /**
@@ -341,7 +351,7 @@ public final class CommonUtil {
         String errMsg = "";
 
         // 用户名格式检查
-        String regexEmail = "^[a-zA-Z0-9|_]{6,20}+$";
+        String regexEmail = "^[a-zA-Z0-9_]{6,20}+$";
         Pattern regex = Pattern.compile(regexEmail);
 
         if (str == null || str.equals("")) {
@@ -673,7 +683,7 @@ public final class CommonUtil {
         if (cardNum != null && !"".equals(cardNum)) {
             // 长度不少于8位时才做处理，防止越界错误。
             if (cardNum.length() >= 8) {
-                ret = cardNum.replace(cardNum.substring(3, 8), "*****");
+                ret = cardNum.substring(0, 3) + "*****" + cardNum.substring(8);
             }
         } else {
             ret = "";
@@ -724,7 +734,7 @@ public final class CommonUtil {
      * @return 格式化后金额
      */
     public static String formatMoney(String amount) {
-        String money = null;
+        String money = "";
         DecimalFormat decimalFormat = new DecimalFormat("###,###,##0.00");
         try {
             double currency = Double.parseDouble(amount) / 100.0;
@@ -750,6 +760,9 @@ public final class CommonUtil {
      */
     public static byte[] readResourceBytes(String resourceFileName) {
         InputStream is = ActivityController.class.getResourceAsStream(resourceFileName);
+        if (is == null) {
+            return null;
+        }
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = 0;
@@ -763,6 +776,11 @@ public final class CommonUtil {
             bos.close();
         } catch (IOException e) {
             return result;
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
         }
 
         return result;
