@@ -114,6 +114,10 @@ public final class ConfirmClickListener implements View.OnClickListener {
             catch (IOException ioException)
             {
             }
+            finally
+            {
+              jarFile.close();
+            }
           }
           catch (Exception exception)
           {
