@@ -9,6 +9,7 @@
  */
 package com.unionpay.upomp.yidatec;
 
+import android.util.Log;
 import android.util.Xml;
 
 import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
@@ -59,7 +60,7 @@ public final class FullInfoXmlRequest extends UserSession
      this.title= UiConstants.bindCardTitle;
     }
     // Every step from setOutput to signing sits in one try block. Any exception stops the document
-    // where it is and leaves requestBytes unassigned by this constructor.
+    // where it is, is logged and leaves requestBytes unassigned by this constructor.
     serializer = Xml.newSerializer();
     this.writer = new StringWriter();
     try
@@ -187,6 +188,7 @@ public final class FullInfoXmlRequest extends UserSession
     }
     catch (Exception localException)
     {
+      Log.e("FullInfoXmlRequest", "Full info request could not be built", localException);
     }
     // Drop the plain request text and serializer so they can be collected
     if (this.writer != null)
