@@ -71,11 +71,12 @@ public final class HttpWorker extends Communicator {
 			if (responseCode == 200) {
 				handler.log(new StringBuilder(String.valueOf(logTag)).append(
 						msg.toString()).append("Response OK").toString());
-				cookie = conn.getHeaderField("set-cookie");
-				if (cookie != null) {
-					int index = cookie.indexOf(";");
+				String setCookie = conn.getHeaderField("set-cookie");
+				if (setCookie != null) {
+					int index = setCookie.indexOf(";");
 					if (index != -1)
-						cookie = cookie.substring(0, index);
+						setCookie = setCookie.substring(0, index);
+					cookie = setCookie;
 				}
 				is = conn.getInputStream();
 				if ("gzip".equals(conn.getContentEncoding())) {
@@ -102,7 +103,7 @@ public final class HttpWorker extends Communicator {
 			message = new StringBuilder(String.valueOf(errorMessage)).append(
 					"IOException: ").append(e.getMessage()).toString();
 		} catch (SecurityException e) {
-			message = new StringBuilder(String.valueOf(timeoutMessage)).append(
+			message = new StringBuilder(String.valueOf(errorMessage)).append(
 					"(SecurityException: ").append(e.getMessage()).append(")")
 					.toString();
 		} catch (Throwable e) {
