@@ -1,5 +1,6 @@
 package com.unionpay.upomp.yidatec;
 
+import android.util.Log;
 import android.util.Xml;
 
 import com.unionpay.upomp.yidatec.controller.ActivityController;
@@ -74,7 +75,9 @@ public final class InitRequest extends UserSession {
 			serializer.endTag("", tagRoot);
 			serializer.endDocument();
 			this.requestBytes = StringCodec.buildSignature(writer.toString(), key).getBytes();
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			Log.e("InitRequest", "Failed to build init request", e);
+		}
 	}
 
 	@Override
