@@ -555,7 +555,7 @@ public final class InputField
 
     public final void setButtonPadding(int left, int top, int right, int bottom)
     {
-        actionButton.setPadding(0, 0, 0, 0);
+        actionButton.setPadding(left, top, right, bottom);
     }
 
     /**
