@@ -9,6 +9,7 @@
  */
 package com.unionpay.upomp.yidatec;
 
+import android.util.Log;
 import android.util.Xml;
 
 import java.io.IOException;
@@ -108,8 +109,8 @@ public final class IntentKeys extends UserSession
 		}
 		catch (Exception e)
 		{
-			// If any step above throws, requestBytes is not assigned in this constructor.
-			;//Do nothing.
+			// If any step above throws, the error is logged and requestBytes is not assigned in this constructor.
+			Log.e("IntentKeys", "Failed to build request", e);
 		}
 		if(writer!=null)
 		{
