@@ -34,7 +34,7 @@ public final class NavTab2TouchListener
     }
     // ACTION_OUTSIDE (4) loads the default image, and other actions change nothing.
     if (paramMotionEvent.getAction() == 4)
-      ((ImageView)this.controller.navTab2.findViewById(R.id.hotel_brand)).setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav2_default.png"));
+      ((ImageView)this.controller.navTab2.findViewById(R.id.week)).setBackgroundDrawable(CommonUtil.loadDrawable("/res/drawable-hdpi/upomp_bypay_nav2_default.png"));
     return false;
   }
 }
