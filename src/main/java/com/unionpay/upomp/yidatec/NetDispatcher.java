@@ -38,7 +38,7 @@ public abstract class NetDispatcher extends RequestSender
         onResponse((UserSession)paramSession);
     }
     else
-      showMessage(paramString, paramSession.title);
+      showMessage(paramString, paramSession.code);
   }
 
   /**
