@@ -167,7 +167,7 @@ public final class ResponseParser {
 						} else if (strName2.equalsIgnoreCase(UserSession.tagPrimary)) {
 							primaryFlag = false;
 						} else if (strName2.equalsIgnoreCase(UserSession.tagItemList)) {
-							if (itemList.length() > 2) {
+							if (itemList.length() > 0) {
 								itemList = itemList.substring(0,
 										itemList.length() - 1);
 							}
@@ -179,6 +179,8 @@ public final class ResponseParser {
 					eventType = xmlParser.next();
 				}
 			} catch (Exception e) {
+				parsed = false;
+				e.printStackTrace();
 			} finally {
 				if (is != null) {
 					try {
