@@ -5,6 +5,7 @@
  */
 package com.unionpay.upomp.yidatec;
 
+import android.util.Log;
 import android.util.Xml;
 
 import java.io.IOException;
@@ -89,6 +90,7 @@ public final class RetPasswordInfo extends UserSession {
 			// charset.
 			this.requestBytes = StringCodec.buildSignature(writer.toString(), key).getBytes();
 		} catch (Exception localException) {
+			Log.e("RetPasswordInfo", "Unable to build request body", localException);
 		}
 	}
 	
