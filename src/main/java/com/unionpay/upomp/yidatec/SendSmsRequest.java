@@ -1,5 +1,6 @@
 package com.unionpay.upomp.yidatec;
 
+import android.util.Log;
 import android.util.Xml;
 
 import java.io.IOException;
@@ -55,7 +56,7 @@ public final class SendSmsRequest extends UserSession {
 
 			requestBytes = StringCodec.buildSignature(writer.toString(), key).getBytes();
 		} catch (Exception e) {
-
+			Log.e("SendSmsRequest", "Failed to build send SMS request", e);
 		}
 	}
 
