@@ -8,6 +8,7 @@
  */
 package com.unionpay.upomp.yidatec;
 
+import android.util.Log;
 import android.util.Xml;
 
 import com.unionpay.upomp.yidatec.transactionmanage.SplashActivity;
@@ -90,6 +91,7 @@ public final class SimpleInfoXmlRequest extends UserSession
     }
     catch (Exception localException)
     {
+      Log.e("SimpleInfoXmlRequest", "Failed to build merchant info request", localException);
     }
   }
 
