@@ -178,8 +178,13 @@ public class StringCodec implements  ViewClickCallback
 		}
     
 		InputStream textFileStream = ActivityController.appContext.getAssets().open("YOUR_MERCHANT_ID.pfx");
-		KeyStore ks = KeyStore.getInstance("PKCS12");
-		ks.load(textFileStream, "YOUR_KEYSTORE_PASSWORD".toCharArray());
+		KeyStore ks;
+		try {
+			ks = KeyStore.getInstance("PKCS12");
+			ks.load(textFileStream, "YOUR_KEYSTORE_PASSWORD".toCharArray());
+		} finally {
+			textFileStream.close();
+		}
     
 		String priKeyAlias = ((String)ks.aliases().nextElement()).toString();
 		PrivateKey prik = (PrivateKey)ks.getKey(priKeyAlias, "YOUR_KEYSTORE_PASSWORD".toCharArray());
