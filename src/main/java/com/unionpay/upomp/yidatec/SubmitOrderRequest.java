@@ -1,5 +1,6 @@
 package com.unionpay.upomp.yidatec;
 
+import android.util.Log;
 import android.util.Xml;
 
 import java.io.ByteArrayOutputStream;
@@ -81,7 +82,9 @@ public final class SubmitOrderRequest extends UserSession {
 			
 			this.requestBytes = URLEncoder.encode(writer.toString()).getBytes();
 
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			Log.e("SubmitOrderRequest", "Failed to build SubmitOrder request", e);
+		}
 	}
 
 	@Override
