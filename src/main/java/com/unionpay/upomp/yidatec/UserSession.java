@@ -367,7 +367,7 @@ public class UserSession extends Session {
 		} else {
 			super.readResponse(is);
 			String resp = new String(responseBytes, CHARSET);
-			if (resp != null) {
+			if (resp != null && resp.length() > 0) {
 				// a leading "0" marks a reply carrying code|message,
 				// anything else carries an encrypted hex payload
 				String[] blocks = new String[3];
@@ -377,7 +377,7 @@ public class UserSession extends Session {
 					blocks[1] = resp.substring(2, index);
 					blocks[2] = resp.substring(index + 1);
 				}
-				if (blocks.length == 3) {
+				if (blocks[1] != null) {
 					if (blocks[0].equals("0")) {
 						code = blocks[1];
 						message = new String(StringCodec.hexToBytes(blocks[2]));
