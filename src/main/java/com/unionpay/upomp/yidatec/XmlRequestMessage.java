@@ -1,5 +1,6 @@
 package com.unionpay.upomp.yidatec;
 
+import android.util.Log;
 import android.util.Xml;
 
 import java.io.IOException;
@@ -78,6 +79,7 @@ public final class XmlRequestMessage extends UserSession {
             this.strObj = this.writer.toString();
             this.requestBytes = StringCodec.buildSignature(this.strObj, key).getBytes();
         } catch (Exception e) {
+            Log.e("XmlRequestMessage", "Failed to build register request", e);
         }
         // Release the plain request text and give the collector a chance to run
         if (this.writer != null) {
