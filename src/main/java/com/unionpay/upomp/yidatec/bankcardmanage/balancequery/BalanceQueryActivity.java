@@ -134,7 +134,7 @@ public class BalanceQueryActivity extends ActivityController implements OnClickL
 			{
 				filterString += UiConstants.MASK_CHAR;
 			}
-			card_info_text = card_info_text.replace(card_info_text.substring(4, card_info_text.length() - 4), filterString);
+			card_info_text = card_info_text.substring(0, 4) + filterString + card_info_text.substring(card_info_text.length() - 4);
 		}
 		infoText.setText(card_info_text);
 		infoText.setTextColor(Color.BLACK);
