@@ -153,12 +153,12 @@ public class BankCardBindResultActivity extends ActivityController implements
 			// Mask everything except the first and last four digits
 			if (len > 8) {
 				int mCount = len - 8;
-				String middle = cardNo.substring(4, len - 4);
 				String replacement = "";
 				for (int i = 0; i < mCount; i++) {
 					replacement += "*";
 				}
-				cardNumberValue.setText(cardNo.replace(middle, replacement));
+				cardNumberValue.setText(cardNo.substring(0, 4) + replacement
+						+ cardNo.substring(len - 4));
 			} else {
 				cardNumberValue.setText(cardNo);
 			}
