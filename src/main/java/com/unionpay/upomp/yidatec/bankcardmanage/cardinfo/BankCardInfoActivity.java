@@ -194,8 +194,8 @@ public class BankCardInfoActivity extends ActivityController implements
 			String stars = "";
 			for (int i = 0; i < cardNum.length() - 8; ++i)
 				stars = String.valueOf(stars) + "*";
-			cardNum = cardNum.replace(cardNum.substring(4,
-					cardNum.length() - 4), stars);
+			cardNum = cardNum.substring(0, 4) + stars
+					+ cardNum.substring(cardNum.length() - 4);
 		}
 		tvRightName2.setText(cardNum);
 		tvRightName2.setGravity(Gravity.CENTER_VERTICAL);
