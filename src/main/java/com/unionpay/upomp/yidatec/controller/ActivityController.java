@@ -74,6 +74,7 @@ public class ActivityController extends Activity implements NetListener {
 		if (payInfo == null) {
 			payInfo = new ResponseParser();
 			if (payInfo.result.equals(UiConstants.failedResult)) {
+				payInfo = null;
 				return null;
 			}
 		}
@@ -374,7 +375,7 @@ public class ActivityController extends Activity implements NetListener {
 			DialogInterface.OnClickListener cancelListener) {
 		dismissDialogs();
 		posListener = okListener;
-		negListener = null;
+		negListener = cancelListener;
 		this.dialogTitle = title;
 		this.dialogMessage = message;
 		this.dialogId = 256;
