@@ -193,6 +193,8 @@ public class SplashActivity extends ActivityController implements View.OnClickLi
     catch (Exception localException)
     {
       localException.printStackTrace();
+      SplashActivity.handler.post(new SplashErrorRunnable(paramSplashActivity));
+      return;
     }
     paramSplashActivity.orderDetails[1] = orderInfo.merchantOrderId;
     String str4 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Calendar.getInstance().getTimeInMillis()));
