@@ -395,6 +395,11 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
 
     protected void onDestroy()
     {
+        if(countdownTimer != null)
+        {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         if(helpView != null)
         {
             helpView.setBackgroundDrawable(null);
@@ -504,7 +509,7 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
                 return;
             }
             lastUsername = s;
-            usernameAvailable = true;
+            usernameAvailable = false;
             runOnUiThread(refreshUiTask);
             UsernameCheckRequest usernamecheckrequest = new UsernameCheckRequest(this, s);
             usernamecheckrequest.cardRequest = new UsernameCheckResult(usernamecheckrequest, usernamecheckrequest.cardNumber, usernamecheckrequest.cardName, usernamecheckrequest.cardType);
@@ -546,12 +551,12 @@ public class RegisterActivity extends UserActivity implements View.OnClickListen
                 querytask.start();
                 
                 canSendCode = false;
+                countdownSeconds = 60;
                 verifyCodeRow.setButtonText((new StringBuilder(String.valueOf(countdownSeconds))).toString());
                 if(countdownTimer == null)
                 {
                     countdownTimer = new Timer();
                 }
-                countdownSeconds = 60;
                 countdownTimer.schedule(new RegisterTimerTask(this), 0L, 1000L);
                 
                 return;
