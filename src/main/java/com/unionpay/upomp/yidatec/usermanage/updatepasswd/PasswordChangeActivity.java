@@ -364,8 +364,8 @@ public class PasswordChangeActivity extends AccountActivity implements View.OnCl
 				request.encryptedPassword = this.oldPassword;
 				request.encryptedNewPassword = this.newPassword;
 				String confirmValue = this.confirmPassword;
-				// the confirmation value is read but the request keeps its own field
-				request.confirmPassword = request.confirmPassword;
+				// the confirmation value is carried on the request
+				request.confirmPassword = confirmValue;
 				request.phoneNumber = this.mobile;
 				request.verifyCode = smsCode;
 				this.task = new PasswordChangeTask(this,
@@ -469,6 +469,10 @@ public class PasswordChangeActivity extends AccountActivity implements View.OnCl
 
 	@Override
 	protected void onDestroy() {
+		if (this.timer != null) {
+			this.timer.cancel();
+			this.timer = null;
+		}
 		this.task = null;
 		this.oldPasswordValue = "";
 		this.newPasswordValue = "";
