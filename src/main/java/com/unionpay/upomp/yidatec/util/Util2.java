@@ -434,7 +434,7 @@ public class Util2 extends Activity {
 		keyboardHintView.setText(UiConstants.KEYBOARD_TITLE);
 		keyboardHintView.setTextColor(Color.WHITE);
 		keyboardHintView.setLayoutParams(hintParams);
-		keyboardHintView.setTextSize(CommonUtil.dpToPx(12));
+		keyboardHintView.setTextSize(12);
 	
 		LinearLayout inputLayout = new LinearLayout(this);
 		LinearLayout.LayoutParams inputLayParams = new LinearLayout.LayoutParams(
@@ -826,7 +826,7 @@ public class Util2 extends Activity {
 	
 		deleteButton2.setOnTouchListener(new DeleteKeyTouchListener2(this));
 		deleteButton2.setPadding(0, 0, 0, 0);
-		deleteButton2.setLayoutParams(deleteButtonParams);
+		deleteButton2.setLayoutParams(deleteButton2Params);
 		layout8.addView(deleteButton2);
 		
 		LinearLayout layout9 = new LinearLayout(this);
@@ -929,7 +929,7 @@ public class Util2 extends Activity {
 	
 		deleteButton3.setOnTouchListener(new DeleteKeyTouchListener3(this));
 		deleteButton3.setPadding(0, 0, 0, 0);
-		deleteButton3.setLayoutParams(deleteButtonParams);
+		deleteButton3.setLayoutParams(deleteButton3Params);
 		layout10.addView(deleteButton3);
 		
 		LinearLayout layout11 = new LinearLayout(this);
