@@ -65,6 +65,7 @@ public class UpompButton extends Button {
             break;
 
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             setBackgroundDrawable(normalDrawable);
 
             break;
