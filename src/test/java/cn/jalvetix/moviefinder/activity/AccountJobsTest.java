@@ -3,6 +3,7 @@ package cn.jalvetix.moviefinder.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,11 @@ public class AccountJobsTest extends ServerTest {
         type(reg, R.id.register_password_2, "abc123");
         click(reg, R.id.user_register_submit);
         waitUntil(() -> "This phone number is already registered".equals(notice()));
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(reg.getString(R.string.error_notice),
+                ((TextView) refused.findViewById(R.id.dialog_notcie_title)).getText().toString());
+        refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertNull(shadowOf(reg).getNextStartedActivity()); // no way on to the main screen
 
         Activity again = next(reg, R.id.apply_activity_key_bar);
         type(again, R.id.input_phone_accept_activition_code, phone);

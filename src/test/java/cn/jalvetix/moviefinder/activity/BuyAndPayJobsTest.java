@@ -77,10 +77,14 @@ public class BuyAndPayJobsTest extends ServerTest {
 
     /** The seat picker of a show of Night Market at Capital Cinema tomorrow (hall 3, 6 rows of 10), in the zoomed view. */
     private SeatPickerActivity picker(int slot) throws InterruptedException {
+        return picker(slot, "35", "65");
+    }
+
+    private SeatPickerActivity picker(int slot, String price, String theaterPrice) throws InterruptedException {
         Intent i = new Intent(app, SeatPickerActivity.class).putExtra(SeatPickerActivity.TAG_PID, "T1-M3-1-" + slot)
                 .putExtra(SeatPickerActivity.TAG_TID, "T1").putExtra(SeatPickerActivity.TAG_MID, "M3")
                 .putExtra(SeatPickerActivity.TAG_HID, "T1-H3").putExtra(SeatPickerActivity.TAG_HALLNAME, "Hall 3")
-                .putExtra(SeatPickerActivity.TAG_DARENPRICE, "35").putExtra(SeatPickerActivity.TAG_THEATERPRICE, "65")
+                .putExtra(SeatPickerActivity.TAG_DARENPRICE, price).putExtra(SeatPickerActivity.TAG_THEATERPRICE, theaterPrice)
                 .putExtra(SeatPickerActivity.TAG_MOVIEDIME, "2D").putExtra(SeatPickerActivity.TAG_IMAX, "0")
                 .putExtra(SeatPickerActivity.TAG_PLAY_TIME, "16:00")
                 .putExtra(SeatPickerActivity.TAG_PLAY_DATE, LocalDate.now().plusDays(1).toString())
@@ -148,7 +152,8 @@ public class BuyAndPayJobsTest extends ServerTest {
 
     @Test
     public void theSeatRulesRefuseLoneSeatsAtEitherEndGapsOtherRowsAndAFifthSeat() throws Exception {
-        SeatPickerActivity a = picker(4);
+        SeatPickerActivity a = picker(4, "35.5", "65.5"); // prices with cents, as the app's float sums allow
+        assertEquals(View.VISIBLE, a.findViewById(R.id.theater_price_view).getVisibility());
         tap(a, 0, 1);
         assertEquals(a.getString(R.string.invalid_for_left), verdict(a));
         tap(a, 0, 1);
@@ -299,6 +304,21 @@ public class BuyAndPayJobsTest extends ServerTest {
         Intent done = next(a);
         assertEquals(PayCompleteActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("T1", done.getStringExtra("tid"));
+    }
+
+    @Test
+    public void theCouponScreenTakesATapOnPointsStillOnTheirWayAndAnotherCouponStartsItsSumsAfresh() throws Exception {
+        login();
+        ItemAdapter<CouponItem> coupons = coupons();
+        Activity showtimes = Robolectric.buildActivity(Activity.class).setup().get();
+        CouponActivity.launch(showtimes, coupons, coupons.size(), "T1");
+        ActivityController<CouponActivity> c = Robolectric.buildActivity(CouponActivity.class, next(showtimes)).create();
+        CouponActivity a = c.get();
+        a.findViewById(R.id.coupon_user_selected_spend_score).performClick(); // no points known yet
+        c.start().resume().visible();
+        a.findViewById(R.id.coupon_count_increase).performClick();
+        ((RadioGroup) a.findViewById(R.id.coupon_list_view)).check(1); // the 45 yuan coupon, one of it
+        assertEquals("45.0", ((TextView) a.findViewById(R.id.coupon_sum_price)).getText().toString());
     }
 
     @Test

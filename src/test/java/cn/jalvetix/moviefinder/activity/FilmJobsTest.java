@@ -19,6 +19,7 @@ import cn.jalvetix.moviefinder.MovieFinderApp;
 import cn.jalvetix.moviefinder.R;
 import cn.jalvetix.moviefinder.model.ServerTest;
 import cn.jalvetix.moviefinder.model.item.CouponItem;
+import cn.jalvetix.moviefinder.model.item.TheaterItem;
 
 import com.google.android.maps.GeoPoint;
 
@@ -228,6 +229,17 @@ public class FilmJobsTest extends ServerTest {
         screen.findViewById(R.id.movie_order_day1).performClick();
         assertTrue(grid.isShown());
         assertEquals(3, grid.getAdapter().getCount());
+
+        // a theater listed as selling coupons that the server has none of: it opens without the coupon bar
+        TheaterItem sold = new TheaterItem();
+        sold.setId("T4");
+        sold.setName("Pearl River Cinema");
+        sold.setStatus("0");
+        sold.setCoupon("1");
+        TheaterShowtimeActivity.launch(screen, sold, null, false);
+        TheaterShowtimeActivity none = next(screen, TheaterShowtimeActivity.class);
+        waitUntil(() -> none.findViewById(R.id.theater_movies_info_view).isShown());
+        assertTrue(!none.findViewById(R.id.theater_coupon_bar).isShown());
     }
 
     @Test

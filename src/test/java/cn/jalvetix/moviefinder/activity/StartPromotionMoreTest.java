@@ -159,6 +159,17 @@ public class StartPromotionMoreTest extends ServerTest {
     }
 
     @Test
+    public void aFailedVersionRequestStillOpensTheMainScreen() throws Exception {
+        String latest = AppServer.latestVersion;
+        AppServer.latestVersion = null; // the stand-in then drops the version request unanswered
+        try {
+            assertEquals(MainActivity.class.getName(), next(splash()).getComponent().getClassName());
+        } finally {
+            AppServer.latestVersion = latest;
+        }
+    }
+
+    @Test
     public void autoLoginThenAnUnchangedCityVersionReadsTheCitiesFromTheDb() throws Exception {
         app.setAutoLoginFlag(true);
         app.setUserNameForRem("13800138000");
@@ -246,6 +257,15 @@ public class StartPromotionMoreTest extends ServerTest {
         assertEquals(Intent.ACTION_CALL, shadowOf(about).getNextStartedActivity().getAction());
         about.findViewById(R.id.about_ikamoviefinder_logo).performClick();
         assertEquals(app.getString(R.string.company_home), shadowOf(about).getNextStartedActivity().getDataString());
+
+        // opened offline, its bars are not set up; Back once the network is back only warns before quitting
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MoreActivity offline = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        offline.onBackPressed();
+        assertEquals(app.getString(R.string.confirm_quit_app), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -184,6 +184,10 @@ public class TheaterJobsTest extends ServerTest {
                 && "T4".equals(app.getTheaterAdapter().get(0).getId()));
         assertEquals("440", app.getCurrentCity().getId());
         assertEquals("广州", text(a.getWindow().getDecorView(), R.id.city_text));
+        // its one theater has no position (0, 0), so the map keeps the street zoom (15): 0.01 degree is 233 px
+        MapView map = a.findViewById(R.id.mapView);
+        int y = map.getProjection().toPixels(new GeoPoint(23129000, 113264000), null).y;
+        assertEquals(233, y - map.getProjection().toPixels(new GeoPoint(23139000, 113264000), null).y, 1);
     }
 
     private static Dialog pickCity(Activity a) {
