@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: pick and lock seats, confirm and pay, buy coupons, see the orders. */
+/** Pick and lock seats, confirm and pay, buy coupons, see the orders. */
 public class BuyAndPayJobsTest extends ServerTest {
     private static final String PHONE = "13912345678";
     private MovieFinderApp app;

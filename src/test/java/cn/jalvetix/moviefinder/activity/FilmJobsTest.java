@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Films and showtimes (issue 10): each job from its screen's Intent against the stand-in server. */
+/** Films and showtimes: each job from its screen's Intent against the stand-in server. */
 public class FilmJobsTest extends ServerTest {
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent i = shadowOf(from).getNextStartedActivity();

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AppServer;
 
-/** Issue 8: the start's other branches, the promotions and the More tab's pages, against the stand-ins. */
+/** The start's other branches, the promotions and the More tab's pages, against the stand-ins. */
 public class StartPromotionMoreTest extends ServerTest {
     private final MovieFinderApp app = (MovieFinderApp) RuntimeEnvironment.getApplication();
 

@@ -46,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 9: theaters near the device, the city picker, a theater's location and the favorites. */
+/** Theaters near the device, the city picker, a theater's location and the favorites. */
 public class TheaterJobsTest extends ServerTest {
 
     /** Runs the app's start (uid, city list) as the launcher would and returns the app. */
