@@ -7,7 +7,7 @@ package com.unionpay.upomp.yidatec;
 
 public final class BalanceQueryTask extends NetDispatcher
 {
-    public BalanceQueryResponse result;
+    public BalanceQueryRequest result;
     public BankCardInfo card;
     public String detail;
     private ResultListener listener;

@@ -139,7 +139,7 @@ public final class HttpWorker extends Communicator {
 					&& (session.code.equals("0000")
 							|| (session instanceof FullInfoXmlRequest)
 							|| (session instanceof BindCardInfoRequest)
-							|| (session instanceof BalanceQueryResponse))) {
+							|| (session instanceof BalanceQueryRequest))) {
 				handler.onSuccess(session, responseCode, responseMessage);
 			} else if (!worker.cancelled) {
 				handler.log(new StringBuilder(String.valueOf(logTag)).append(

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.unionpay.upomp.yidatec.R;
 import com.unionpay.upomp.yidatec.ResultListener;
 import com.unionpay.upomp.yidatec.UserSession;
-import com.unionpay.upomp.yidatec.BalanceQueryResponse;
+import com.unionpay.upomp.yidatec.BalanceQueryRequest;
 import com.unionpay.upomp.yidatec.BalanceQueryTask;
 import com.unionpay.upomp.yidatec.BankCardInfo;
 import com.unionpay.upomp.yidatec.QueryCallback2;
@@ -48,7 +48,7 @@ public class BalanceQueryActivity extends ActivityController implements OnClickL
 	private LinearLayout tipsLayout;
 	private LinearLayout tipsBottomLayout;
 	private Button backButton;
-	public BalanceQueryResponse response;
+	public BalanceQueryRequest response;
 
 	public static BankCardInfo getCardInfo(BalanceQueryActivity activity) {
 		return activity.cardInfo;
@@ -326,7 +326,7 @@ public class BalanceQueryActivity extends ActivityController implements OnClickL
 			
 			showProgressDialog(UiConstants.QUERYING_MESSAGE, true, new QueryCallback2(this));
 			
-			queryTask.result = new BalanceQueryResponse(queryTask, queryTask.card, queryTask.detail);
+			queryTask.result = new BalanceQueryRequest(queryTask, queryTask.card, queryTask.detail);
 			
 			
 			queryTask.execute(queryTask.result);
@@ -354,7 +354,7 @@ public class BalanceQueryActivity extends ActivityController implements OnClickL
 	@Override
 	public final void onResult(UserSession paramUserSession) {
 		
-		response = (BalanceQueryResponse)paramUserSession;
+		response = (BalanceQueryRequest)paramUserSession;
 		
 		handler.post(new UpdateRunnable(this));
 	}

@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
-public final class BalanceQueryResponse extends UserSession
+public final class BalanceQueryRequest extends UserSession
 {
   public String firstValue;
   public String secondValue;
@@ -25,7 +25,7 @@ public final class BalanceQueryResponse extends UserSession
   private StringWriter writer;
   private String xmlString;
 
-  public BalanceQueryResponse(MessageHandler handler, BankCardInfo cardInfo, String pin)
+  public BalanceQueryRequest(MessageHandler handler, BankCardInfo cardInfo, String pin)
   {
     super(handler);
     this.title = UiConstants.MESSAGE_TYPES[0];
@@ -99,7 +99,7 @@ public final class BalanceQueryResponse extends UserSession
     }
     catch (Exception exception)
     {
-      Log.e("BalanceQueryResponse", "Failed to build balance query request", exception);
+      Log.e("BalanceQueryRequest", "Failed to build balance query request", exception);
     }
     finally
     {
