@@ -1,7 +1,7 @@
 /*
  * Builds a signed XML balance-query request from a bank card and PIN when constructed, and later
  * reads the server's XML reply into its fields. The constructor leaves the signed bytes in
- * requestData. parseResponse fills responseCode, responseMessage, firstValue and secondValue,
+ * requestBytes. parseResponse fills responseCode, responseMessage, firstValue and secondValue,
  * which UpdateRunnable reads once the exchange ends.
  */
 package com.unionpay.upomp.yidatec;
@@ -94,7 +94,7 @@ public final class BalanceQueryRequest extends UserSession
       String signed = StringCodec.buildSignature(this.xmlString, key);
       this.requestBytes = signed.getBytes();
       // The return still runs the finally block, so clearBuffers runs both on success and after an
-      // exception; after an exception requestData is never assigned here.
+      // exception; after an exception requestBytes is never assigned here.
       return;
     }
     catch (Exception exception)
