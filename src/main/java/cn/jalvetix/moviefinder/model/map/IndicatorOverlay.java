@@ -18,7 +18,6 @@ import com.mapbar.android.maps.Projection;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 import java.util.TimerTask;
 
 public class IndicatorOverlay extends ItemizedOverlay<OverlayItem> {
@@ -42,7 +41,6 @@ public class IndicatorOverlay extends ItemizedOverlay<OverlayItem> {
 	
 	GeoPoint mLastPressed;
 	MoveToPoint mTask;
-	Timer mTimer;
 	final int STD_TIME = 500;//所谓标准时间
 	int mTouchState = 0;     //0为正常，0x0001表示长按，0x0002表示滑动
 	long mLastPressedTime;
@@ -66,7 +64,6 @@ public class IndicatorOverlay extends ItemizedOverlay<OverlayItem> {
 		mMarker = indicator;
 		mGeoList = new ArrayList<OverlayItem>();
 		mChangable = false;
-		mTimer = null;
 		mTask = new MoveToPoint();
 		mSelected = false;
 	    mContext = context;

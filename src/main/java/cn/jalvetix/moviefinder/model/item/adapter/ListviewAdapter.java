@@ -35,7 +35,6 @@ public class ListviewAdapter extends SimpleAdapter {
   private Context mContext;
   private LayoutInflater mInflater;
   private ImageLoader imageLoader;
-  private ViewBinder mViewBinder;
 
   public ListviewAdapter(Context context, List<? extends Map<String, ?>> data, int resource, String[] from,
       int[] to, ImageLoader imageLoader) {
