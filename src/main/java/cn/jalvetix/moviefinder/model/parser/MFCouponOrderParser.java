@@ -64,7 +64,6 @@ public class MFCouponOrderParser extends DefaultBasicParser<ItemAdapter<CouponIt
 			throws SAXException {
 		super.endElement(uri, localName, qName);
 		mBuffer.delete(0, mBuffer.length());
-		currentState = 0;
 		if(COUPONORDER_KEY.equals(localName)){
 			adapter.add(item);
 			item = null;
@@ -78,31 +77,31 @@ public class MFCouponOrderParser extends DefaultBasicParser<ItemAdapter<CouponIt
 		switch (currentState) {
 		case COUPON_OID:
 			if(item != null)
-				item.setOid(mBuffer.append(ch, start, length).toString());
+				item.setOid(text());
 			break;
 		case COUPON_TELEPPHONE:
 			if(item != null)
-				item.setTelephone(mBuffer.append(ch, start, length).toString());
+				item.setTelephone(text());
 			break;
 		case COUPON_COUNT:
 			if(item != null)
-				item.setCount(mBuffer.append(ch, start, length).toString());
+				item.setCount(text());
 			break;
 		case COUPON_PRICE:
 			if(item != null)
-				item.setCouponPrice(mBuffer.append(ch, start, length).toString());
+				item.setCouponPrice(text());
 			break;
 		case COUPON_COMMISSIONCHARGE:
 			if(item != null)
-				item.setCommissionCharge(mBuffer.append(ch, start, length).toString());
+				item.setCommissionCharge(text());
 			break;
 		case COUPON_MAXAVAILABLEPOINTS:
 			if(item != null)
-				item.setMaxAvailablePoints(mBuffer.append(ch, start, length).toString());
+				item.setMaxAvailablePoints(text());
 			break;
 		case COUPON_SOURCEWORDDESCRIPTION:
 			if(item != null)
-				item.setProvideSource(mBuffer.append(ch, start, length).toString());
+				item.setProvideSource(text());
 			break;
 		case ERROR_MESSAGE:
 			if(adapter != null){
@@ -113,6 +112,7 @@ public class MFCouponOrderParser extends DefaultBasicParser<ItemAdapter<CouponIt
 		default:
 			break;
 		}
+		currentState = 0;
 	}
 
 }
