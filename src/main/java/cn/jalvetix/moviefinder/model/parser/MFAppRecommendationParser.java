@@ -125,6 +125,7 @@ public class MFAppRecommendationParser extends BasicParser {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
+		currentState = 0;
 		if(APPS_KEY.equals(localName)){
 			if(darenAppList != null){
 				mDarenAppAdapter.setList(darenAppList);
@@ -208,7 +209,6 @@ public class MFAppRecommendationParser extends BasicParser {
 		default:
 			break;
 		}
-		currentState = 0;
 	}
 
 

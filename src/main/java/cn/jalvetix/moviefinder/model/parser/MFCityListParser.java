@@ -90,7 +90,6 @@ public class MFCityListParser extends DefaultBasicParser<CityAdapter> {
 		default:
 			break;
 		}
-		currentState = 0;
 	}
 	
 	

@@ -112,7 +112,6 @@ public class MFCouponOrderParser extends DefaultBasicParser<ItemAdapter<CouponIt
 		default:
 			break;
 		}
-		currentState = 0;
 	}
 
 }
