@@ -49,7 +49,7 @@ public class HashUtil implements ViewClickCallback
 	}
 
 	/**
-	 * 生成摘要，返回值为字符串
+	 * 生成摘要，返回值为字符串（Base64）
 	 *
 	 * @param strSrc
 	 * @return
@@ -65,7 +65,7 @@ public class HashUtil implements ViewClickCallback
 			sha.reset();
 			sha.update(strSrc.getBytes(strEncName));
 			bt = sha.digest();
-			strret = new String(bt, strEncName);
+			strret = Base64.encode(bt);
 		}
 		catch (Exception ex)
 		{

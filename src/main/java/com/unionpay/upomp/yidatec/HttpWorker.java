@@ -24,6 +24,7 @@ public final class HttpWorker extends Communicator {
 	private static String timeoutMessage = UiConstants.connectTimeoutText;
 	private static String errorMessage = UiConstants.requestFailedText;
 	private static String logTag = "HttpClient>>";
+	private static final int TIMEOUT = 60 * 1000;
 	private static String cookie;
 
 	public HttpWorker(int initialWorkerNum, int currWorkerNum, Context context) {
@@ -209,6 +210,8 @@ public final class HttpWorker extends Communicator {
 		if (cookie != null && cookie.length() > 0) {
 			conn.setRequestProperty("Cookie", cookie);
 		}
+		conn.setConnectTimeout(TIMEOUT);
+		conn.setReadTimeout(TIMEOUT);
 		conn.setDoInput(true);
 		return conn;
 	}

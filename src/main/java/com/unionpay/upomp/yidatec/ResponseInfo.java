@@ -13,6 +13,7 @@ public final class ResponseInfo {
 
 	public ResponseInfo(ResponseParser owner) {
 		this.owner = owner;
+		this.title = "";
 		this.body = "";
 	}
 

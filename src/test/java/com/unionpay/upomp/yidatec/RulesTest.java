@@ -1,6 +1,7 @@
 package com.unionpay.upomp.yidatec;
 
 import static com.unionpay.upomp.yidatec.Upomp.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.widget.Button;
 
 import com.unionpay.upomp.yidatec.util.Util1;
 import com.unionpay.upomp.yidatec.util.Util2;
+
+import java.net.HttpURLConnection;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,5 +74,19 @@ public class RulesTest {
 		assertEquals("", CommonUtil.checkPasswordStrength("abc123"));
 		assertEquals(UiConstants.FOUR_DIGITS_TOO_LONG, CommonUtil.checkFourDigits("20301"));
 		assertEquals("", CommonUtil.checkFourDigits("12"));
+	}
+
+	@Test
+	public void configDigestAndConnectionsHoldUp() throws Exception {
+		// a stored configuration whose primary section names no title
+		ResponseParser config = new ResponseParser();
+		config.parse("<config><primary/></config>");
+		assertEquals("", config.getPrimaryInfo().title);
+		// the digest as text keeps every byte
+		assertArrayEquals(HashUtil.digestToBytes("123456"), Base64.decode(HashUtil.digestToString("123456")));
+		// a server that takes the connection and never answers is given up on
+		HttpURLConnection conn = HttpWorker.openHttpConnection("http://127.0.0.1/upomp/", "POST");
+		assertEquals(60000, conn.getConnectTimeout());
+		assertEquals(60000, conn.getReadTimeout());
 	}
 }
