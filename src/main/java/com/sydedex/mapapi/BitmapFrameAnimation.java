@@ -46,12 +46,6 @@ final class BitmapFrameAnimation extends Animation {
         int halfHeight = this.bounds.height() / 2;
         this.bounds.set(x - halfWidth, y - halfHeight, x + halfWidth, y
                 + halfHeight);
-        // draw itself also advances the index and wraps to 0 past the last frame, so every draw
-        // and every advanceFrame call moves one frame on.
-        this.frameIndex++;
-        if (this.frameIndex >= this.frames.length) {
-            this.frameIndex = 0;
-        }
         canvas.drawBitmap(this.frames[this.frameIndex], this.bounds.left,
                 this.bounds.top, null);
     }
