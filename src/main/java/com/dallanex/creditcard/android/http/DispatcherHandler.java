@@ -22,20 +22,22 @@ final class DispatcherHandler extends Handler {
 				return;
 			}
 		}
-		// all six workers busy: try again in a second
-		if (thread.owner.busyMask == 63) {
-			Message message = Message.obtain();
-			message.obj = msg.obj;
-			thread.owner.dispatcherHandler.sendMessageDelayed(message, 1000);
-			return;
-		}
-		for (int i = 0; i < 6; i++) {
-			if ((thread.owner.busyMask & (1 << i)) == 0) {
-				workerId = i;
-				break;
+		synchronized (thread.owner) {
+			// all six workers busy: try again in a second
+			if (thread.owner.busyMask == 63) {
+				Message message = Message.obtain();
+				message.obj = msg.obj;
+				thread.owner.dispatcherHandler.sendMessageDelayed(message, 1000);
+				return;
 			}
+			for (int i = 0; i < 6; i++) {
+				if ((thread.owner.busyMask & (1 << i)) == 0) {
+					workerId = i;
+					break;
+				}
+			}
+			thread.owner.busyMask |= 1 << workerId;
 		}
-		thread.owner.busyMask |= 1 << workerId;
 		Message message = Message.obtain();
 		message.obj = msg.obj;
 		thread.owner.workerHandlers[workerId].sendMessage(message);

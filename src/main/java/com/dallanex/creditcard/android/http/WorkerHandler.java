@@ -148,6 +148,8 @@ final class WorkerHandler extends Handler {
 				}
 			}
 		}
-		worker.owner.busyMask &= ~(1 << worker.workerIndex);
+		synchronized (worker.owner) {
+			worker.owner.busyMask &= ~(1 << worker.workerIndex);
+		}
 	}
 }
