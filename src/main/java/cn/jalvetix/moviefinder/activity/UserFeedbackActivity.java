@@ -218,6 +218,9 @@ public class UserFeedbackActivity extends Activity implements View.OnClickListen
 	}
 
 	private void showResultDialog(int resultCode) {
+		if (isFinishing()) {
+			return;
+		}
 
 		LayoutInflater inFlater = LayoutInflater.from(this);
 		View dialog = inFlater.inflate(R.layout.dialog_notice, null);

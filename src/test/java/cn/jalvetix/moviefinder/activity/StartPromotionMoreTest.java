@@ -286,6 +286,17 @@ public class StartPromotionMoreTest extends ServerTest {
         String[] posted = AppServer.FEEDBACK.get(sent);
         assertArrayEquals(new String[] { "More 3D shows [me@mail.example]", "2", "1" },
                 new String[] { posted[1], posted[2], posted[3] });
+
+        // left while sending (Back finishes the screen): the reply that comes after shows nothing
+        ActivityController<UserFeedbackActivity> left = Robolectric.buildActivity(UserFeedbackActivity.class).setup();
+        ((EditText) left.get().findViewById(R.id.user_feedback_content)).setText("Late");
+        ShadowAlertDialog.reset();
+        left.get().findViewById(R.id.button_feedback_submit).performClick();
+        left.get().finish();
+        left.pause().stop().destroy();
+        View sending = left.get().findViewById(R.id.feedback_sending_view);
+        waitUntil(() -> sending.getVisibility() == View.GONE);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
