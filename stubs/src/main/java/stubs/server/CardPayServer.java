@@ -1,5 +1,5 @@
 /*
- * Stand-in for the card payment plug-in's billing service (http://m.pay.example/apkpay/...). It
+ * Stand-in for the card payment plug-in's billing service (https://m.pay.example/apkpay/...). It
  * serves the orders that the app's stand-in made for channel 1 (Payments), its bank list with
  * logos, help texts, SMS codes that it remembers per phone, the cards bound to a phone and the
  * bank of a card's BIN, and the feedback posted to it (FEEDBACK). It takes payments but completes

@@ -33,27 +33,27 @@ public final class EventDispatcher {
 	}
 
 	public void fetchBankList(Handler dlg) {
-		String url = "http://m.pay.example:80/apkpay/api/getbanklist";
+		String url = "https://m.pay.example/apkpay/api/getbanklist";
 		ArrayList params = new ArrayList();
 		queue.post(url, params, 13, dlg);
 	}
 	
 	public void fetchImage(Handler dlg, int what, String path, String localPath) {
-		String url = "http://m.pay.example:80/apkpay/andimg/" + path;
+		String url = "https://m.pay.example/apkpay/andimg/" + path;
 		ArrayList params = new ArrayList();
 		params.add(new BasicNameValuePair("imageName", localPath + path));
 		queue.download(url, params, what, dlg);
 	}
 	
 	public void fetchHelpInfoList(Handler dlg, int what) {
-		String url = "http://m.pay.example:80/apkpay/api/helpinfolist";
+		String url = "https://m.pay.example/apkpay/api/helpinfolist";
 		ArrayList params = new ArrayList();
 		queue.post(url, params, what, dlg);
 	}
 	
 	public void submitGateway(PayRequest pr, String key, String card, String priCaptcha, 
 			Handler dlg) {
-		String path = "http://m.pay.example:80/apkpay/api/gateway";
+		String path = "https://m.pay.example/apkpay/api/gateway";
 		ArrayList params = new ArrayList();
 		int length = pr.cardNo != null ? pr.cardNo.length() : 0;
 		params.add(new BasicNameValuePair("token", pr.token));
@@ -104,7 +104,7 @@ public final class EventDispatcher {
 		String imsi = DeviceInfo.getImsi(context);
 		params.add(new BasicNameValuePair("imsi", imsi));
 
-		queue.post("http://m.pay.example:80/apkpay/api/feedback", params,
+		queue.post("https://m.pay.example/apkpay/api/feedback", params,
 				101, dlg);
 	}
 
@@ -114,7 +114,7 @@ public final class EventDispatcher {
 		params.add(new BasicNameValuePair("mobileId", number));
 		params.add(new BasicNameValuePair("verifyCode", smsCaptcha));
 
-		queue.post("http://m.pay.example:80/apkpay/api/lastpay", params,
+		queue.post("https://m.pay.example/apkpay/api/lastpay", params,
 				102, dlg);
 	}
 
@@ -124,7 +124,7 @@ public final class EventDispatcher {
 		params.add(new BasicNameValuePair("token", token));
 		params.add(new BasicNameValuePair("tradeNo", orderId));
 
-		queue.post("http://m.pay.example:80/apkpay/api/populate", params, what, dlg);
+		queue.post("https://m.pay.example/apkpay/api/populate", params, what, dlg);
 	}
 
 	public void requestSmsCaptcha(String newPhone, String token, 
@@ -135,7 +135,7 @@ public final class EventDispatcher {
 		params.add(new BasicNameValuePair("token", token));
 		params.add(new BasicNameValuePair("tradeNo", orderId));
 
-		queue.post("http://m.pay.example:80/apkpay/api/sms_captcha", params, 100, dlg);
+		queue.post("https://m.pay.example/apkpay/api/sms_captcha", params, 100, dlg);
 	}
 	
 	public void checkBin(String token, String cardNo, String key, Handler dlg) {
@@ -145,7 +145,7 @@ public final class EventDispatcher {
 		params.add(new BasicNameValuePair("secretCardId", CardCrypto.encrypt
 				(token + "#" + cardNo, key)));
 
-		queue.post("http://m.pay.example:80/apkpay/api/checkbin", params,
+		queue.post("https://m.pay.example/apkpay/api/checkbin", params,
 				104, dlg);
 	}
 }
