@@ -661,6 +661,10 @@ public class CouponActivity extends Activity implements View.OnClickListener,
 
 	// 弹出错误信息提示框
 	private void showNoticeInfo(String resultMsg) {
+		if (isFinishing()) {
+			return;
+		}
+
 		View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_notice, null);
 		TextView dialogTitle = (TextView) dialogView.findViewById(R.id.dialog_notcie_title);
 		TextView content = (TextView) dialogView.findViewById(R.id.error_msg_content);

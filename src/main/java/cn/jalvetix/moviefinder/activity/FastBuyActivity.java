@@ -477,6 +477,10 @@ public class FastBuyActivity extends Activity implements View.OnClickListener, N
 	}
 
 	private void showNoticeDialog(int resultCode) {
+		if (isFinishing()) {
+			return;
+		}
+
 		LayoutInflater inflater = LayoutInflater.from(this);
 		final View dialogView = inflater.inflate(R.layout.dialog_notice, null);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);

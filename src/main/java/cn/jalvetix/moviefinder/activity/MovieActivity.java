@@ -765,6 +765,10 @@ public class MovieActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void showNoticeDialog(int resultCode) {
+		if (isFinishing()) {
+			return;
+		}
+
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View dialogView = inflater.inflate(R.layout.dialog_notice, null);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -521,6 +521,10 @@ public class OrderConfirmationActivity extends Activity implements View.OnClickL
     }
     
     private void showNoticeInfo(String resultMsg) {
+        if (isFinishing()) {
+            return;
+        }
+
 		View view = LayoutInflater.from(OrderConfirmationActivity.this).inflate(R.layout.dialog_notice, null);
 		TextView attentionTitle = (TextView) view.findViewById(R.id.dialog_notcie_title);
     	TextView ticket_show_phone = (TextView) view.findViewById(R.id.error_msg_content);

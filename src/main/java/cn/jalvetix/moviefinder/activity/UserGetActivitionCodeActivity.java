@@ -105,6 +105,10 @@ public class UserGetActivitionCodeActivity extends Activity implements
 	}
 
 	private void showNoticeInfo(int resultCode, String resultMsg) {
+		if (isFinishing()) {
+			return;
+		}
+
 	    LayoutInflater mInflater = LayoutInflater.from(this);
 	    final View noticeView = mInflater.inflate(R.layout.dialog_notice, null);
 	    TextView dialogTitle = (TextView) noticeView.findViewById(R.id.dialog_notcie_title);

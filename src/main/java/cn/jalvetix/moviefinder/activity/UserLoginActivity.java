@@ -346,6 +346,10 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 	 * @param resultMsg 提示具体内容
 	 */
 	private void showDialogMsg(String resultMsg) {
+		if (isFinishing()) {
+			return;
+		}
+
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View dialog = inflater.inflate(R.layout.dialog_notice, null);
 		TextView dialogTitle = (TextView) dialog

@@ -163,6 +163,10 @@ public class UserRegisterActivity extends Activity implements
 	 * @param resultMsg 提示具体内容
 	 */
 	private void showNotcieInfo(int resultCode, String resultMsg) {
+		if (isFinishing()) {
+			return;
+		}
+
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View dialog = inflater.inflate(R.layout.dialog_notice, null);
 		TextView dialogTitle = (TextView) dialog

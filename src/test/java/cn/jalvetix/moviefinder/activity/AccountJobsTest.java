@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.jalvetix.moviefinder.MovieFinderApp;
@@ -118,6 +119,16 @@ public class AccountJobsTest extends ServerTest {
         click(again, R.id.actvition_code_submit_button);
         waitUntil(() -> sent.equals(notice()));
         assertEquals(code, AppServer.lastSms(phone));
+
+        // left while registering (Back finishes the screen): the reply that comes after shows nothing
+        type(reg, R.id.register_user_name, String.format("139%08d", phones++));
+        type(reg, R.id.register_password_1, "abc123");
+        type(reg, R.id.register_password_2, "abc123");
+        ShadowAlertDialog.reset();
+        click(reg, R.id.user_register_submit);
+        reg.finish();
+        waitUntil(() -> reg.findViewById(R.id.register_loading_view).getVisibility() == View.GONE);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
